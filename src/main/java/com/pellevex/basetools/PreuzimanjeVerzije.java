@@ -7,7 +7,7 @@ import com.pellevex.basetools.ui.CopyFile;
 import com.pellevex.basetools.ui.FileRead;
 import com.pellevex.basetools.ui.Ping;
 import com.pellevex.basetools.ui.SystemOut;
-import com.sun.xml.internal.fastinfoset.util.StringArray;
+import com.sun.xml.fastinfoset.util.StringArray;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -11,7 +11,7 @@ import com.pellevex.basetools.ui.IzvjestajFrame;
 import com.pellevex.basetools.ui.SystemOut;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.util.Nazivi;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 
 import java.awt.BorderLayout;

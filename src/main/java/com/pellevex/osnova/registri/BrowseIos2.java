@@ -9,7 +9,7 @@ import com.pellevex.basetools.ui.IzvjestajFrame;
 import com.pellevex.basetools.ui.SystemOut;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.util.Nazivi;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 
 import java.awt.BorderLayout;
@@ -623,7 +623,7 @@ protected void onItemSelect(int aRow, int aColumn, boolean aEditMode, String aNa
  public void sumiranje()
  {
  
-Map<String,Double> saldaKolona = Procedure.vratiSaldoZaKolone(lista, "Duguje", "Potrazuje", "Razlika");
+Map<String,Double> saldaKolona = Procedure.vratiSaldoZaKolone(lista, new String[]{"Duguje", "Potrazuje", "Razlika"});
 
 Double fDuguje = saldaKolona.get("Duguje");
 

@@ -19,7 +19,7 @@ import com.pellevex.basetools.util.StringDocument;
 import com.pellevex.basetools.util.TextUtil;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.osnova.event.KeyListeners;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 
 import java.awt.Component;

@@ -7,7 +7,7 @@ import com.pellevex.basetools.event.ProveraUnosaListener;
 import com.pellevex.basetools.ui.IzvjestajFrame;
 import com.pellevex.basetools.ui.StampaDialog;
 import com.pellevex.basetools.util.NumberDocument;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 
 import java.awt.Component;

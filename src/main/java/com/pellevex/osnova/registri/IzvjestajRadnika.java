@@ -423,19 +423,19 @@ public class IzvjestajRadnika extends IzvjestajMrezaFrame {
 	 * txtOdjeljenje does not exist otherwise.
 	 */
 	public void saEkrana() {
-		Sifraod = com.pellevex.util.NumberUtil.strToIntDef(txtSifraod.getText().trim(), 0);
-		Sifrado = com.pellevex.util.NumberUtil.strToIntDef(txtSifrado.getText().trim(), 0);
-		org = com.pellevex.util.NumberUtil.strToIntDef(txtOrg.getText().trim(), 0);
-		rj = com.pellevex.util.NumberUtil.strToIntDef(txtRj.getText().trim(), 0);
+		Sifraod = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtSifraod.getText().trim(), 0);
+		Sifrado = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtSifrado.getText().trim(), 0);
+		org = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtOrg.getText().trim(), 0);
+		rj = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtRj.getText().trim(), 0);
 		if (opcijaVodovodBijeljina) {
-				odjeljenje = com.pellevex.util.NumberUtil.strToIntDef(txtOdjeljenje.getText().trim(), 0);
+				odjeljenje = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtOdjeljenje.getText().trim(), 0);
 		}
-		kv = com.pellevex.util.NumberUtil.strToIntDef(txtKv.getText().trim(), 0);
-		radnomesto = com.pellevex.util.NumberUtil.strToIntDef(txtRadnomesto.getText().trim(), 0);
+		kv = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtKv.getText().trim(), 0);
+		radnomesto = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtRadnomesto.getText().trim(), 0);
 		pol = txtPol.getText().trim();
 		zaposleni = txtZaposleni.getText().trim();
 		sindikat = txtSindikat.getText().trim();
-		mesto = com.pellevex.util.NumberUtil.strToIntDef(txtMesto.getText().trim(), 0);
+		mesto = com.pellevex.basetools.util.NumberUtil.strToIntDef(txtMesto.getText().trim(), 0);
 	}
 
 	/**
@@ -609,7 +609,7 @@ public class IzvjestajRadnika extends IzvjestajMrezaFrame {
 								txtSindikat.getText().trim().equalsIgnoreCase(
 										"D") ? "DA"
 										: "NE")) : "");
-		paramsMap.put("NULL_DATUM", com.pellevex.util.Util.strToDate("01.01.0001"));
+		paramsMap.put("NULL_DATUM", com.pellevex.basetools.util.Util.strToDate("01.01.0001"));
 		// Under the flag the report labels read Sektor and Služba, matching the form labels.
 		paramsMap.put("org_label", opcijaVodovodBijeljina ? "Sektor: " : "Org. jed:");
 		paramsMap.put("rj_label", opcijaVodovodBijeljina?"Služba: " : "RJ:");

@@ -16,9 +16,9 @@ import com.pellevex.basetools.util.DateDocument;
 import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.osnova.event.KeyListeners;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

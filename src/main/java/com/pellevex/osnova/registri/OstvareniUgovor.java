@@ -27,9 +27,9 @@ import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.basetools.util.StringDocument;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.osnova.event.KeyListeners;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 
 import java.awt.BorderLayout;
 import java.awt.event.FocusListener;
@@ -333,7 +333,7 @@ public class OstvareniUgovor extends ServisFrame {
         // Leaving the document number proposes the first free DOK for this company and skips every
         // other check.
         if(control == txtDok) {
-           java.util.List<Object> paramsRbr =new java.util.ArrayList<Object>();
+           java.util.ArrayList<Object> paramsRbr =new java.util.ArrayList<Object>();
            paramsRbr.add(new Integer(Procedure.sifra_preduzeca));
            PrviSlobodanBrojListener.pronadji(txtDok,
            "REALIZOVANUGOVOR", "DOK", " where SIFRAP=?  ",paramsRbr);

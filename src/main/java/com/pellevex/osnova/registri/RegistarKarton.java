@@ -23,9 +23,9 @@ import com.pellevex.osnova.browse.BrowseListener;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.osnova.event.KeyListeners;
 import com.pellevex.util.Nazivi;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -20,10 +20,10 @@ import com.pellevex.basetools.util.SelectOneDocument;
 import com.pellevex.basetools.util.StringDocument;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.osnova.event.KeyListeners;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.PrevodCirilica;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

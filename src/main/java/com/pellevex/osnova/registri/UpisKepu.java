@@ -9,7 +9,7 @@ import com.pellevex.basetools.ui.IzvjestajFrame;
 import com.pellevex.basetools.util.DateDocument;
 import com.pellevex.osnova.db.Procedure;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 
 import java.awt.Component;
 import java.awt.Container;

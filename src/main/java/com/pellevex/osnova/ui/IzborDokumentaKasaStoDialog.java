@@ -11,7 +11,7 @@ import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.basetools.util.SelectFirstStringDocument;
 import com.pellevex.osnova.event.KeyListeners;
 import com.pellevex.util.Nazivi;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 
 import java.awt.Color;

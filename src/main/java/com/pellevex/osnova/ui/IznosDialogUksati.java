@@ -8,7 +8,7 @@ import com.pellevex.basetools.util.ImageCache;
 import com.pellevex.basetools.util.PelleVex;
 import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.osnova.event.KeyListeners;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 
 import java.awt.Color;

@@ -11,9 +11,9 @@ import com.pellevex.basetools.ui.IzvjestajFrame;
 import com.pellevex.basetools.ui.StampaDialog;
 import com.pellevex.basetools.util.DateDocument;
 import com.pellevex.basetools.util.NumberDocument;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 import com.pellevex.vozila.event.KeyListeners;
 
 import java.awt.Component;

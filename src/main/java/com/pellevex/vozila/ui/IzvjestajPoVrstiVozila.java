@@ -11,7 +11,7 @@ import com.pellevex.basetools.table.CursorTableModel;
 import com.pellevex.basetools.ui.IzvjestajMrezaFrame;
 import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.osnova.db.Procedure;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
 import com.pellevex.vozila.event.KeyListeners;
 

@@ -12,9 +12,9 @@ import com.pellevex.basetools.table.CursorTableModel;
 import com.pellevex.basetools.ui.IzvjestajMrezaFrame;
 import com.pellevex.basetools.util.DateDocument;
 import com.pellevex.basetools.util.NumberDocument;
-import com.pellevex.util.NumberUtil;
+import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 import com.pellevex.vozila.event.KeyListeners;
 
 import java.awt.Color;

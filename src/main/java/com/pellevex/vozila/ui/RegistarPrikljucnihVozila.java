@@ -17,7 +17,7 @@ import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.basetools.util.StringDocument;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 import com.pellevex.vozila.db.Procedure;
 import com.pellevex.vozila.event.KeyListeners;
 

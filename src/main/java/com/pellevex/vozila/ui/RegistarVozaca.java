@@ -16,7 +16,7 @@ import com.pellevex.basetools.util.NumberDocument;
 import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.basetools.util.StringDocument;
 import com.pellevex.util.SwingUtil;
-import com.pellevex.util.Util;
+import com.pellevex.basetools.util.Util;
 
 import java.awt.Component;
 import java.awt.Container;
