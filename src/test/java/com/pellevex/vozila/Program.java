@@ -1,0 +1,171 @@
+package com.pellevex.vozila;
+
+import com.pellevex.basetools.Application;
+import com.pellevex.basetools.db.Opcije;
+import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.ui.PristupDialog;
+import com.pellevex.basetools.ui.UlazDialog;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts VozilaApp once per test run the way its main does, as a new user would: a
+ * made-up licence code, which the licence stand-in refuses, then the program's demo mode and its
+ * demo login. A watcher answers the program's message boxes with {@link #odgovor} and keeps
+ * their text in {@link #poruke}.
+ */
+public final class Program {
+
+    /** Texts of the message boxes the program showed, oldest first. */
+    public static final List<String> poruke = Collections.synchronizedList(new ArrayList<String>());
+    /** Index of the button the watcher presses in a message box (0: Da/Yes/OK). */
+    public static volatile int odgovor = 0;
+
+    private static VozilaApp app;
+
+    private Program() {
+    }
+
+    public static synchronized VozilaApp start() throws Exception {
+        if (app != null) {
+            return app;
+        }
+        new File("reginit.bat").delete();
+        Thread watcher = new Thread(Program::watch, "message-box watcher");
+        watcher.setDaemon(true);
+        watcher.start();
+        AtomicReference<VozilaApp> started = new AtomicReference<>();
+        // the body of VozilaApp.main, which hands the object to no one
+        SwingUtilities.invokeLater(() -> {
+            Opcije.aplikacija = "VOZILA";
+            VozilaApp a = new VozilaApp();
+            Application.start(a);
+            started.set(a);
+        });
+        waitFor(() -> started.get() != null, 90);
+        app = started.get();
+        return app;
+    }
+
+    /** Runs a handler command on the event thread, as a menu item does, and returns the frame it opened on top. */
+    public static JInternalFrame command(String aCommand) throws Exception {
+        onEdt(() -> app.getActionHandler().handleActionCommand(aCommand));
+        Thread.sleep(300);
+        return onEdt(() -> app.getDesktop().getSelectedFrame());
+    }
+
+    public static <T> T onEdt(Callable<T> aWork) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Exception> error = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(aWork.call());
+            } catch (Exception e) {
+                error.set(e);
+            }
+        });
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return result.get();
+    }
+
+    public static void onEdt(Runnable aWork) throws Exception {
+        SwingUtilities.invokeAndWait(aWork);
+    }
+
+    public static void waitFor(BooleanSupplier aCondition, int aSeconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + aSeconds * 1000L;
+        while (!aCondition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; messages: " + poruke);
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** The last message box text, or "" when none was shown. */
+    public static String zadnjaPoruka() {
+        synchronized (poruke) {
+            return poruke.isEmpty() ? "" : poruke.get(poruke.size() - 1);
+        }
+    }
+
+    private static void watch() {
+        while (true) {
+            try {
+                Thread.sleep(150);
+                for (Window w : Window.getWindows()) {
+                    if (!w.isShowing() || !(w instanceof JDialog)) {
+                        continue;
+                    }
+                    JOptionPane pane = find(w, JOptionPane.class);
+                    if (pane != null) {
+                        poruke.add(String.valueOf(pane.getMessage()));
+                        List<AbstractButton> buttons = all(pane, AbstractButton.class);
+                        AbstractButton b = buttons.get(Math.min(odgovor, buttons.size() - 1));
+                        SwingUtilities.invokeLater(b::doClick);
+                        Thread.sleep(300);
+                    } else if (w instanceof PristupDialog) {
+                        JPasswordField code = find(w, JPasswordField.class);
+                        SwingUtilities.invokeLater(() -> {
+                            code.setText("123456789012");
+                            button(w, "Nastavi").doClick();
+                        });
+                        Thread.sleep(500);
+                    } else if (w instanceof UlazDialog) {
+                        SwingUtilities.invokeLater(() -> button(w, "Nastavi").doClick());
+                        Thread.sleep(500);
+                    }
+                }
+            } catch (InterruptedException e) {
+                return;
+            } catch (RuntimeException e) {
+                // a window closed while it was read: look again
+            }
+        }
+    }
+
+    public static AbstractButton button(Container aIn, String aText) {
+        for (AbstractButton b : all(aIn, AbstractButton.class)) {
+            if (aText.equals(b.getText()) || aText.equals(b.getActionCommand())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + aText);
+    }
+
+    public static <T> T find(Container aIn, Class<T> aType) {
+        List<T> found = all(aIn, aType);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public static <T> List<T> all(Container aIn, Class<T> aType) {
+        List<T> found = new ArrayList<>();
+        for (Component c : aIn.getComponents()) {
+            if (aType.isInstance(c)) {
+                found.add(aType.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, aType));
+            }
+        }
+        return found;
+    }
+}
