@@ -310,7 +310,6 @@ public class UlazDialog extends OsnovaDialog {
                         txtPassword.setText("1");
                         txtSifra.setText(sifrap.toString());
 
-                        dialogArea.setVisible(false);
                         UlazDialog.IMG_LOGIN = "osnova/dlg/prijava_demo.gif";
                     }
 			
@@ -403,6 +402,7 @@ public class UlazDialog extends OsnovaDialog {
 		row.add(new JLabel(ImageCache.getIcon("osnova/dlg/prijava_ikonica.gif")));
 		border.add(row, BorderLayout.WEST);
 		borderUnos.add(borderPolja, BorderLayout.CENTER);
+		borderPolja.setVisible(!Opcije.demo);
 		row = UnosFrame.createFlowPane(FlowLayout.LEFT, 0);
 		SwingUtil.addEmptyBorder(row, 15,  6, 10, 10);
 		PelleVex.setPelleVexCursorKeysOnlyTraversal(row, true);
