@@ -3,5 +3,6 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash db/setup.sh
+bash scripts/printer.sh
 . scripts/display.sh
 mvn -B -ntp package "$@"
