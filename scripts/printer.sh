@@ -5,9 +5,10 @@
 # running it again changes nothing.
 set -euo pipefail
 
-if ! command -v cupsd >/dev/null 2>&1 || [ ! -x /usr/lib/cups/backend/cups-pdf ]; then
+# Java prints through /usr/bin/lpr (cups-bsd)
+if ! command -v cupsd >/dev/null 2>&1 || [ ! -x /usr/lib/cups/backend/cups-pdf ] || [ ! -x /usr/bin/lpr ]; then
     apt-get update
-    DEBIAN_FRONTEND=noninteractive apt-get install -y --no-install-recommends cups printer-driver-cups-pdf
+    DEBIAN_FRONTEND=noninteractive apt-get install -y --no-install-recommends cups cups-bsd printer-driver-cups-pdf
 fi
 
 # every job into one folder, whoever prints it

@@ -58,7 +58,7 @@ public class CursorTableModel extends DefaultTableModel implements TableModel, S
                     // itself is 0-based.
                     for(int i = 1; i <= columns; i++)
                     {
-                        newRow.addElement(aRSet.getObject(i));
+                        newRow.addElement(aRSet.getObject(i) instanceof java.time.LocalDateTime ? aRSet.getTimestamp(i) : aRSet.getObject(i));
                     }
                     
                     addRow(newRow);
@@ -106,7 +106,7 @@ public class CursorTableModel extends DefaultTableModel implements TableModel, S
                     
                     for(int i = 1; i <= columns; i++)
                     {
-                        newRow.addElement(aRSet.getObject(i));
+                        newRow.addElement(aRSet.getObject(i) instanceof java.time.LocalDateTime ? aRSet.getTimestamp(i) : aRSet.getObject(i));
                     }
                     
                     addRow(newRow);

@@ -1,0 +1,244 @@
+package com.pellevex.vozila;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pellevex.basetools.actions.BrisanjePodatakaAction;
+import com.pellevex.basetools.actions.StampaPodatakaAction;
+import com.pellevex.basetools.actions.UpisPodatakaAction;
+import com.pellevex.basetools.db.DataCollector;
+import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.event.SviPodaciZaSifruListener;
+import com.pellevex.basetools.table.CursorTableModel;
+import com.pellevex.basetools.ui.StampaDialog;
+
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import net.sf.jasperreports.view.JasperViewer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.Arguments;
+import org.junit.jupiter.params.provider.MethodSource;
+
+/**
+ * Each register of the Registar menu, as a new user works it: the menu command opens the screen,
+ * two records are saved, one is changed and found again by its code, the other deleted, the list
+ * printed to the screen (and that print to PDF), and an empty code gets the screen's message.
+ */
+class RegistarTest {
+
+    /** command, table, key column, checked column, record A, record B, change of A, print?, message for an empty code */
+    static Stream<Arguments> registri() {
+        return Stream.of(
+            reg("registarun.tipvozila.tipova vozila", "tipvozila", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kamion", "txtSifra=902;txtNaziv=Autobus", "txtNaziv=Tegljac", true, "Unesite šifru."),
+            reg("registarun.vrstagoriva.vrsta goriva", "vrstagoriva", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Dizel", "txtSifra=902;txtNaziv=Benzin", "txtNaziv=Eurodizel", true, "Unesite šifru."),
+            reg("registarun.vrstaposla.vrsta posla", "vrstaposla", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz", "txtSifra=902;txtNaziv=Utovar", "txtNaziv=Istovar", true, "Unesite šifru."),
+            reg("registarun.vrstamaziva.vrsta maziva", "vrstamaziva", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Motorno", "txtSifra=902;txtNaziv=Hidraulicno", "txtNaziv=Mjenjacko", true, "Unesite šifru."),
+            reg("registarun.drzava.drzava", "drzava", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Crna Gora", "txtSifra=902;txtNaziv=Srbija", "txtNaziv=Hrvatska", true, "Unesite šifru."),
+            reg("registarun.regija.regija", "regija", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Sjever", "txtSifra=902;txtNaziv=Jug", "txtNaziv=Centar", true, "Unesite šifru."),
+            reg("registarun.putnik.putnika", "putnik", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Marko", "txtSifra=902;txtNaziv=Janko", "txtNaziv=Petar", true, "Unesite šifru."),
+            reg("registar.vrstatroska", "vrstatroska", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Putarina", "txtSifra=902;txtNaziv=Parking", "txtNaziv=Tunel", true, "Šifru opisa je neophodno unijeti."),
+            reg("registar.relacija", "relacija", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Podgorica-Bar;txtKm=55", "txtSifra=902;txtNaziv=Bar-Budva;txtKm=40", "txtNaziv=Podgorica-Niksic", true, "Šifru relacije je neophodno unijeti."),
+            reg("registar.odgovorneosobe", "odgovorneosobe", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "Šifru je neophodno unijeti."),
+            reg("registar.clanovaposade", "ostaliclanovip", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "Šifru je neophodno unijeti."),
+            reg("registar.mesta", "mesto", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kotor;txtPostanskiBroj=85330", "txtSifra=902;txtNaziv=Tivat;txtPostanskiBroj=85320", "txtNaziv=Herceg Novi", true, "Unesite šifru mjesta."),
+            reg("registar.vozaca", "vozaci", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "Šifru vozača je neophodno unijeti."),
+            reg("registar.skla", "skla", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Garaza;txtVrsta_skladista=M", "txtSifra=902;txtNaziv=Servis;txtVrsta_skladista=M", "txtNaziv=Radionica", true, "Unesite šifru."),
+            reg("registar.prikljucnihvozila", "prikljucnovozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtDatumReg=01.02.2024;txtGodinaProiz=2019;txtMarka=Krone;txtBrojSasije=S1;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtDatumReg=01.03.2024;txtGodinaProiz=2020;txtMarka=Schmitz;txtBrojSasije=S2;txtVozac1=990", "txtMarka=Kogel", true, "Šifru priključnog vozila je neophodno unijeti."),
+            reg("registar.vozila", "vozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtMarka=MAN;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "Šifru vozila je neophodno unijeti."),
+            reg("registar.vozilask", "vozilo", "SIFRA", "MARKA", "txtSifra=903;txtRegOznaka=PG-333-CC;txtMarka=MAN;txtVozac1=990", "txtSifra=904;txtRegOznaka=PG-444-DD;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "Šifru vozila je neophodno unijeti."),
+            reg("registar.zamjeneulja", "zamjenaulja", "RBR", "POCETNAKM", "txtVozilo=990;txtDatumUpisa=01.02.2024;txtDatum=01.02.2024;txtRbr=1;txtPocetnaKm=1000;txtZavrsnaKm=11000", "txtVozilo=990;txtDatumUpisa=01.03.2024;txtDatum=01.03.2024;txtRbr=2;txtPocetnaKm=11000;txtZavrsnaKm=21000", "txtPocetnaKm=1500", true, "Šifru vozila je neophodno unijeti."),
+            reg("registar.preduzeća", "pred", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz doo;txtMjesto=Bar;txtGodina=2024;txtPDV=D", "txtSifra=902;txtNaziv=Transport doo;txtMjesto=Kotor;txtGodina=2024;txtPDV=D", "txtNaziv=Auto doo", false, "Unesite šifru preduzeća."),
+            reg("registar.komitenti_brzi", "komt", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kupac;txtEntitet=CG;txtPdv=N", "txtSifra=902;txtNaziv=Dobavljac;txtEntitet=CG;txtPdv=N", "txtNaziv=Partner", false, "Unesite šifru KOMITENTA."),
+            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=CG;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=CG;txtPdv=N", "txtNaziv=Partner", false, "Unesite šifru KOMITENTA."));
+    }
+
+    static Arguments reg(Object... a) {
+        return Arguments.of(a);
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        Program.start();
+        // a driver and a vehicle for the screens that point at them
+        sql("delete from vozaci where SIFRA=990");
+        sql("insert into vozaci (SIFRAP, SIFRA, IME, PREZIME) values (" + Procedure.sifra_preduzeca + ", 990, 'Test', 'Vozac')");
+        sql("delete from vozilo where SIFRA=990");
+        sql("insert into vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA) values (" + Procedure.sifra_preduzeca + ", 990, 'PG-990-ZZ', 'MAN')");
+    }
+
+    @ParameterizedTest(name = "{0}")
+    @MethodSource("registri")
+    void registar(String aCommand, String aTable, String aKey, String aCol, String aA, String aB, String aChange,
+            boolean aPrint, String aMessage) throws Exception {
+        String keyA = value(aA, aKey), keyB = value(aB, aKey);
+        sql("delete from " + aTable + " where " + aKey + " in (" + keyA + "," + keyB + ")");
+        JInternalFrame f = Program.command(aCommand);
+        try {
+            save(f, aA);
+            save(f, aB);
+            assertEquals(2, count(aTable, aKey + " in (" + keyA + "," + keyB + ")"), Program.poruke.toString());
+            save(f, aA + ";" + aChange);
+            String changed = aChange.substring(aChange.indexOf('=') + 1);
+            assertEquals(changed, read(aTable, aCol, aKey + "=" + keyA));
+            // found again by its code: the code is typed and the next field is entered
+            fill(f, aA.substring(0, aA.indexOf(';')));
+            if (!aKey.equals("SIFRA")) {
+                fill(f, aA);
+            }
+            Program.onEdt(() -> SviPodaciZaSifruListener.odreagujZa(sviPodaci(f)));
+            assertEquals(changed, text(f, aChange.substring(0, aChange.indexOf('='))));
+            fill(f, aB);
+            press(f, BrisanjePodatakaAction.class);
+            assertEquals(0, count(aTable, aKey + "=" + keyB), Program.poruke.toString());
+            assertEquals(1, count(aTable, aKey + "=" + keyA));
+            if (aPrint) {
+                print(f, changed);
+            }
+            int before = Program.poruke.size();
+            fill(f, aA.replaceFirst("=[^;]*", "="));
+            press(f, UpisPodatakaAction.class);
+            Program.waitFor(() -> Program.poruke.size() > before, 10);
+            assertEquals(aMessage, Program.zadnjaPoruka());
+        } finally {
+            Program.onEdt(() -> f.dispose());
+        }
+    }
+
+    static void save(JInternalFrame f, String aValues) throws Exception {
+        int before = Program.poruke.size();
+        fill(f, aValues);
+        press(f, UpisPodatakaAction.class);
+        assertEquals(before, Program.poruke.size(), "save " + aValues + ": " + Program.poruke);
+    }
+
+    /** Types each value and leaves the field, as a user does. */
+    static void fill(JInternalFrame f, String aValues) throws Exception {
+        for (String pair : aValues.split(";")) {
+            String name = pair.substring(0, pair.indexOf('='));
+            JTextField field = (JTextField) field(f, name);
+            Program.onEdt(() -> {
+                field.setText(pair.substring(pair.indexOf('=') + 1));
+                for (FocusListener l : field.getFocusListeners()) {
+                    l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+                }
+            });
+        }
+    }
+
+    static void press(JInternalFrame f, Class<?> aAction) throws Exception {
+        for (AbstractButton b : Program.all(f, AbstractButton.class)) {
+            if (aAction.isInstance(b.getAction())) {
+                Program.onEdt(() -> b.doClick());
+                return;
+            }
+        }
+        throw new AssertionError("no " + aAction.getSimpleName());
+    }
+
+    /** Print: the screen's StampaDialog, "Ekran", the filled report in the viewer, and that print as PDF. */
+    static void print(JInternalFrame f, String aText) throws Exception {
+        for (AbstractButton b : Program.all(f, AbstractButton.class)) {
+            if (b.getAction() instanceof StampaPodatakaAction) {
+                SwingUtilities.invokeLater(b::doClick);
+            }
+        }
+        Program.waitFor(() -> window(StampaDialog.class) != null, 20);
+        StampaDialog sd = window(StampaDialog.class);
+        Program.onEdt(() -> Program.button(sd, "Ekran").doClick());
+        Program.waitFor(() -> window(JasperViewer.class) != null, 60);
+        JasperViewer jv = window(JasperViewer.class);
+        try {
+            JRViewer viewer = Program.find(jv.getContentPane(), JRViewer.class);
+            Field context = JRViewer.class.getDeclaredField("viewerContext");
+            context.setAccessible(true);
+            JasperPrint jp = ((JRViewerController) context.get(viewer)).getJasperPrint();
+            StringBuilder texts = new StringBuilder();
+            for (JRPrintElement e : jp.getPages().get(0).getElements()) {
+                if (e instanceof JRPrintText) {
+                    texts.append(((JRPrintText) e).getFullText()).append('|');
+                }
+            }
+            assertTrue(texts.toString().contains(aText), texts.toString());
+            byte[] pdf = JasperExportManager.exportReportToPdf(jp);
+            assertEquals("%PDF", new String(pdf, 0, 4));
+        } finally {
+            Program.onEdt(() -> jv.dispose());
+        }
+    }
+
+    static <T extends Window> T window(Class<T> aType) {
+        for (Window w : Window.getWindows()) {
+            if (aType.isInstance(w) && w.isShowing()) {
+                return aType.cast(w);
+            }
+        }
+        return null;
+    }
+
+    static JTextField sviPodaci(JInternalFrame f) {
+        for (JTextField t : Program.all(f, JTextField.class)) {
+            if (Arrays.stream(t.getFocusListeners()).anyMatch(l -> l instanceof SviPodaciZaSifruListener)) {
+                return t;
+            }
+        }
+        throw new AssertionError("no lookup field");
+    }
+
+    static Object field(Object aFrame, String aName) throws Exception {
+        for (Class<?> c = aFrame.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field fl = c.getDeclaredField(aName);
+                fl.setAccessible(true);
+                return fl.get(aFrame);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("no field " + aName);
+    }
+
+    static String text(JInternalFrame f, String aName) throws Exception {
+        return Program.onEdt(() -> ((JTextField) field(f, aName)).getText().trim());
+    }
+
+    static String value(String aValues, String aKey) {
+        for (String pair : aValues.split(";")) {
+            if (pair.toUpperCase().startsWith("TXT" + aKey + "=")) {
+                return pair.substring(pair.indexOf('=') + 1);
+            }
+        }
+        throw new AssertionError(aKey);
+    }
+
+    static void sql(String aSql) {
+        com.pellevex.basetools.db.DataDoCode.izvrsiKod(aSql);
+    }
+
+    static int count(String aTable, String aWhere) {
+        CursorTableModel rs = DataCollector.vratiKursorZa("select count(*) N from " + aTable + " where " + aWhere, null);
+        return rs.getIntAtCol("N");
+    }
+
+    static String read(String aTable, String aCol, String aWhere) {
+        CursorTableModel rs = DataCollector.vratiKursorZa("select " + aCol + " V from " + aTable + " where " + aWhere, null);
+        return rs.isEmpty() ? null : rs.getStringAtCol("V").trim();
+    }
+}
