@@ -44,30 +44,30 @@ import org.junit.jupiter.params.provider.MethodSource;
  */
 class RegistarTest {
 
-    /** command, table, key column, checked column, record A, record B, change of A, print?, message for an empty code */
+    /** command, table, key column, checked column, record A, record B, change of A, print?, a required field left empty and the message for it */
     static Stream<Arguments> registri() {
         return Stream.of(
-            reg("registarun.tipvozila.tipova vozila", "tipvozila", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kamion", "txtSifra=902;txtNaziv=Autobus", "txtNaziv=Tegljac", true, "Unesite šifru."),
-            reg("registarun.vrstagoriva.vrsta goriva", "vrstagoriva", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Dizel", "txtSifra=902;txtNaziv=Benzin", "txtNaziv=Eurodizel", true, "Unesite šifru."),
-            reg("registarun.vrstaposla.vrsta posla", "vrstaposla", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz", "txtSifra=902;txtNaziv=Utovar", "txtNaziv=Istovar", true, "Unesite šifru."),
-            reg("registarun.vrstamaziva.vrsta maziva", "vrstamaziva", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Motorno", "txtSifra=902;txtNaziv=Hidraulicno", "txtNaziv=Mjenjacko", true, "Unesite šifru."),
-            reg("registarun.drzava.drzava", "drzava", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Crna Gora", "txtSifra=902;txtNaziv=Srbija", "txtNaziv=Hrvatska", true, "Unesite šifru."),
-            reg("registarun.regija.regija", "regija", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Sjever", "txtSifra=902;txtNaziv=Jug", "txtNaziv=Centar", true, "Unesite šifru."),
-            reg("registarun.putnik.putnika", "putnik", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Marko", "txtSifra=902;txtNaziv=Janko", "txtNaziv=Petar", true, "Unesite šifru."),
-            reg("registar.vrstatroska", "vrstatroska", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Putarina", "txtSifra=902;txtNaziv=Parking", "txtNaziv=Tunel", true, "Šifru opisa je neophodno unijeti."),
-            reg("registar.relacija", "relacija", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Podgorica-Bar;txtKm=55", "txtSifra=902;txtNaziv=Bar-Budva;txtKm=40", "txtNaziv=Podgorica-Niksic", true, "Šifru relacije je neophodno unijeti."),
-            reg("registar.odgovorneosobe", "odgovorneosobe", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "Šifru je neophodno unijeti."),
-            reg("registar.clanovaposade", "ostaliclanovip", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "Šifru je neophodno unijeti."),
-            reg("registar.mesta", "mesto", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kotor;txtPostanskiBroj=85330", "txtSifra=902;txtNaziv=Tivat;txtPostanskiBroj=85320", "txtNaziv=Herceg Novi", true, "Unesite šifru mjesta."),
-            reg("registar.vozaca", "vozaci", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "Šifru vozača je neophodno unijeti."),
-            reg("registar.skla", "skla", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Garaza;txtVrsta_skladista=M", "txtSifra=902;txtNaziv=Servis;txtVrsta_skladista=M", "txtNaziv=Radionica", true, "Unesite šifru."),
-            reg("registar.prikljucnihvozila", "prikljucnovozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtDatumReg=01.02.2024;txtGodinaProiz=2019;txtMarka=Krone;txtBrojSasije=S1;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtDatumReg=01.03.2024;txtGodinaProiz=2020;txtMarka=Schmitz;txtBrojSasije=S2;txtVozac1=990", "txtMarka=Kogel", true, "Šifru priključnog vozila je neophodno unijeti."),
-            reg("registar.vozila", "vozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtMarka=MAN;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "Šifru vozila je neophodno unijeti."),
-            reg("registar.vozilask", "vozilo", "SIFRA", "MARKA", "txtSifra=903;txtRegOznaka=PG-333-CC;txtMarka=MAN;txtVozac1=990", "txtSifra=904;txtRegOznaka=PG-444-DD;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "Šifru vozila je neophodno unijeti."),
-            reg("registar.zamjeneulja", "zamjenaulja", "RBR", "POCETNAKM", "txtVozilo=990;txtDatumUpisa=01.02.2024;txtDatum=01.02.2024;txtRbr=1;txtPocetnaKm=1000;txtZavrsnaKm=11000", "txtVozilo=990;txtDatumUpisa=01.03.2024;txtDatum=01.03.2024;txtRbr=2;txtPocetnaKm=11000;txtZavrsnaKm=21000", "txtPocetnaKm=1500", true, "Šifru vozila je neophodno unijeti."),
-            reg("registar.preduzeća", "pred", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz doo;txtMjesto=Bar;txtGodina=2024;txtPDV=D", "txtSifra=902;txtNaziv=Transport doo;txtMjesto=Kotor;txtGodina=2024;txtPDV=D", "txtNaziv=Auto doo", false, "Unesite šifru preduzeća."),
-            reg("registar.komitenti_brzi", "komt", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kupac;txtEntitet=CG;txtPdv=N", "txtSifra=902;txtNaziv=Dobavljac;txtEntitet=CG;txtPdv=N", "txtNaziv=Partner", false, "Unesite šifru KOMITENTA."),
-            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=CG;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=CG;txtPdv=N", "txtNaziv=Partner", false, "Unesite šifru KOMITENTA."));
+            reg("registarun.tipvozila.tipova vozila", "tipvozila", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kamion", "txtSifra=902;txtNaziv=Autobus", "txtNaziv=Tegljac", true, "txtSifra", "Unesite šifru."),
+            reg("registarun.vrstagoriva.vrsta goriva", "vrstagoriva", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Dizel", "txtSifra=902;txtNaziv=Benzin", "txtNaziv=Eurodizel", true, "txtSifra", "Unesite šifru."),
+            reg("registarun.vrstaposla.vrsta posla", "vrstaposla", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz", "txtSifra=902;txtNaziv=Utovar", "txtNaziv=Istovar", true, "txtSifra", "Unesite šifru."),
+            reg("registarun.vrstamaziva.vrsta maziva", "vrstamaziva", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Motorno", "txtSifra=902;txtNaziv=Hidraulicno", "txtNaziv=Mjenjacko", true, "txtSifra", "Unesite šifru."),
+            reg("registarun.drzava.drzava", "drzava", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Crna Gora", "txtSifra=902;txtNaziv=Srbija", "txtNaziv=Hrvatska", true, "txtSifra", "Unesite šifru."),
+            reg("registarun.regija.regija", "regija", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Sjever", "txtSifra=902;txtNaziv=Jug", "txtNaziv=Centar", true, "txtSifra", "Unesite šifru."),
+            reg("registarun.putnik.putnika", "putnik", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Marko", "txtSifra=902;txtNaziv=Janko", "txtNaziv=Petar", true, "txtSifra", "Unesite šifru."),
+            reg("registar.vrstatroska", "vrstatroska", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Putarina", "txtSifra=902;txtNaziv=Parking", "txtNaziv=Tunel", true, "txtSifra", "Šifru opisa je neophodno unijeti."),
+            reg("registar.relacija", "relacija", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Podgorica-Bar;txtKm=55", "txtSifra=902;txtNaziv=Bar-Budva;txtKm=40", "txtNaziv=Podgorica-Niksic", true, "txtSifra", "Šifru relacije je neophodno unijeti."),
+            reg("registar.odgovorneosobe", "odgovorneosobe", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "txtSifra", "Šifru je neophodno unijeti."),
+            reg("registar.clanovaposade", "ostaliclanovip", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric", "txtPrezime=Peric", true, "txtSifra", "Šifru je neophodno unijeti."),
+            reg("registar.mesta", "mesto", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kotor;txtPostanskiBroj=85330", "txtSifra=902;txtNaziv=Tivat;txtPostanskiBroj=85320", "txtNaziv=Herceg Novi", true, "txtSifra", "Unesite šifru mjesta."),
+            reg("registar.vozaca", "vozaci", "SIFRA", "PREZIME", "txtSifra=901;txtIme=Ana;txtPrezime=Jovic;txtDozvola=01.01.2030;txtLicenca=01.01.2030;txtLjekarsko=01.01.2030", "txtSifra=902;txtIme=Ivan;txtPrezime=Maric;txtDozvola=01.01.2030;txtLicenca=01.01.2030;txtLjekarsko=01.01.2030", "txtPrezime=Peric", true, "txtSifra", "Šifru vozača je neophodno unijeti."),
+            reg("registar.skla", "skla", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Garaza;txtVrsta_skladista=M", "txtSifra=902;txtNaziv=Servis;txtVrsta_skladista=M", "txtNaziv=Radionica", true, "txtSifra", "Unesite šifru."),
+            reg("registar.prikljucnihvozila", "prikljucnovozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtDatumReg=01.02.2024;txtGodinaProiz=2019;txtMarka=Krone;txtBrojSasije=S1;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtDatumReg=01.03.2024;txtGodinaProiz=2020;txtMarka=Schmitz;txtBrojSasije=S2;txtVozac1=990", "txtMarka=Kogel", true, "txtSifra", "Šifru priključnog vozila je neophodno unijeti."),
+            reg("registar.vozila", "vozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtMarka=MAN;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "txtRegOznaka", "Registraciju vozila je neophodno unijeti."),
+            reg("registar.vozilask", "vozilo", "SIFRA", "MARKA", "txtSifra=903;txtRegOznaka=PG-333-CC;txtMarka=MAN;txtVozac1=990", "txtSifra=904;txtRegOznaka=PG-444-DD;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "txtRegOznaka", "Registraciju vozila je neophodno unijeti."),
+            reg("registar.zamjeneulja", "zamjenaulja", "RBR", "POCETNAKM", "txtVozilo=990;txtDatumUpisa=01.02.2024;txtDatum=01.02.2024;txtRbr=1;txtPocetnaKm=1000;txtZavrsnaKm=11000", "txtVozilo=990;txtDatumUpisa=01.03.2024;txtDatum=01.03.2024;txtRbr=2;txtPocetnaKm=11000;txtZavrsnaKm=21000", "txtPocetnaKm=1500", true, "txtVozilo", "Šifru vozila je neophodno unijeti."),
+            reg("registar.preduzeća", "pred", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz doo;txtMjesto=Bar;txtGodina=2024;txtPDV=D", "txtSifra=902;txtNaziv=Transport doo;txtMjesto=Kotor;txtGodina=2024;txtPDV=D", "txtNaziv=Auto doo", false, "txtSifra", "Unesite šifru preduzeća."),
+            reg("registar.komitenti_brzi", "komt", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=902;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", false, "txtSifra", "Unesite šifru KOMITENTA."),
+            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", false, "txtSifra", "Unesite šifru KOMITENTA."));
     }
 
     static Arguments reg(Object... a) {
@@ -87,7 +87,8 @@ class RegistarTest {
     @ParameterizedTest(name = "{0}")
     @MethodSource("registri")
     void registar(String aCommand, String aTable, String aKey, String aCol, String aA, String aB, String aChange,
-            boolean aPrint, String aMessage) throws Exception {
+            boolean aPrint, String aEmpty, String aMessage) throws Exception {
+        org.junit.jupiter.api.Assumptions.assumeTrue(System.getenv("REG") == null || System.getenv("REG").contains(aCommand));
         String keyA = value(aA, aKey), keyB = value(aB, aKey);
         sql("delete from " + aTable + " where " + aKey + " in (" + keyA + "," + keyB + ")");
         JInternalFrame f = Program.command(aCommand);
@@ -113,9 +114,9 @@ class RegistarTest {
                 print(f, changed);
             }
             int before = Program.poruke.size();
-            fill(f, aA.replaceFirst("=[^;]*", "="));
+            fill(f, aA.replaceFirst(aEmpty + "=[^;]*", aEmpty + "="));
             press(f, UpisPodatakaAction.class);
-            Program.waitFor(() -> Program.poruke.size() > before, 10);
+            try { Program.waitFor(() -> Program.poruke.size() > before, 10); } finally { Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/reg/fail.png"}).waitFor(); }
             assertEquals(aMessage, Program.zadnjaPoruka());
         } finally {
             Program.onEdt(() -> f.dispose());
@@ -129,17 +130,22 @@ class RegistarTest {
         assertEquals(before, Program.poruke.size(), "save " + aValues + ": " + Program.poruke);
     }
 
-    /** Types each value and leaves the field, as a user does. */
+    /** Enters each field in turn (from the one before), types the value and leaves it, as a user does. */
     static void fill(JInternalFrame f, String aValues) throws Exception {
+        JTextField previous = null;
         for (String pair : aValues.split(";")) {
-            String name = pair.substring(0, pair.indexOf('='));
-            JTextField field = (JTextField) field(f, name);
+            JTextField field = (JTextField) field(f, pair.substring(0, pair.indexOf('=')));
+            JTextField from = previous;
             Program.onEdt(() -> {
+                for (FocusListener l : from == null ? new FocusListener[0] : field.getFocusListeners()) {
+                    l.focusGained(new FocusEvent(field, FocusEvent.FOCUS_GAINED, false, from));
+                }
                 field.setText(pair.substring(pair.indexOf('=') + 1));
                 for (FocusListener l : field.getFocusListeners()) {
                     l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
                 }
             });
+            previous = field;
         }
     }
 
@@ -163,7 +169,7 @@ class RegistarTest {
         Program.waitFor(() -> window(StampaDialog.class) != null, 20);
         StampaDialog sd = window(StampaDialog.class);
         Program.onEdt(() -> Program.button(sd, "Ekran").doClick());
-        Program.waitFor(() -> window(JasperViewer.class) != null, 60);
+        Program.waitFor(() -> window(JasperViewer.class) != null, 30);
         JasperViewer jv = window(JasperViewer.class);
         try {
             JRViewer viewer = Program.find(jv.getContentPane(), JRViewer.class);

@@ -35,7 +35,7 @@ public class UnosZamjeneUlja extends PrometFrame {
      * configureTable.
      */
     private static final String SQL_LIST = "SELECT V.REGOZNAKA AS 'Registracija',Z.DATUM AS 'Datum',Z.POCETNAKM AS 'Pocetna_km',Z.ZAVRSNAKM AS 'Zavrsna_km' from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID  WHERE Z.VOZILOID=? ORDER BY Z.RBR DESC";
-    private static final String SQL_REPORT = "SELECT V.REGOZNAKA ,Z.DATUM ,Z.POCETNAKM,Z.ZAVRSNAKM AS from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID ";
+    private static final String SQL_REPORT = "SELECT V.REGOZNAKA ,Z.DATUM ,Z.POCETNAKM,Z.ZAVRSNAKM from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID ";
 
     private int vozilo = 0;
     private int voziloid = 0;

@@ -1,0 +1,341 @@
+package com.pellevex.vozila;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pellevex.basetools.actions.BrisanjePodatakaAction;
+import com.pellevex.basetools.actions.StampaPodatakaAction;
+import com.pellevex.basetools.actions.UpisPodatakaAction;
+import com.pellevex.basetools.db.DataCollector;
+import com.pellevex.basetools.db.DataDoCode;
+import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.table.CursorTableModel;
+
+import com.pellevex.basetools.ui.StampaDialog;
+
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JTextField;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import net.sf.jasperreports.view.JasperViewer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The Promet menu's jobs, tried as a new user does: the screen opened by its menu command, the
+ * fields filled one after another with the keyboard focus moving through them, then the screen's
+ * own save, delete and print buttons. The registers' rows (org. unit, vehicle, driver, cost type,
+ * route, fuel) are made up here with SQL.
+ */
+class PrometTest {
+
+    static int p;
+
+    @BeforeAll
+    static void registri() throws Exception {
+        Program.start();
+        p = Procedure.sifra_preduzeca;
+        sql("DELETE FROM skla WHERE SIFRAP=? AND SIFRA=71", p);
+        sql("INSERT INTO skla (SIFRAP, SIFRA, NAZIV) VALUES (?, 71, 'Garaža test')", p);
+        sql("DELETE FROM vozilo WHERE SIFRAP=? AND SIFRA IN (701, 702)", p);
+        sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, POTROSNJA) VALUES (?, 701, 'TT-701-AA', 'Iveco', 30)", p);
+        sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA) VALUES (?, 702, 'TT-702-BG', 'Bager')", p);
+        sql("DELETE FROM vozaci WHERE SIFRAP=? AND SIFRA=711", p);
+        sql("INSERT INTO vozaci (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 711, 'Marko', 'Vozić')", p);
+        sql("DELETE FROM komt WHERE SIFRAP=? AND SIFRA=721", p);
+        sql("INSERT INTO komt (SIFRAP, SIFRA, NAZIV) VALUES (?, 721, 'Pumpa d.o.o.')", p);
+        sql("REPLACE INTO vrstatroska (SIFRA, NAZIV) VALUES (731, 'Putarina'), (732, 'Pranje')");
+        sql("REPLACE INTO relacija (SIFRA, NAZIV, KM) VALUES (741, 'Podgorica - Nikšić', 55)");
+        sql("REPLACE INTO vrstagoriva (SIFRA, NAZIV) VALUES (751, 'Dizel')");
+        sql("REPLACE INTO vrstamaziva (SIFRA, NAZIV) VALUES (761, 'Hidraulično ulje')");
+        sql("REPLACE INTO vrstaposla (SIFRA, NAZIV) VALUES (771, 'Iskop')");
+    }
+
+    @Test
+    void troskoviPoVozilimaIVrstama() throws Exception {
+        JInternalFrame f = Program.command("promet.troskova");
+        int sklaid = id("skla", 71);
+        sql("DELETE FROM troskovi WHERE SKLAID=?", sklaid);
+        upisi(f, "txtSifras", "71");
+        upisi(f, "txtDok", null);
+        assertEquals("1", tekst(f, "txtDok"));
+        upisi(f, "txtDatum", null);
+        upisi(f, "txtSifrak", "721");
+        upisi(f, "txtBrojRacuna", "R-15/24");
+        upisi(f, "txtVozilo", "701");
+        upisi(f, "txtRbr", null);
+        upisi(f, "txtVrstaTroska", "731");
+        upisi(f, "txtIznos", "12.5");
+        dugme(f, UpisPodatakaAction.class);
+        upisi(f, "txtRbr", null);
+        upisi(f, "txtVrstaTroska", "732");
+        upisi(f, "txtIznos", "7.25");
+        dugme(f, UpisPodatakaAction.class);
+        assertEquals(2, broj("SELECT COUNT(*) FROM troskovi WHERE SKLAID=? AND DOK=1 AND VOZILOID=? AND BRRACUNA='R-15/24'", sklaid, id("vozilo", 701)));
+        assertEquals("19.75", tekst(f, "txtUkupnoIznos"));
+        // a cost with no amount: the screen's message, nothing saved
+        upisi(f, "txtRbr", null);
+        upisi(f, "txtVrstaTroska", "731");
+        upisi(f, "txtIznos", "");
+        dugme(f, UpisPodatakaAction.class);
+        assertEquals("Iznos je neophodno unijeti.", Program.zadnjaPoruka());
+        assertEquals(2, broj("SELECT COUNT(*) FROM troskovi WHERE SKLAID=? AND DOK=1", sklaid));
+        // item 2 deleted, confirmed with Da
+        upisi(f, "txtRbr", "2");
+        upisi(f, "txtVrstaTroska", null);
+        dugme(f, BrisanjePodatakaAction.class);
+        assertEquals(0, broj("SELECT COUNT(*) FROM troskovi WHERE SKLAID=? AND DOK=1 AND RBR=2", sklaid));
+        assertEquals("12.5", tekst(f, "txtUkupnoIznos"));
+        // print opens the costs report screen
+        dugme(f, StampaPodatakaAction.class);
+        JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
+        assertEquals("IzvTroskovaPoVozilu", izv.getClass().getSimpleName());
+        zatvori(izv);
+        zatvori(f);
+    }
+
+    @Test
+    void radRadnihMasinaSaMazivima() throws Exception {
+        int sklaid = id("skla", 71);
+        sql("DELETE FROM radmasina WHERE SKLAID=?", sklaid);
+        JInternalFrame f = Program.command("promet.radamasina");
+        upisi(f, "txtSifras", "71");
+        upisi(f, "txtDok", null);
+        upisi(f, "txtDatum", "20.03.2024");
+        String[][] stavke = {{"100", "108.5", "40", "2.5", "350"}, {"108.5", "112", "15", "0.5", "150"}};
+        for (String[] s : stavke) {
+            upisi(f, "txtRbr", null);
+            upisi(f, "txtVozilo", "702");
+            upisi(f, "txtVozac", "711");
+            upisi(f, "txtDatumStavke", null);
+            upisi(f, "txtPocetniMh", s[0]);
+            upisi(f, "txtZavrsniMh", s[1]);
+            upisi(f, "txtVrstaGoriva", "751");
+            upisi(f, "txtGorivo", s[2]);
+            upisi(f, "txtVrstaMaziva", "761");
+            upisi(f, "txtMazivo", s[3]);
+            upisi(f, "txtVrstaPosla", "771");
+            upisi(f, "txtVPosla", "30");
+            upisi(f, "txtIznos", s[4]);
+            dugme(f, UpisPodatakaAction.class);
+        }
+        CursorTableModel r = red("SELECT * FROM radmasina WHERE SKLAID=? AND DOK=1 AND RBR=1", sklaid);
+        assertEquals(id("vozilo", 702), r.getIntAtCol("VOZILOID"));
+        assertEquals(id("vozaci", 711), r.getIntAtCol("VOZACID"));
+        assertEquals(761, r.getIntAtCol("VRSTAMAZIVA"));
+        assertEquals(2.5, r.getDoubleAtCol("MAZIVO"));
+        assertEquals(771, r.getIntAtCol("VRSTAPOSLA"));
+        assertEquals("12.0", tekst(f, "txtUkupnoMh"));
+        assertEquals("500.0", tekst(f, "txtUkupanIznos"));
+        // final hours below the start: the screen's message
+        upisi(f, "txtRbr", null);
+        upisi(f, "txtVozilo", "702");
+        upisi(f, "txtVozac", "711");
+        upisi(f, "txtDatumStavke", null);
+        upisi(f, "txtPocetniMh", "112");
+        upisi(f, "txtZavrsniMh", "90");
+        assertFalse(fokus(polje(f, "txtVrstaGoriva")));
+        assertEquals("Unesite ispravanu krajnje ili sate.", Program.zadnjaPoruka());
+        // item 2 deleted
+        upisi(f, "txtRbr", "2");
+        upisi(f, "txtVozilo", null);
+        dugme(f, BrisanjePodatakaAction.class);
+        assertEquals(1, broj("SELECT COUNT(*) FROM radmasina WHERE SKLAID=? AND DOK=1", sklaid));
+        assertEquals("8.5", tekst(f, "txtUkupnoMh"));
+        dugme(f, StampaPodatakaAction.class);
+        JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
+        assertEquals("IzvjestajRadaMasina", izv.getClass().getSimpleName());
+        zatvori(izv);
+        zatvori(f);
+    }
+
+    @Test
+    void potvrdaIStampa() throws Exception {
+        sql("DELETE FROM potvrda WHERE DOK=9");
+        JInternalFrame f = Program.command("registar.potvrda");
+        upisi(f, "txtDok", "9");
+        upisi(f, "txtDatum", "15.03.2024");
+        upisi(f, "txtVozac", "711");
+        upisi(f, "txtSatPocetka", "7");
+        assertEquals("Marko Vozić", tekst(f, "txtVozacNatpis"));
+        upisi(f, "txtMinPocetka", "30");
+        upisi(f, "txtDatPocetka", "15.03.2024");
+        upisi(f, "txtSatZavrsetka", "15");
+        upisi(f, "txtMinZavrsetka", "75");
+        // minute 75: the screen's message, the focus back on the minutes
+        assertFalse(fokus(polje(f, "txtDatZavrsetka")));
+        assertEquals("Minuta završetka  je neophodno unijeti.", Program.zadnjaPoruka());
+        upisi(f, "txtMinZavrsetka", "45");
+        upisi(f, "txtDatZavrsetka", "16.03.2024");
+        dugme(f, UpisPodatakaAction.class);
+        CursorTableModel r = red("SELECT * FROM potvrda WHERE DOK=9");
+        assertEquals(id("vozaci", 711), r.getIntAtCol("VOZACID"));
+        assertEquals(45, r.getIntAtCol("MINZAVRSETKA"));
+        assertEquals("2024-03-16", r.getStringAtCol("DATZAVRSETKA"));
+        // the saved confirmation read back by its number, then printed to the screen
+        upisi(f, "txtDok", "9");
+        upisi(f, "txtDatum", null);
+        assertEquals("711", tekst(f, "txtVozac"));
+        String stampa = stampaj(f);
+        assertTrue(stampa.contains("Marko Vozić"), stampa);
+        assertTrue(stampa.contains("Od: 7:30 15.03.2024"), stampa);
+        dugme(f, BrisanjePodatakaAction.class);
+        assertTrue(red("SELECT * FROM potvrda WHERE DOK=9").isEmpty());
+        zatvori(f);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Presses Štampa, then Ekran in the print dialog; returns the text of the report the viewer shows, and closes it. */
+    static String stampaj(JInternalFrame aFrame) throws Exception {
+        Thread ekran = new Thread(() -> {
+            try {
+                Program.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof StampaDialog && w.isShowing()), 20);
+                Window d = Arrays.stream(Window.getWindows()).filter(w -> w instanceof StampaDialog && w.isShowing()).findFirst().get();
+                Program.onEdt(() -> Program.button(d, "Ekran").doClick());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        ekran.start();
+        dugme(aFrame, StampaPodatakaAction.class);
+        ekran.join();
+        Program.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JasperViewer && w.isShowing()), 60);
+        JasperViewer jv = (JasperViewer) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JasperViewer && w.isShowing()).findFirst().get();
+        Field viewer = JasperViewer.class.getDeclaredField("viewer");
+        viewer.setAccessible(true);
+        Field context = JRViewer.class.getDeclaredField("viewerContext");
+        context.setAccessible(true);
+        JasperPrint print = ((JRViewerController) context.get(viewer.get(jv))).getJasperPrint();
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement e : page.getElements()) {
+                if (e instanceof JRPrintText) {
+                    text.append(((JRPrintText) e).getFullText()).append('\n');
+                }
+            }
+        }
+        Program.onEdt(() -> jv.dispose());
+        return text.toString();
+    }
+
+    /** Moves the keyboard focus into the named field, as Tab or a click does, then types aText (null: keeps what the screen offered). */
+    static void upisi(JInternalFrame aFrame, String aField, String aText) throws Exception {
+        JTextField t = polje(aFrame, aField);
+        assertTrue(fokus(t), aField + " got no focus, " + imeFokusa(aFrame) + " has it; messages: " + Program.poruke);
+        if (aText != null) {
+            Program.onEdt(() -> t.setText(aText));
+        }
+    }
+
+    /** Moves the focus onto aC; false when the screen's check sent it elsewhere (after its message). */
+    static boolean fokus(java.awt.Component aC) throws Exception {
+        for (int pokusaj = 0; pokusaj < 3; pokusaj++) {
+            mirno();
+            Program.onEdt(() -> aC.requestFocus());
+            for (int i = 0; i < 40 && vlasnik() != aC; i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(100);
+            mirno();
+            // after a message box the focus may come back to no field (no window manager here): click again
+            if (vlasnik() != null) {
+                break;
+            }
+        }
+        return vlasnik() == aC;
+    }
+
+    static Object vlasnik() throws Exception {
+        return Program.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+    }
+
+    /** Waits until the events are handled and no message box is open. */
+    static void mirno() throws Exception {
+        do {
+            Program.onEdt(() -> { });
+            Thread.sleep(50);
+        } while (Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof javax.swing.JDialog
+                && Program.find((javax.swing.JDialog) w, javax.swing.JOptionPane.class) != null));
+    }
+
+    /** Presses the screen's button of the given action (Upis, Brisanje, Štampa), focus first moving onto it. */
+    static void dugme(JInternalFrame aFrame, Class<?> aAction) throws Exception {
+        for (JButton b : Program.all(aFrame, JButton.class)) {
+            if (b.getAction() != null && b.getAction().getClass() == aAction) {
+                Program.onEdt(() -> b.setFocusable(true));
+                fokus(b);
+                Program.onEdt(() -> b.doClick());
+                Thread.sleep(300);
+                mirno();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + aAction.getSimpleName());
+    }
+
+    static JTextField polje(JInternalFrame aFrame, String aField) throws Exception {
+        for (Class<?> c = aFrame.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field fld = c.getDeclaredField(aField);
+                fld.setAccessible(true);
+                return (JTextField) fld.get(aFrame);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("no field " + aField);
+    }
+
+    static String imeFokusa(JInternalFrame aFrame) throws Exception {
+        Object owner = Program.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+        for (Field fld : aFrame.getClass().getDeclaredFields()) {
+            fld.setAccessible(true);
+            if (fld.get(aFrame) == owner) {
+                return fld.getName();
+            }
+        }
+        return String.valueOf(owner);
+    }
+
+    static String tekst(JInternalFrame aFrame, String aField) throws Exception {
+        JTextField t = polje(aFrame, aField);
+        return Program.onEdt(() -> t.getText().trim());
+    }
+
+    static void zatvori(JInternalFrame aFrame) throws Exception {
+        Program.onEdt(() -> aFrame.dispose());
+    }
+
+    static void sql(String aSql, Object... aParams) {
+        assertTrue(DataDoCode.izvrsiKod(aSql, new ArrayList<Object>(Arrays.asList(aParams))), aSql);
+    }
+
+    static CursorTableModel red(String aSql, Object... aParams) {
+        return DataCollector.vratiKursorZa(aSql, new ArrayList<Object>(Arrays.asList(aParams)));
+    }
+
+    static int broj(String aSql, Object... aParams) {
+        return red(aSql, aParams).getIntAtCol(0, 0);
+    }
+
+    /** ID of the register row of this company with the given code. */
+    static int id(String aTable, int aSifra) {
+        return broj("SELECT ID FROM " + aTable + " WHERE SIFRAP=? AND SIFRA=?", p, aSifra);
+    }
+}
