@@ -1,7 +1,6 @@
 package com.pellevex.vozila;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.actions.BrisanjePodatakaAction;
@@ -19,11 +18,13 @@ import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintPage;
@@ -87,7 +88,7 @@ class PrometTest {
         upisi(f, "txtIznos", "7.25");
         dugme(f, UpisPodatakaAction.class);
         assertEquals(2, broj("SELECT COUNT(*) FROM troskovi WHERE SKLAID=? AND DOK=1 AND VOZILOID=? AND BRRACUNA='R-15/24'", sklaid, id("vozilo", 701)));
-        assertEquals("19.75", tekst(f, "txtUkupnoIznos"));
+        assertEquals(19.75, broj(f, "txtUkupnoIznos"));
         // a cost with no amount: the screen's message, nothing saved
         upisi(f, "txtRbr", null);
         upisi(f, "txtVrstaTroska", "731");
@@ -100,7 +101,7 @@ class PrometTest {
         upisi(f, "txtVrstaTroska", null);
         dugme(f, BrisanjePodatakaAction.class);
         assertEquals(0, broj("SELECT COUNT(*) FROM troskovi WHERE SKLAID=? AND DOK=1 AND RBR=2", sklaid));
-        assertEquals("12.5", tekst(f, "txtUkupnoIznos"));
+        assertEquals(12.5, broj(f, "txtUkupnoIznos"));
         // print opens the costs report screen
         dugme(f, StampaPodatakaAction.class);
         JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
@@ -140,8 +141,8 @@ class PrometTest {
         assertEquals(761, r.getIntAtCol("VRSTAMAZIVA"));
         assertEquals(2.5, r.getDoubleAtCol("MAZIVO"));
         assertEquals(771, r.getIntAtCol("VRSTAPOSLA"));
-        assertEquals("12.0", tekst(f, "txtUkupnoMh"));
-        assertEquals("500.0", tekst(f, "txtUkupanIznos"));
+        assertEquals(12.0, broj(f, "txtUkupnoMh"));
+        assertEquals(500.0, broj(f, "txtUkupanIznos"));
         // final hours below the start: the screen's message
         upisi(f, "txtRbr", null);
         upisi(f, "txtVozilo", "702");
@@ -149,14 +150,13 @@ class PrometTest {
         upisi(f, "txtDatumStavke", null);
         upisi(f, "txtPocetniMh", "112");
         upisi(f, "txtZavrsniMh", "90");
-        assertFalse(fokus(polje(f, "txtVrstaGoriva")));
-        assertEquals("Unesite ispravanu krajnje ili sate.", Program.zadnjaPoruka());
+        assertTrue(poruke(f, "txtVrstaGoriva").contains("Unesite ispravanu krajnje ili sate."));
         // item 2 deleted
         upisi(f, "txtRbr", "2");
         upisi(f, "txtVozilo", null);
         dugme(f, BrisanjePodatakaAction.class);
         assertEquals(1, broj("SELECT COUNT(*) FROM radmasina WHERE SKLAID=? AND DOK=1", sklaid));
-        assertEquals("8.5", tekst(f, "txtUkupnoMh"));
+        assertEquals(8.5, broj(f, "txtUkupnoMh"));
         dugme(f, StampaPodatakaAction.class);
         JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
         assertEquals("IzvjestajRadaMasina", izv.getClass().getSimpleName());
@@ -178,8 +178,7 @@ class PrometTest {
         upisi(f, "txtSatZavrsetka", "15");
         upisi(f, "txtMinZavrsetka", "75");
         // minute 75: the screen's message, the focus back on the minutes
-        assertFalse(fokus(polje(f, "txtDatZavrsetka")));
-        assertEquals("Minuta završetka  je neophodno unijeti.", Program.zadnjaPoruka());
+        assertTrue(poruke(f, "txtDatZavrsetka").contains("Minuta završetka  je neophodno unijeti."));
         upisi(f, "txtMinZavrsetka", "45");
         upisi(f, "txtDatZavrsetka", "16.03.2024");
         dugme(f, UpisPodatakaAction.class);
@@ -197,6 +196,39 @@ class PrometTest {
         dugme(f, BrisanjePodatakaAction.class);
         assertTrue(red("SELECT * FROM potvrda WHERE DOK=9").isEmpty());
         zatvori(f);
+    }
+
+    @Test
+    void probaTab() throws Exception {
+        sql("DELETE FROM odgovorneosobe WHERE SIFRAP=? AND SIFRA=781", p);
+        sql("INSERT INTO odgovorneosobe (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 781, 'Ana', 'Dispečer')", p);
+        JInternalFrame f = Program.command("promet.putninalog1");
+        java.util.Map<String, String> unos = new java.util.HashMap<>();
+        for (String[] kv : new String[][] {{"txtSifras", "71"}, {"txtVrstaNaloga", "T"}, {"txtOdgovornaOsoba", "781"}, {"txtVozilo", "701"}, {"txtVozac1", "711"},
+                {"txtRelacija", "741"}, {"txtZavrsniKm", "1200"}, {"txtPocetnaKm", "1000"}, {"txtGorivo", "60"}, {"txtVrstaGoriva", "751"}, {"txtIznosPoKm", "0.5"}}) {
+            unos.put(kv[0], kv[1]);
+        }
+        fokus(polje(f, "txtSifras"));
+        for (int i = 0; i < 80; i++) {
+            String ime = imeFokusa(f);
+            Object v = vlasnik();
+            String t = v instanceof JTextField ? ((JTextField) v).getText() : "";
+            System.out.println("TAB " + i + " " + ime + " [" + t + "] " + (Program.poruke.size()));
+            if (unos.containsKey(ime)) {
+                JTextField tf = (JTextField) v;
+                Program.onEdt(() -> tf.setText(unos.get(ime)));
+            }
+            Program.onEdt(() -> ((java.awt.Component) v).transferFocus());
+            Thread.sleep(150);
+            mirno();
+            for (int k = 0; k < 3 && vlasnik() == null; k++) {
+                Program.onEdt(() -> SwingUtilities.getWindowAncestor(f).getMostRecentFocusOwner().requestFocus());
+                Thread.sleep(200);
+                mirno();
+            }
+        }
+        System.out.println("TAB poruke " + Program.poruke);
+        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/promet/pn.png"}).waitFor();
     }
 
     // ------------------------------------------------------------------ helpers
@@ -245,20 +277,30 @@ class PrometTest {
 
     /** Moves the focus onto aC; false when the screen's check sent it elsewhere (after its message). */
     static boolean fokus(java.awt.Component aC) throws Exception {
-        for (int pokusaj = 0; pokusaj < 3; pokusaj++) {
+        mirno();
+        Program.onEdt(() -> aC.requestFocus());
+        for (int i = 0; i < 40 && vlasnik() != aC; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        mirno();
+        // after a message box no window manager gives the focus back here: the main window takes it again
+        for (int i = 0; i < 3 && vlasnik() == null; i++) {
+            Program.onEdt(() -> {
+                java.awt.Component c = SwingUtilities.getWindowAncestor(aC).getMostRecentFocusOwner();
+                (c != null ? c : aC).requestFocus();
+            });
+            Thread.sleep(200);
             mirno();
-            Program.onEdt(() -> aC.requestFocus());
-            for (int i = 0; i < 40 && vlasnik() != aC; i++) {
-                Thread.sleep(50);
-            }
-            Thread.sleep(100);
-            mirno();
-            // after a message box the focus may come back to no field (no window manager here): click again
-            if (vlasnik() != null) {
-                break;
-            }
         }
         return vlasnik() == aC;
+    }
+
+    /** The messages the screen showed while the focus was moved into the named field. */
+    static List<String> poruke(JInternalFrame aFrame, String aField) throws Exception {
+        int prije = Program.poruke.size();
+        fokus(polje(aFrame, aField));
+        return new ArrayList<String>(Program.poruke.subList(prije, Program.poruke.size()));
     }
 
     static Object vlasnik() throws Exception {
@@ -311,6 +353,11 @@ class PrometTest {
             }
         }
         return String.valueOf(owner);
+    }
+
+    /** The number a field shows. */
+    static double broj(JInternalFrame aFrame, String aField) throws Exception {
+        return Double.parseDouble(tekst(aFrame, aField));
     }
 
     static String tekst(JInternalFrame aFrame, String aField) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.actions.BrisanjePodatakaAction;
+import com.pellevex.basetools.actions.IzvStampaPodatakaAction;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.actions.UpisPodatakaAction;
 import com.pellevex.basetools.db.DataCollector;
@@ -11,6 +12,8 @@ import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.event.SviPodaciZaSifruListener;
 import com.pellevex.basetools.table.CursorTableModel;
 import com.pellevex.basetools.ui.StampaDialog;
+import com.pellevex.basetools.ui.UnosFrame;
+import com.pellevex.osnova.registri.RegistarUniverzalni;
 
 import java.awt.Window;
 import java.awt.event.FocusEvent;
@@ -33,6 +36,7 @@ import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.Arguments;
 import org.junit.jupiter.params.provider.MethodSource;
@@ -65,9 +69,9 @@ class RegistarTest {
             reg("registar.vozila", "vozilo", "SIFRA", "MARKA", "txtSifra=901;txtRegOznaka=PG-111-AA;txtMarka=MAN;txtVozac1=990", "txtSifra=902;txtRegOznaka=PG-222-BB;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "txtRegOznaka", "Registraciju vozila je neophodno unijeti."),
             reg("registar.vozilask", "vozilo", "SIFRA", "MARKA", "txtSifra=903;txtRegOznaka=PG-333-CC;txtMarka=MAN;txtVozac1=990", "txtSifra=904;txtRegOznaka=PG-444-DD;txtMarka=Iveco;txtVozac1=990", "txtMarka=Scania", false, "txtRegOznaka", "Registraciju vozila je neophodno unijeti."),
             reg("registar.zamjeneulja", "zamjenaulja", "RBR", "POCETNAKM", "txtVozilo=990;txtDatumUpisa=01.02.2024;txtDatum=01.02.2024;txtRbr=1;txtPocetnaKm=1000;txtZavrsnaKm=11000", "txtVozilo=990;txtDatumUpisa=01.03.2024;txtDatum=01.03.2024;txtRbr=2;txtPocetnaKm=11000;txtZavrsnaKm=21000", "txtPocetnaKm=1500", true, "txtVozilo", "Šifru vozila je neophodno unijeti."),
-            reg("registar.preduzeća", "pred", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz doo;txtMjesto=Bar;txtGodina=2024;txtPDV=D", "txtSifra=902;txtNaziv=Transport doo;txtMjesto=Kotor;txtGodina=2024;txtPDV=D", "txtNaziv=Auto doo", false, "txtSifra", "Unesite šifru preduzeća."),
-            reg("registar.komitenti_brzi", "komt", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=902;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", false, "txtSifra", "Unesite šifru KOMITENTA."),
-            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", false, "txtSifra", "Unesite šifru KOMITENTA."));
+            reg("registar.preduzeća", "pred", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz doo;txtMjesto=Bar;txtGodina=2024;txtPDV=D", "txtSifra=902;txtNaziv=Transport doo;txtMjesto=Kotor;txtGodina=2024;txtPDV=D", "txtNaziv=Auto doo", true, "txtSifra", "Unesite šifru preduzeća."),
+            reg("registar.komitenti_brzi", "komt", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=902;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", true, "txtSifra", "Unesite šifru KOMITENTA."),
+            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", true, "txtSifra", "Unesite šifru KOMITENTA."));
     }
 
     static Arguments reg(Object... a) {
@@ -88,7 +92,6 @@ class RegistarTest {
     @MethodSource("registri")
     void registar(String aCommand, String aTable, String aKey, String aCol, String aA, String aB, String aChange,
             boolean aPrint, String aEmpty, String aMessage) throws Exception {
-        org.junit.jupiter.api.Assumptions.assumeTrue(System.getenv("REG") == null || System.getenv("REG").contains(aCommand));
         String keyA = value(aA, aKey), keyB = value(aB, aKey);
         sql("delete from " + aTable + " where " + aKey + " in (" + keyA + "," + keyB + ")");
         JInternalFrame f = Program.command(aCommand);
@@ -116,9 +119,55 @@ class RegistarTest {
             int before = Program.poruke.size();
             fill(f, aA.replaceFirst(aEmpty + "=[^;]*", aEmpty + "="));
             press(f, UpisPodatakaAction.class);
-            try { Program.waitFor(() -> Program.poruke.size() > before, 10); } finally { Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/reg/fail.png"}).waitFor(); }
+            Program.waitFor(() -> Program.poruke.size() > before, 10);
             assertEquals(aMessage, Program.zadnjaPoruka());
         } finally {
+            Program.onEdt(() -> f.dispose());
+        }
+    }
+
+    @Test
+    void univerzalniUzimaTabeluINaslovIzKomande() throws Exception {
+        JInternalFrame f = Program.command("registarun.vrstagoriva.vrsta goriva");
+        try {
+            assertTrue(f instanceof RegistarUniverzalni);
+            assertEquals("Registar vrsta goriva", f.getTitle());
+            assertEquals("vrstagoriva", UnosFrame.tabela);
+        } finally {
+            Program.onEdt(() -> f.dispose());
+        }
+    }
+
+    @Test
+    void vozacMoraPostojati() throws Exception {
+        JInternalFrame f = Program.command("registar.vozila");
+        try {
+            int before = Program.poruke.size();
+            fill(f, "txtSifra=905;txtRegOznaka=PG-555-EE;txtMarka=MAN;txtVozac1=98765");
+            press(f, UpisPodatakaAction.class);
+            Program.waitFor(() -> Program.poruke.size() > before, 10);
+            assertEquals("Unesite ispravnu šifru vozaca.", Program.zadnjaPoruka());
+            assertEquals(0, count("vozilo", "SIFRA=905"));
+        } finally {
+            Program.onEdt(() -> f.dispose());
+        }
+    }
+
+    @Test
+    void komitentSaPrometomSeNeBrise() throws Exception {
+        sql("delete from komt where SIFRA=905");
+        JInternalFrame f = Program.command("registar.komitenti");
+        try {
+            save(f, "txtSifra=905;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N");
+            sql("insert into promet (KOMTID) select ID from komt where SIFRA=905");
+            int before = Program.poruke.size();
+            fill(f, "txtSifra=905");
+            press(f, BrisanjePodatakaAction.class);
+            Program.waitFor(() -> Program.poruke.size() > before + 1, 10);
+            assertEquals("Ne možete brisati komitenta na kojem postoji promet!", Program.zadnjaPoruka());
+            assertEquals(1, count("komt", "SIFRA=905"));
+        } finally {
+            sql("delete from promet where KOMTID in (select ID from komt where SIFRA=905)");
             Program.onEdt(() -> f.dispose());
         }
     }
@@ -166,7 +215,17 @@ class RegistarTest {
                 SwingUtilities.invokeLater(b::doClick);
             }
         }
-        Program.waitFor(() -> window(StampaDialog.class) != null, 20);
+        Program.waitFor(() -> window(StampaDialog.class) != null || selected() != f, 20);
+        JInternalFrame izv = selected();
+        if (izv != f) {
+            // the register's print opens its report screen; its first print button goes on
+            for (AbstractButton b : Program.all(izv, AbstractButton.class)) {
+                if (b.getAction() instanceof IzvStampaPodatakaAction && window(StampaDialog.class) == null) {
+                    SwingUtilities.invokeLater(b::doClick);
+                    Program.waitFor(() -> window(StampaDialog.class) != null, 20);
+                }
+            }
+        }
         StampaDialog sd = window(StampaDialog.class);
         Program.onEdt(() -> Program.button(sd, "Ekran").doClick());
         Program.waitFor(() -> window(JasperViewer.class) != null, 30);
@@ -187,6 +246,17 @@ class RegistarTest {
             assertEquals("%PDF", new String(pdf, 0, 4));
         } finally {
             Program.onEdt(() -> jv.dispose());
+            if (izv != f) {
+                Program.onEdt(() -> izv.dispose());
+            }
+        }
+    }
+
+    static JInternalFrame selected() {
+        try {
+            return Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
