@@ -1,5 +1,9 @@
-# Sourced: starts Xvfb on :99 when no display is set.
+# Sourced: where no display is set, starts Xvfb on :99, installing it where missing.
 if [ -z "${DISPLAY:-}" ]; then
+  if ! command -v Xvfb >/dev/null; then
+    apt-get update
+    DEBIAN_FRONTEND=noninteractive apt-get install -y --no-install-recommends xvfb xauth
+  fi
   export DISPLAY=:99
   if [ ! -e /tmp/.X11-unix/X99 ]; then
     (Xvfb :99 -screen 0 1600x1000x24 -nolisten tcp >/dev/null 2>&1 &)

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.actions.BrisanjePodatakaAction;
+import com.pellevex.basetools.actions.IzvStampaPodatakaAction;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.actions.UpisPodatakaAction;
 import com.pellevex.basetools.db.DataCollector;
@@ -51,20 +52,23 @@ class PrometTest {
     static void registri() throws Exception {
         Program.start();
         p = Procedure.sifra_preduzeca;
-        sql("DELETE FROM skla WHERE SIFRAP=? AND SIFRA=71", p);
+        sql("DELETE FROM skla WHERE SIFRA=71");
         sql("INSERT INTO skla (SIFRAP, SIFRA, NAZIV) VALUES (?, 71, 'Garaža test')", p);
-        sql("DELETE FROM vozilo WHERE SIFRAP=? AND SIFRA IN (701, 702)", p);
-        sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, POTROSNJA) VALUES (?, 701, 'TT-701-AA', 'Iveco', 30)", p);
+        sql("DELETE FROM vozilo WHERE SIFRA IN (701, 702)");
+        sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, POTROSNJA, DATUMREG, DATUMLICENCE, DATUMSESTOMJES, DATUMPROTPOZ, TAHOGRAF)"
+                + " VALUES (?, 701, 'TT-701-AA', 'Iveco', 30, '2030-01-01', '2030-01-01', '2030-01-01', '2030-01-01', '2030-01-01')", p);
         sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA) VALUES (?, 702, 'TT-702-BG', 'Bager')", p);
-        sql("DELETE FROM vozaci WHERE SIFRAP=? AND SIFRA=711", p);
-        sql("INSERT INTO vozaci (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 711, 'Marko', 'Vozić')", p);
-        sql("DELETE FROM komt WHERE SIFRAP=? AND SIFRA=721", p);
+        sql("DELETE FROM vozaci WHERE SIFRA=711");
+        sql("INSERT INTO vozaci (SIFRAP, SIFRA, IME, PREZIME, DOZVOLA, LEGTIMACIJA, LICENCA) VALUES (?, 711, 'Marko', 'Vozić', '2030-01-01', '2030-01-01', '2030-01-01')", p);
+        sql("DELETE FROM komt WHERE SIFRA=721");
         sql("INSERT INTO komt (SIFRAP, SIFRA, NAZIV) VALUES (?, 721, 'Pumpa d.o.o.')", p);
         sql("REPLACE INTO vrstatroska (SIFRA, NAZIV) VALUES (731, 'Putarina'), (732, 'Pranje')");
         sql("REPLACE INTO relacija (SIFRA, NAZIV, KM) VALUES (741, 'Podgorica - Nikšić', 55)");
         sql("REPLACE INTO vrstagoriva (SIFRA, NAZIV) VALUES (751, 'Dizel')");
         sql("REPLACE INTO vrstamaziva (SIFRA, NAZIV) VALUES (761, 'Hidraulično ulje')");
         sql("REPLACE INTO vrstaposla (SIFRA, NAZIV) VALUES (771, 'Iskop')");
+        sql("DELETE FROM odgovorneosobe WHERE SIFRA=781");
+        sql("INSERT INTO odgovorneosobe (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 781, 'Ana', 'Dispečer')", p);
     }
 
     @Test
@@ -190,7 +194,7 @@ class PrometTest {
         upisi(f, "txtDok", "9");
         upisi(f, "txtDatum", null);
         assertEquals("711", tekst(f, "txtVozac"));
-        String stampa = stampaj(f);
+        String stampa = stampaj(f, StampaPodatakaAction.class);
         assertTrue(stampa.contains("Marko Vozić"), stampa);
         assertTrue(stampa.contains("Od: 7:30 15.03.2024"), stampa);
         dugme(f, BrisanjePodatakaAction.class);
@@ -199,42 +203,145 @@ class PrometTest {
     }
 
     @Test
-    void probaTab() throws Exception {
-        sql("DELETE FROM odgovorneosobe WHERE SIFRAP=? AND SIFRA=781", p);
-        sql("INSERT INTO odgovorneosobe (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 781, 'Ana', 'Dispečer')", p);
+    void putniNalogSaStavkamaIzmjenomBrisanjemIStampom() throws Exception {
+        int sklaid = id("skla", 71);
+        sql("DELETE FROM putninalogs WHERE PUTNINALOGID IN (SELECT ID FROM putninalog WHERE SKLAID=?)", sklaid);
+        sql("DELETE FROM putninalog WHERE SKLAID=?", sklaid);
         JInternalFrame f = Program.command("promet.putninalog1");
-        java.util.Map<String, String> unos = new java.util.HashMap<>();
-        for (String[] kv : new String[][] {{"txtSifras", "71"}, {"txtVrstaNaloga", "T"}, {"txtOdgovornaOsoba", "781"}, {"txtVozilo", "701"}, {"txtVozac1", "711"},
-                {"txtRelacija", "741"}, {"txtZavrsniKm", "1200"}, {"txtPocetnaKm", "1000"}, {"txtGorivo", "60"}, {"txtVrstaGoriva", "751"}, {"txtIznosPoKm", "0.5"}}) {
-            unos.put(kv[0], kv[1]);
-        }
-        fokus(polje(f, "txtSifras"));
-        for (int i = 0; i < 80; i++) {
-            String ime = imeFokusa(f);
-            Object v = vlasnik();
-            String t = v instanceof JTextField ? ((JTextField) v).getText() : "";
-            System.out.println("TAB " + i + " " + ime + " [" + t + "] " + (Program.poruke.size()));
-            if (unos.containsKey(ime)) {
-                JTextField tf = (JTextField) v;
-                Program.onEdt(() -> tf.setText(unos.get(ime)));
-            }
-            Program.onEdt(() -> ((java.awt.Component) v).transferFocus());
-            Thread.sleep(150);
-            mirno();
-            for (int k = 0; k < 3 && vlasnik() == null; k++) {
-                Program.onEdt(() -> SwingUtilities.getWindowAncestor(f).getMostRecentFocusOwner().requestFocus());
-                Thread.sleep(200);
-                mirno();
-            }
-        }
-        System.out.println("TAB poruke " + Program.poruke);
-        Runtime.getRuntime().exec(new String[]{"import","-window","root","/tmp/promet/pn.png"}).waitFor();
+        tabom(f, "txtSifras", "txtRbr", "txtSifras", "71", "txtVrstaNaloga", "T", "txtDatum", "18.03.2024", "txtOdgovornaOsoba", "781",
+                "txtVozilo", "701", "txtVozac1", "711");
+        // item 1: 1000 to 1200 km, 14 l, 0.5 per km; item 2 starts where item 1 ended
+        tabom(f, "txtRbr", "txtIznos", "txtRelacija", "741", "txtPocetnaKm", "1000", "txtDatumPolaska", "18.03.2024", "txtPolazak_sat", "7",
+                "txtPolazak_min", "15", "txtZavrsniKm", "1200", "txtDolazak_sat", "11", "txtDolazak_min", "40", "txtVrstaGoriva", "751",
+                "txtGorivo", "14", "txtIznosPoKm", "0.5");
+        assertEquals(100.0, broj(f, "txtIznos"));
+        assertEquals(7.0, broj(f, "txtProsjecnaPotrosnja"));
+        dugme(f, UpisPodatakaAction.class);
+        tabom(f, "txtRbr", "txtIznos", "txtRelacija", "741", "txtDatumPolaska", "19.03.2024", "txtZavrsniKm", "1500", "txtVrstaGoriva", "751",
+                "txtGorivo", "25", "txtIznosPoKm", "0.4");
+        dugme(f, UpisPodatakaAction.class);
+        int nalog = broj("SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='T' AND BRNALOGA=1", sklaid);
+        assertEquals(id("vozilo", 701), broj("SELECT VOZILOID FROM putninalog WHERE ID=?", nalog));
+        assertEquals(id("vozaci", 711), broj("SELECT VOZAC1ID FROM putninalog WHERE ID=?", nalog));
+        CursorTableModel r = red("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
+        assertEquals(2, r.getRowCount());
+        assertEquals(200, r.getIntAtCol(0, "KM"));
+        assertEquals(7.0, r.getDoubleAtCol(0, "PROSECNAPOTROSNJA"));
+        assertEquals(1200, r.getIntAtCol(1, "POCETNAKM"));
+        assertEquals(300, r.getIntAtCol(1, "KM"));
+        assertEquals(120.0, r.getDoubleAtCol(1, "IZNOS"));
+        // the order's sums: 500 km, 220.0, 39 l per 500 km = 7.8 per 100 km
+        assertEquals(500.0, broj(f, "txtUkupnoKm"));
+        assertEquals(220.0, broj(f, "txtUkupnoIznos"));
+        assertEquals(7.8, broj(f, "txtPotrosnjaPoNalogu"));
+        // a final reading below the start: the screen's message
+        tabom(f, "txtRbr", "txtZavrsniKm", "txtRbr", "3", "txtRelacija", "741");
+        JTextField kraj = polje(f, "txtZavrsniKm");
+        Program.onEdt(() -> kraj.setText("1400"));
+        assertTrue(poruke(f, "txtDatumDolaska").contains("Unesite ispravanu krajnju kilometrazu."));
+        zatvori(f);
+
+        // opened again: item 2 deleted, item 1 changed (fuel 16, clicked into), then printed
+        JInternalFrame g = Program.command("promet.putninalog1");
+        tabom(g, "txtSifras", "txtRbr", "txtSifras", "71", "txtVrstaNaloga", "T", "txtBrNaloga", "1");
+        assertEquals("701", tekst(g, "txtVozilo"));
+        tabom(g, "txtRbr", "txtRelacija", "txtRbr", "2");
+        dugme(g, BrisanjePodatakaAction.class);
+        assertEquals(1, broj("SELECT COUNT(*) FROM putninalogs WHERE PUTNINALOGID=?", nalog));
+        assertEquals(200.0, broj(g, "txtUkupnoKm"));
+        tabom(g, "txtRbr", "txtRelacija", "txtRbr", "1");
+        assertEquals("1200", tekst(g, "txtZavrsniKm"));
+        upisi(g, "txtGorivo", "16");
+        dugme(g, UpisPodatakaAction.class);
+        assertEquals(16.0, red("SELECT GORIVO FROM putninalogs WHERE PUTNINALOGID=? AND RBR=1", nalog).getDoubleAtCol(0, 0));
+        assertEquals(8.0, broj(g, "txtPotrosnjaPoNalogu"));
+        dugme(g, StampaPodatakaAction.class);
+        JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
+        assertEquals("IzvPutniNalog", izv.getClass().getSimpleName());
+        String stampa = stampaj(izv, IzvStampaPodatakaAction.class);
+        assertTrue(stampa.contains("TT-701-AA"), stampa);
+        zatvori(izv);
+        zatvori(g);
+    }
+
+    @Test
+    void putniNalogSkraceni() throws Exception {
+        int sklaid = id("skla", 71);
+        sql("DELETE FROM putninalogs WHERE PUTNINALOGID IN (SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='P')", sklaid);
+        sql("DELETE FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='P'", sklaid);
+        JInternalFrame f = Program.command("promet.putninalog");
+        // no order type: the screen's message
+        upisi(f, "txtSifras", "71");
+        upisi(f, "txtVrstaNaloga", "");
+        assertTrue(poruke(f, "txtBrNaloga").get(0).startsWith("Upišite ' T ' ako želite"));
+        tabom(f, "txtVrstaNaloga", "txtRbr", "txtVrstaNaloga", "P", "txtDatum", "21.03.2024", "txtOdgovornaOsoba", "781",
+                "txtVozilo", "701", "txtVozac1", "711");
+        tabom(f, "txtRbr", "txtOdmorSatOd", "txtRelacija", "741", "txtPocetnaKm", "2000", "txtDatumPolaska", "21.03.2024", "txtZavrsniKm", "2160",
+                "txtVrstaGoriva", "751", "txtGorivo", "12", "txtIznos", "80");
+        assertEquals(7.5, broj(f, "txtProsjecnaPotrosnja"));
+        dugme(f, UpisPodatakaAction.class);
+        tabom(f, "txtRbr", "txtOdmorSatOd", "txtRelacija", "741", "txtDatumPolaska", "22.03.2024", "txtZavrsniKm", "2400",
+                "txtVrstaGoriva", "751", "txtGorivo", "18", "txtIznos", "120");
+        dugme(f, UpisPodatakaAction.class);
+        int nalog = broj("SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='P' AND BRNALOGA=1", sklaid);
+        CursorTableModel r = red("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
+        assertEquals(2, r.getRowCount());
+        assertEquals(160, r.getIntAtCol(0, "KM"));
+        assertEquals(2160, r.getIntAtCol(1, "POCETNAKM"));
+        assertEquals(240, r.getIntAtCol(1, "KM"));
+        // 400 km, 200.0, 30 l per 400 km = 7.5 per 100 km
+        assertEquals(400.0, broj(f, "txtUkupnoKm"));
+        assertEquals(200.0, broj(f, "txtUkupnoIznos"));
+        assertEquals(7.5, broj(f, "txtPotrosnjaPoNalogu"));
+        tabom(f, "txtRbr", "txtRelacija", "txtRbr", "2");
+        dugme(f, BrisanjePodatakaAction.class);
+        assertEquals(1, broj("SELECT COUNT(*) FROM putninalogs WHERE PUTNINALOGID=?", nalog));
+        assertEquals(160.0, broj(f, "txtUkupnoKm"));
+        dugme(f, StampaPodatakaAction.class);
+        JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
+        assertEquals("IzvPutniNalog", izv.getClass().getSimpleName());
+        String stampa = stampaj(izv, IzvStampaPodatakaAction.class);
+        assertTrue(stampa.contains("TT-701-AA"), stampa);
+        zatvori(izv);
+        zatvori(f);
     }
 
     // ------------------------------------------------------------------ helpers
 
+    /**
+     * Puts the focus into aFrom, then goes on with Tab as a user does, typing the value given for
+     * each field it reaches (pairs of field name and text), until the focus is in aTo.
+     */
+    static void tabom(JInternalFrame aFrame, String aFrom, String aTo, String... aUnos) throws Exception {
+        java.util.Map<String, String> unos = new java.util.HashMap<>();
+        for (int i = 0; i < aUnos.length; i += 2) {
+            unos.put(aUnos[i], aUnos[i + 1]);
+        }
+        assertTrue(fokus(polje(aFrame, aFrom)), aFrom + " got no focus; messages: " + Program.poruke);
+        for (int i = 0; i < 80; i++) {
+            String ime = imeFokusa(aFrame);
+            System.out.println("TAB " + ime + " [" + tekst(aFrame, ime.startsWith("txt") ? ime : "txtPomoc") + "] " + Program.poruke.size());
+            if (ime.equals(aTo)) {
+                return;
+            }
+            java.awt.Component c = (java.awt.Component) vlasnik();
+            if (unos.containsKey(ime)) {
+                Program.onEdt(() -> ((JTextField) c).setText(unos.get(ime)));
+            }
+            Program.onEdt(() -> c.transferFocus());
+            Thread.sleep(100);
+            mirno();
+            for (int k = 0; k < 3 && vlasnik() == null; k++) {
+                Program.onEdt(() -> SwingUtilities.getWindowAncestor(aFrame).getMostRecentFocusOwner().requestFocus());
+                Thread.sleep(200);
+                mirno();
+            }
+        }
+        throw new AssertionError("never reached " + aTo + "; messages: " + Program.poruke);
+    }
+
     /** Presses Štampa, then Ekran in the print dialog; returns the text of the report the viewer shows, and closes it. */
-    static String stampaj(JInternalFrame aFrame) throws Exception {
+    static String stampaj(JInternalFrame aFrame, Class<?> aAction) throws Exception {
         Thread ekran = new Thread(() -> {
             try {
                 Program.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof StampaDialog && w.isShowing()), 20);
@@ -245,7 +352,7 @@ class PrometTest {
             }
         });
         ekran.start();
-        dugme(aFrame, StampaPodatakaAction.class);
+        dugme(aFrame, aAction);
         ekran.join();
         Program.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JasperViewer && w.isShowing()), 60);
         JasperViewer jv = (JasperViewer) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JasperViewer && w.isShowing()).findFirst().get();

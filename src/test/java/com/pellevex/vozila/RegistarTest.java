@@ -31,6 +31,7 @@ import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.swing.JRViewer;
 import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
@@ -236,9 +237,11 @@ class RegistarTest {
             context.setAccessible(true);
             JasperPrint jp = ((JRViewerController) context.get(viewer)).getJasperPrint();
             StringBuilder texts = new StringBuilder();
-            for (JRPrintElement e : jp.getPages().get(0).getElements()) {
-                if (e instanceof JRPrintText) {
-                    texts.append(((JRPrintText) e).getFullText()).append('|');
+            for (JRPrintPage page : jp.getPages()) {
+                for (JRPrintElement e : page.getElements()) {
+                    if (e instanceof JRPrintText) {
+                        texts.append(((JRPrintText) e).getFullText()).append('|');
+                    }
                 }
             }
             assertTrue(texts.toString().contains(aText), texts.toString());

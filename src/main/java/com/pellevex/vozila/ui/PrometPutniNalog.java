@@ -397,10 +397,9 @@ public class PrometPutniNalog extends PrometFrame {
         CursorTableModel rs = readTab("putninalog");       
         stavkaPronadjena = !rs.isEmpty();
          
-        // local id of the header row, used only to look up the item
-        int putninalogid = (!rs.isEmpty() ? rs.getIntAtCol("ID") : 0);
+        // id of the header row; brisanje deletes the item under it
+        putninalogid = (!rs.isEmpty() ? rs.getIntAtCol("ID") : 0);
 		
-        // This uses the local id. The field of the same name is left unchanged by this method.
         dodajUslov("PUTNINALOGID", putninalogid);
         dodajUslov("RBR", rbr);
  

@@ -1,0 +1,106 @@
+package com.pellevex.vozila;
+
+import static com.pellevex.vozila.Program.onEdt;
+import static com.pellevex.vozila.Program.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.pellevex.basetools.actions.DoActionMreza;
+import com.pellevex.basetools.actions.StampaPodatakaAction;
+import com.pellevex.basetools.browse.BrowseListener;
+import com.pellevex.basetools.commands.PuniStampajReport;
+import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.ui.BrowseDialog;
+import com.pellevex.basetools.ui.IzvjestajMrezaFrame;
+import com.pellevex.vozila.ui.IzvjestajPoVrstiVozila;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.view.JasperViewer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The browse key on a code field of a register, and the vehicle register's print. */
+class BrowseTest {
+
+    @BeforeAll
+    static void start() throws Exception {
+        Program.start();
+        RegistarTest.sql("delete from komt where SIFRA=980");
+        RegistarTest.sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (" + Procedure.sifra_preduzeca + ", 980, 'Browsic doo')");
+        RegistarTest.sql("delete from vozilo where SIFRA=980");
+        RegistarTest.sql("delete from tipvozila where SIFRA=980");
+        RegistarTest.sql("insert into tipvozila (SIFRA, NAZIV) values (980, 'Browstip')");
+        RegistarTest.sql("insert into vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, TIP) values (" + Procedure.sifra_preduzeca + ", 980, 'PG-980-BR', 'Browsmobil', 980)");
+    }
+
+    /** The browse key on the customer register's code field lists the customers; the one picked lands in the field. */
+    @Test
+    void browseKeyPicksCustomer() throws Exception {
+        JInternalFrame f = Program.command("registar.komitenti");
+        try {
+            JTextField txt = (JTextField) RegistarTest.field(f, "txtSifra");
+            SwingUtilities.invokeLater(() -> txt.dispatchEvent(
+                    new KeyEvent(txt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
+            BrowseDialog bd = IzvjestajTest.prozor(BrowseDialog.class);
+            JTable t = onEdt(() -> Program.find(bd.getContentPane(), JTable.class));
+            int row = onEdt(() -> {
+                for (int r = 0; r < t.getRowCount(); r++) {
+                    if ("Browsic doo".equals(String.valueOf(t.getValueAt(r, 0)).trim())) {
+                        return r;
+                    }
+                }
+                return -1;
+            });
+            assertTrue(row >= 0, "customer 980 listed");
+            // a double click on the row picks it
+            SwingUtilities.invokeLater(() -> {
+                t.changeSelection(row, 0, false, false);
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() * row + 5, 2, false));
+            });
+            waitFor(() -> !bd.isShowing(), 10);
+            assertEquals("980", RegistarTest.text(f, "txtSifra"));
+        } finally {
+            onEdt(() -> f.dispose());
+        }
+    }
+
+    /** The register's print opens the report by vehicle type, which lists the vehicles of the type chosen and prints them. */
+    @Test
+    void vozilaPrintShowsReport() throws Exception {
+        JInternalFrame f = Program.command("registar.vozila");
+        RegistarTest.press(f, StampaPodatakaAction.class);
+        waitFor(() -> RegistarTest.selected() instanceof IzvjestajPoVrstiVozila, 10);
+        IzvjestajMrezaFrame g = (IzvjestajMrezaFrame) RegistarTest.selected();
+        try {
+            IzvjestajTest.unesi(g, new String[] {"txtVrstaVozila=980"});
+            PuniStampajReport.jasper = null;
+            for (AbstractButton b : Program.all(g, AbstractButton.class)) {
+                if (b.getAction() instanceof DoActionMreza) {
+                    IzvjestajTest.pritisni(b);
+                }
+            }
+            waitFor(() -> "RegistarVozila".equals(g.report) && PuniStampajReport.jasper != null, 60);
+            assertEquals(1, g.pom_kartica.getRowCount(), "only the vehicle of type 980");
+            assertTrue(IzvjestajTest.red(onEdt(() -> Program.all(g, JTable.class)), "Browsmobil"));
+            JasperViewer jv = IzvjestajTest.ekran(Program.button(g, "Štampač"));
+            JasperPrint print = IzvjestajTest.print(jv);
+            onEdt(jv::dispose);
+            assertTrue(IzvjestajTest.tekst(print).contains("Browsmobil|PG-980-BR"), IzvjestajTest.tekst(print));
+            assertTrue(IzvjestajTest.tekst(print).contains("VRSTA VOZILA: Browstip"), IzvjestajTest.tekst(print));
+            IzvjestajTest.pdf(print);
+        } finally {
+            onEdt(() -> g.dispose());
+            onEdt(() -> f.dispose());
+        }
+    }
+}
