@@ -4,6 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 bash db/setup.sh
+bash scripts/printer.sh
 if [ -z "${DISPLAY:-}" ]; then
   command -v openbox >/dev/null || { apt-get update; DEBIAN_FRONTEND=noninteractive apt-get install -y --no-install-recommends openbox; }
   . scripts/display.sh

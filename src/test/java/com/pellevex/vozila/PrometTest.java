@@ -11,6 +11,7 @@ import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.table.CursorTableModel;
+import com.pellevex.basetools.util.Util;
 
 import com.pellevex.basetools.ui.StampaDialog;
 
@@ -276,23 +277,23 @@ class PrometTest {
         assertTrue(poruke(f, "txtBrNaloga").get(0).startsWith("Upišite ' T ' ako želite"));
         tabom(f, "txtVrstaNaloga", "txtRbr", "txtVrstaNaloga", "P", "txtDatum", "21.03.2024", "txtOdgovornaOsoba", "781",
                 "txtVozilo", "701", "txtVozac1", "711");
-        tabom(f, "txtRbr", "txtOdmorSatOd", "txtRelacija", "741", "txtPocetnaKm", "2000", "txtDatumPolaska", "21.03.2024", "txtZavrsniKm", "2160",
-                "txtVrstaGoriva", "751", "txtGorivo", "12", "txtIznos", "80");
-        assertEquals(7.5, broj(f, "txtProsjecnaPotrosnja"));
+        tabom(f, "txtRbr", "txtDatumGoriva", "txtRelacija", "741", "txtPocetnaKm", "2000", "txtDatumPolaska", "21.03.2024", "txtZavrsniKm", "2160",
+                "txtVrstaGoriva", "751", "txtGorivo", "12");
         dugme(f, UpisPodatakaAction.class);
-        tabom(f, "txtRbr", "txtOdmorSatOd", "txtRelacija", "741", "txtDatumPolaska", "22.03.2024", "txtZavrsniKm", "2400",
-                "txtVrstaGoriva", "751", "txtGorivo", "18", "txtIznos", "120");
+        tabom(f, "txtRbr", "txtDatumGoriva", "txtRelacija", "741", "txtDatumPolaska", "22.03.2024", "txtZavrsniKm", "2400",
+                "txtVrstaGoriva", "751", "txtGorivo", "21");
         dugme(f, UpisPodatakaAction.class);
         int nalog = broj("SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='P' AND BRNALOGA=1", sklaid);
         CursorTableModel r = red("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
         assertEquals(2, r.getRowCount());
         assertEquals(160, r.getIntAtCol(0, "KM"));
+        assertEquals(7.5, r.getDoubleAtCol(0, "PROSECNAPOTROSNJA"));
         assertEquals(2160, r.getIntAtCol(1, "POCETNAKM"));
         assertEquals(240, r.getIntAtCol(1, "KM"));
-        // 400 km, 200.0, 30 l per 400 km = 7.5 per 100 km
+        assertEquals(8.75, r.getDoubleAtCol(1, "PROSECNAPOTROSNJA"));
+        // 400 km, 33 l per 400 km = 8.25 per 100 km
         assertEquals(400.0, broj(f, "txtUkupnoKm"));
-        assertEquals(200.0, broj(f, "txtUkupnoIznos"));
-        assertEquals(7.5, broj(f, "txtPotrosnjaPoNalogu"));
+        assertEquals(8.25, broj(f, "txtPotrosnjaPoNalogu"));
         tabom(f, "txtRbr", "txtRelacija", "txtRbr", "2");
         dugme(f, BrisanjePodatakaAction.class);
         assertEquals(1, broj("SELECT COUNT(*) FROM putninalogs WHERE PUTNINALOGID=?", nalog));
@@ -304,6 +305,14 @@ class PrometTest {
         assertTrue(stampa.contains("TT-701-AA"), stampa);
         zatvori(izv);
         zatvori(f);
+    }
+
+    /** The date rules the screens' date fields rest on: no rolling over, the company's year filled in, 01.01.0001 read as no date. */
+    @Test
+    void datumi() throws Exception {
+        assertEquals(null, Util.strToDate("31.02.2024"));
+        assertEquals("15.03." + Procedure.godina_preduzeca, Util.formatDate(Util.strToDate("15.03.")));
+        assertEquals("", Util.formatDate(Util.strToDate("01.01.0001")));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -320,7 +329,6 @@ class PrometTest {
         assertTrue(fokus(polje(aFrame, aFrom)), aFrom + " got no focus; messages: " + Program.poruke);
         for (int i = 0; i < 80; i++) {
             String ime = imeFokusa(aFrame);
-            System.out.println("TAB " + ime + " [" + tekst(aFrame, ime.startsWith("txt") ? ime : "txtPomoc") + "] " + Program.poruke.size());
             if (ime.equals(aTo)) {
                 return;
             }
