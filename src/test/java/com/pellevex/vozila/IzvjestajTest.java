@@ -46,6 +46,7 @@ import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRTableModelDataSource;
 import net.sf.jasperreports.view.JasperViewer;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -100,6 +101,13 @@ class IzvjestajTest {
         sql("INSERT INTO troskovi (SKLAID, DOK, RBR, DATUM, VOZILOID, PUTNINALOGID, VRSTATROSKA, IZNOS) VALUES (?, 8702, 1, '2024-03-06', ?, ?, 87, 79.50)", skla, vozilo, nalog);
         sql("INSERT INTO radmasina (SKLAID, DOK, RBR, VOZACID, VOZILOID, DATUM, DATUMSTAVKE, POCETNAKM, ZAVRSNAKM, POCETNIMH, ZAVRSNIMH, GORIVO, MAZIVO, IZNOS, VRSTAPOSLA, VRSTAMAZIVA)"
                 + " VALUES (?, 8701, 1, ?, ?, '2024-03-05', '2024-03-05', 100, 160, 10, 14, 12, 1.5, 400, 87, 87)", skla, vozac, vozilo);
+    }
+
+    /** The vehicle and driver due in 10 days would keep the registration alarm of the other tests showing. */
+    @AfterAll
+    static void ukloni() {
+        sql("DELETE FROM vozilo WHERE SIFRA = 8701");
+        sql("DELETE FROM vozaci WHERE SIFRA = 8701");
     }
 
     @BeforeEach
