@@ -30,6 +30,12 @@ sql_mode = NO_ENGINE_SUBSTITUTION
 lower_case_table_names = 1
 EOF
 
+# a server that the package install started before the settings above is restarted with them
+if mysqladmin ping --silent >/dev/null 2>&1 && [ "$(mysql -N -e 'SELECT @@lower_case_table_names')" != 1 ]; then
+    mysqladmin shutdown
+    for _ in $(seq 30); do mysqladmin ping --silent >/dev/null 2>&1 || break; sleep 1; done
+fi
+
 if ! mysqladmin ping --silent >/dev/null 2>&1; then
     install -d -o mysql -g root /run/mysqld
     setsid mysqld_safe --user=mysql </dev/null >/dev/null 2>&1 &
