@@ -62,6 +62,9 @@ class ServisTest {
         onEdt(() -> button(f, "Nastavi").doClick());
         // the screen closes itself once every step is done
         waitFor(() -> !f.isDisplayable(), 60);
+        // the modal progress box stays until its OK (enabled once done), as for a user: left open, it keeps the focus from later screens
+        onEdt(() -> Arrays.stream(java.awt.Window.getWindows()).filter(w -> w.isShowing() && w instanceof javax.swing.JDialog
+                && "Podešavanje baze".equals(((javax.swing.JDialog) w).getTitle())).forEach(w -> button(w, "OK").doClick()));
     }
 
     @Test

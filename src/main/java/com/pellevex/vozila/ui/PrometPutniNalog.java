@@ -2175,13 +2175,13 @@ public class PrometPutniNalog extends PrometFrame {
             CursorTableModel rs3 = readTab("vozilo");
             tahograf = !rs3.isEmpty() ?rs3.getDateAtCol("TAHOGRAF"):null;
             // With no vehicle row the text shows today's date, while tahograf itself is set to
-            // null.
+            // null. A null date (also an unset one) skips its colour and its prompt only.
             txtTahograf.setText(!rs3.isEmpty()?Util.formatDate(tahograf):Util.formatDate(new Date()));
 
             Calendar calendar1 = Calendar.getInstance();
             Calendar calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(tahograf);
+            if (tahograf != null) calendar2.setTime(tahograf);
             long milliseconds1 = calendar1.getTimeInMillis();
             long milliseconds2 = calendar2.getTimeInMillis();
             long diff = milliseconds2 - milliseconds1;
@@ -2199,7 +2199,7 @@ public class PrometPutniNalog extends PrometFrame {
             // Red for 15 days or fewer, which includes every date already past. Example: 9 days is
             // red, 30 days is green. A date equal to datum counts as 0 days and is red, but no
             // confirmation follows because datum.after() is false.
-            txtTahograf.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (tahograf != null) txtTahograf.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             dodajUslov("ID", voziloid);
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
@@ -2213,7 +2213,7 @@ public class PrometPutniNalog extends PrometFrame {
             calendar1 = Calendar.getInstance();
             calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(datumregistracije);
+            if (datumregistracije != null) calendar2.setTime(datumregistracije);
             milliseconds1 = calendar1.getTimeInMillis();
             milliseconds2 = calendar2.getTimeInMillis();
             diff = milliseconds2 - milliseconds1;
@@ -2222,7 +2222,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtDatumRegistracije.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (datumregistracije != null) txtDatumRegistracije.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             dodajUslov("ID", voziloid);
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
@@ -2234,7 +2234,7 @@ public class PrometPutniNalog extends PrometFrame {
             calendar1 = Calendar.getInstance();
             calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(datumsestomjes);
+            if (datumsestomjes != null) calendar2.setTime(datumsestomjes);
             milliseconds1 = calendar1.getTimeInMillis();
             milliseconds2 = calendar2.getTimeInMillis();
             diff = milliseconds2 - milliseconds1;
@@ -2243,7 +2243,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtDatumSesto.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (datumsestomjes != null) txtDatumSesto.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             dodajUslov("ID", voziloid);
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
@@ -2255,7 +2255,7 @@ public class PrometPutniNalog extends PrometFrame {
             calendar1 = Calendar.getInstance();
             calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(datumlicence);
+            if (datumlicence != null) calendar2.setTime(datumlicence);
             milliseconds1 = calendar1.getTimeInMillis();
             milliseconds2 = calendar2.getTimeInMillis();
             diff = milliseconds2 - milliseconds1;
@@ -2264,7 +2264,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtDatumLicenca.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (datumlicence != null) txtDatumLicenca.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             dodajUslov("ID", voziloid);
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
@@ -2276,7 +2276,7 @@ public class PrometPutniNalog extends PrometFrame {
             calendar1 = Calendar.getInstance();
             calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(datumprotpoz);
+            if (datumprotpoz != null) calendar2.setTime(datumprotpoz);
             milliseconds1 = calendar1.getTimeInMillis();
             milliseconds2 = calendar2.getTimeInMillis();
             diff = milliseconds2 - milliseconds1;
@@ -2285,7 +2285,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtDatumProtPoz.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (datumprotpoz != null) txtDatumProtPoz.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             // Confirmations run only for dates strictly before datum, in this order: registration,
             // six-month, licence, fire extinguisher, tachograph. The first "no" returns false and
@@ -2373,8 +2373,8 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
 
             CursorTableModel rs4 = readTab("prikljucnovozilo");
-            // With no trailer row the date becomes 01.01.0001 instead of null. Every comparison
-            // below can then run without a null check, and the field text is set to null.
+            // With no trailer row the date becomes 01.01.0001 and the field text is set to null. A
+            // trailer row with an unset date gives null, which skips the colour and the prompt.
             datumregistracijepriklj = !rs4.isEmpty() ?rs4.getDateAtCol("DATUMREG"):Util.strToDate("01.01.0001");
             SystemOut.println(new StringBuilder(" Sta je sad ovo").append(datumregistracijepriklj).toString());
             txtDatumRegistracijePriklj.setText(!rs4.isEmpty()?Util.formatDate(datumregistracijepriklj):null);
@@ -2382,7 +2382,7 @@ public class PrometPutniNalog extends PrometFrame {
             Calendar calendar1 = Calendar.getInstance();
             Calendar calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(datumregistracijepriklj);
+            if (datumregistracijepriklj != null) calendar2.setTime(datumregistracijepriklj);
             long milliseconds1 = calendar1.getTimeInMillis();
             long milliseconds2 = calendar2.getTimeInMillis();
             long diff = milliseconds2 - milliseconds1;
@@ -2394,12 +2394,12 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            // A trailer without a real date stays green whatever diffDays comes to. Only dates
-            // after 01.01.0001 can turn red.
-            txtDatumRegistracijePriklj.setBackground((diffDays<=15&&datumregistracijepriklj.after(Util.strToDate("01.01.0001")))?Color.red:Color.GREEN);    
+            // With no trailer row (01.01.0001) the field turns green whatever diffDays comes to.
+            // Only dates after 01.01.0001 can turn red.
+            if (datumregistracijepriklj != null) txtDatumRegistracijePriklj.setBackground((diffDays<=15&&datumregistracijepriklj.after(Util.strToDate("01.01.0001")))?Color.red:Color.GREEN);    
 
-            // 01.01.0001 marks a trailer without a registration date
-            if(datumregistracijepriklj.after(Util.strToDate("01.01.0001"))){
+            // 01.01.0001 marks a trailer without a row, null one without a registration date
+            if(datumregistracijepriklj!=null&&datumregistracijepriklj.after(Util.strToDate("01.01.0001"))){
                 // Prompts only when the trailer registration ended strictly before datum.
                 // Declining returns focus to txtPrikljucnoVozilo.
                 if (datum.after(datumregistracijepriklj)) {
@@ -2461,7 +2461,7 @@ public class PrometPutniNalog extends PrometFrame {
             Calendar calendar1 = Calendar.getInstance();
             Calendar calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(dozvola);
+            if (dozvola != null) calendar2.setTime(dozvola);
             long milliseconds1 = calendar1.getTimeInMillis();
             long milliseconds2 = calendar2.getTimeInMillis();
             long diff = milliseconds2 - milliseconds1;
@@ -2473,7 +2473,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtDozvola.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (dozvola != null) txtDozvola.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             dodajUslov("ID", vozac1id);
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
@@ -2485,7 +2485,7 @@ public class PrometPutniNalog extends PrometFrame {
             calendar1 = Calendar.getInstance();
             calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(legtimacija);
+            if (legtimacija != null) calendar2.setTime(legtimacija);
             milliseconds1 = calendar1.getTimeInMillis();
             milliseconds2 = calendar2.getTimeInMillis();
             diff = milliseconds2 - milliseconds1;
@@ -2497,7 +2497,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtLegtimacija.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (legtimacija != null) txtLegtimacija.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             dodajUslov("ID", vozac1id);
             SystemOut.println(new StringBuilder(" posle citanje + ****** ").append(datumregistracije).toString());
@@ -2509,7 +2509,7 @@ public class PrometPutniNalog extends PrometFrame {
             calendar1 = Calendar.getInstance();
             calendar2 = Calendar.getInstance();
             calendar1.setTime(datum);
-            calendar2.setTime(licenca);
+            if (licenca != null) calendar2.setTime(licenca);
             milliseconds1 = calendar1.getTimeInMillis();
             milliseconds2 = calendar2.getTimeInMillis();
             diff = milliseconds2 - milliseconds1;
@@ -2521,7 +2521,7 @@ public class PrometPutniNalog extends PrometFrame {
             SystemOut.println("\nThe Date Different Example");
             SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
             SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-            txtLicenca.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+            if (licenca != null) txtLicenca.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
             if (dozvola!=null&&datum.after(dozvola)) {
                 boolean potvrda = SwingUtil.izmjenaPotvrdjena(this, "Da li ste sigurni da zelite izdati nalog vozaču kom je istekla dozvola ");
@@ -2574,12 +2574,12 @@ public class PrometPutniNalog extends PrometFrame {
             licenca1=!rs5.isEmpty() ?rs5.getDateAtCol("LICENCA"):null;
             txtLicenca1.setText(!rs5.isEmpty()?Util.formatDate(licenca1):"");
 
-            // Colours are set only when a row was found; otherwise the previous background stays.
+            // Colours are set only for set dates of a found row; otherwise the previous background stays.
             if(!rs5.isEmpty()){
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(dozvola1);
+                if (dozvola1 != null) calendar2.setTime(dozvola1);
                 long milliseconds1 = calendar1.getTimeInMillis();
                 long milliseconds2 = calendar2.getTimeInMillis();
                 long diff = milliseconds2 - milliseconds1;
@@ -2591,12 +2591,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtDozvola1.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (dozvola1 != null) txtDozvola1.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(legtimacija1);
+                if (legtimacija1 != null) calendar2.setTime(legtimacija1);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2608,12 +2608,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLegtimacija1.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (legtimacija1 != null) txtLegtimacija1.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(licenca1);
+                if (licenca1 != null) calendar2.setTime(licenca1);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2625,7 +2625,7 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLicenca1.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (licenca1 != null) txtLicenca1.setBackground((diffDays<=15)?Color.red:Color.GREEN);
             }
             if (dozvola1!=null&&datum.after(dozvola1)) {
                 boolean potvrda = SwingUtil.izmjenaPotvrdjena(this, "Da li ste sigurni da zelite izdati nalog vozaču kom je istekla dozvola ");
@@ -2677,7 +2677,7 @@ public class PrometPutniNalog extends PrometFrame {
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(dozvola2);
+                if (dozvola2 != null) calendar2.setTime(dozvola2);
                 long milliseconds1 = calendar1.getTimeInMillis();
                 long milliseconds2 = calendar2.getTimeInMillis();
                 long diff = milliseconds2 - milliseconds1;
@@ -2689,12 +2689,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtDozvola2.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (dozvola2 != null) txtDozvola2.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(legtimacija2);
+                if (legtimacija2 != null) calendar2.setTime(legtimacija2);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2706,12 +2706,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLegtimacija2.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (legtimacija2 != null) txtLegtimacija2.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(licenca2);
+                if (licenca2 != null) calendar2.setTime(licenca2);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2723,7 +2723,7 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLicenca2.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (licenca2 != null) txtLicenca2.setBackground((diffDays<=15)?Color.red:Color.GREEN);
             }
             if (dozvola2!=null&&datum.after(dozvola2)) {
                 boolean potvrda = SwingUtil.izmjenaPotvrdjena(this, "Da li ste sigurni da zelite izdati nalog vozaču kom je istekla dozvola ");
@@ -2832,7 +2832,7 @@ public class PrometPutniNalog extends PrometFrame {
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(dozvola4);
+                if (dozvola4 != null) calendar2.setTime(dozvola4);
                 long milliseconds1 = calendar1.getTimeInMillis();
                 long milliseconds2 = calendar2.getTimeInMillis();
                 long diff = milliseconds2 - milliseconds1;
@@ -2844,12 +2844,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtDozvola4.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (dozvola4 != null) txtDozvola4.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(legtimacija4);
+                if (legtimacija4 != null) calendar2.setTime(legtimacija4);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2861,12 +2861,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLegtimacija4.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (legtimacija4 != null) txtLegtimacija4.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(licenca4);
+                if (licenca4 != null) calendar2.setTime(licenca4);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2878,7 +2878,7 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLicenca4.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (licenca4 != null) txtLicenca4.setBackground((diffDays<=15)?Color.red:Color.GREEN);
             }
             if (dozvola4!=null&&datum.after(dozvola4)) {
                 boolean potvrda = SwingUtil.izmjenaPotvrdjena(this, "Da li ste sigurni da zelite izdati nalog vozaču kom je istekla dozvola ");
@@ -2927,7 +2927,7 @@ public class PrometPutniNalog extends PrometFrame {
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(dozvola5);
+                if (dozvola5 != null) calendar2.setTime(dozvola5);
                 long milliseconds1 = calendar1.getTimeInMillis();
                 long milliseconds2 = calendar2.getTimeInMillis();
                 long diff = milliseconds2 - milliseconds1;
@@ -2939,12 +2939,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtDozvola5.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (dozvola5 != null) txtDozvola5.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(legtimacija5);
+                if (legtimacija5 != null) calendar2.setTime(legtimacija5);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2956,12 +2956,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLegtimacija5.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (legtimacija5 != null) txtLegtimacija5.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(licenca5);
+                if (licenca5 != null) calendar2.setTime(licenca5);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -2973,7 +2973,7 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLicenca5.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (licenca5 != null) txtLicenca5.setBackground((diffDays<=15)?Color.red:Color.GREEN);
             }
             if (dozvola5!=null&&datum.after(dozvola5)) {
                 boolean potvrda = SwingUtil.izmjenaPotvrdjena(this, "Da li ste sigurni da zelite izdati nalog vozaču kom je istekla dozvola ");
@@ -3024,7 +3024,7 @@ public class PrometPutniNalog extends PrometFrame {
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(dozvola6);
+                if (dozvola6 != null) calendar2.setTime(dozvola6);
                 long milliseconds1 = calendar1.getTimeInMillis();
                 long milliseconds2 = calendar2.getTimeInMillis();
                 long diff = milliseconds2 - milliseconds1;
@@ -3036,12 +3036,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtDozvola6.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (dozvola6 != null) txtDozvola6.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(legtimacija6);
+                if (legtimacija6 != null) calendar2.setTime(legtimacija6);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -3053,12 +3053,12 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLegtimacija6.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (legtimacija6 != null) txtLegtimacija6.setBackground((diffDays<=15)?Color.red:Color.GREEN);
 
                 calendar1 = Calendar.getInstance();
                 calendar2 = Calendar.getInstance();
                 calendar1.setTime(datum);
-                calendar2.setTime(licenca6);
+                if (licenca6 != null) calendar2.setTime(licenca6);
                 milliseconds1 = calendar1.getTimeInMillis();
                 milliseconds2 = calendar2.getTimeInMillis();
                 diff = milliseconds2 - milliseconds1;
@@ -3070,7 +3070,7 @@ public class PrometPutniNalog extends PrometFrame {
                 SystemOut.println("\nThe Date Different Example");
                 SystemOut.println(new StringBuilder("Time in milliseconds: ").append(diff).append(" milliseconds.").toString());
                 SystemOut.println(new StringBuilder("Time in days: ").append(diffDays).append(" days.").toString());
-                txtLicenca6.setBackground((diffDays<=15)?Color.red:Color.GREEN);
+                if (licenca6 != null) txtLicenca6.setBackground((diffDays<=15)?Color.red:Color.GREEN);
             }
             if (dozvola6!=null&&datum.after(dozvola6)) {
                 boolean potvrda = SwingUtil.izmjenaPotvrdjena(this, "Da li ste sigurni da zelite izdati nalog vozaču kom je istekla dozvola ");

@@ -1808,7 +1808,7 @@ public class PrometPutniNalogSkraceni extends PrometFrame {
 			Calendar calendar2 = Calendar.getInstance();
 
 			calendar1.setTime(datum);
-			calendar2.setTime(datumregistracije);
+			if (datumregistracije != null) calendar2.setTime(datumregistracije);
 
 			//    use calendar.getTimeInMillis() to find time difference
 			//      between the two dates in milliseconds
@@ -1828,7 +1828,7 @@ public class PrometPutniNalogSkraceni extends PrometFrame {
 			// expired. For example, expiry 10 days after the order gives 10 and red, and 20 days
 			// after gives green. The integer division truncates toward zero, so 36 hours counts as
 			// 1 day and minus 36 hours as minus 1.
-			txtDatumRegistracije
+			if (datumregistracije != null) txtDatumRegistracije
 			.setBackground(diffDays <= 15 ? Color.red
 					: Color.GREEN);
 			// Asks only when the expiry is strictly before the order date; expiry on the order day
@@ -1885,7 +1885,7 @@ if (aControl == txtRadiFokusa1) {
 	Calendar calendar2 = Calendar.getInstance();
 
 	calendar1.setTime(datum);
-	calendar2.setTime(dozvola);
+	if (dozvola != null) calendar2.setTime(dozvola);
 
 //    use calendar.getTimeInMillis() to find time difference
 //      between the two dates in milliseconds
@@ -1902,7 +1902,7 @@ if (aControl == txtRadiFokusa1) {
 	                + " milliseconds.");
 	SystemOut.println("Time in days: " + diffDays + " days.");
 	// Same colouring as for registration: red within 15 days of the order date or already past.
-	txtDozvola
+	if (dozvola != null) txtDozvola
 	.setBackground(diffDays <= 15 ? Color.red
 			: Color.GREEN);
 	// Asks only when the licence expired strictly before the order date. Declining returns focus
