@@ -35,12 +35,12 @@ class BrowseTest {
     @BeforeAll
     static void start() throws Exception {
         Program.start();
-        RegistarTest.sql("delete from komt where SIFRA=980");
-        RegistarTest.sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (" + Procedure.sifra_preduzeca + ", 980, 'Browsic doo')");
-        RegistarTest.sql("delete from vozilo where SIFRA=980");
-        RegistarTest.sql("delete from tipvozila where SIFRA=980");
-        RegistarTest.sql("insert into tipvozila (SIFRA, NAZIV) values (980, 'Browstip')");
-        RegistarTest.sql("insert into vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, TIP) values (" + Procedure.sifra_preduzeca + ", 980, 'PG-980-BR', 'Browsmobil', 980)");
+        Program.sql("delete from komt where SIFRA=980");
+        Program.sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (" + Procedure.sifra_preduzeca + ", 980, 'Browsic doo')");
+        Program.sql("delete from vozilo where SIFRA=980");
+        Program.sql("delete from tipvozila where SIFRA=980");
+        Program.sql("insert into tipvozila (SIFRA, NAZIV) values (980, 'Browstip')");
+        Program.sql("insert into vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, TIP) values (" + Procedure.sifra_preduzeca + ", 980, 'PG-980-BR', 'Browsmobil', 980)");
     }
 
     /** The browse key on the customer register's code field lists the customers; the one picked lands in the field. */
@@ -51,7 +51,7 @@ class BrowseTest {
             JTextField txt = (JTextField) RegistarTest.field(f, "txtSifra");
             SwingUtilities.invokeLater(() -> txt.dispatchEvent(
                     new KeyEvent(txt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
-            BrowseDialog bd = IzvjestajTest.prozor(BrowseDialog.class);
+            BrowseDialog bd = Program.window(BrowseDialog.class);
             JTable t = onEdt(() -> Program.find(bd.getContentPane(), JTable.class));
             int row = onEdt(() -> {
                 for (int r = 0; r < t.getRowCount(); r++) {
@@ -93,10 +93,10 @@ class BrowseTest {
             assertEquals(1, g.pom_kartica.getRowCount(), "only the vehicle of type 980");
             assertTrue(IzvjestajTest.red(onEdt(() -> Program.all(g, JTable.class)), "Browsmobil"));
             JasperViewer jv = IzvjestajTest.ekran(Program.button(g, "Štampač"));
-            JasperPrint print = IzvjestajTest.print(jv);
+            JasperPrint print = Program.print(jv);
             onEdt(jv::dispose);
-            assertTrue(IzvjestajTest.tekst(print).contains("Browsmobil|PG-980-BR"), IzvjestajTest.tekst(print));
-            assertTrue(IzvjestajTest.tekst(print).contains("VRSTA VOZILA: Browstip"), IzvjestajTest.tekst(print));
+            assertTrue(Program.tekst(print).contains("Browsmobil|PG-980-BR"), Program.tekst(print));
+            assertTrue(Program.tekst(print).contains("VRSTA VOZILA: Browstip"), Program.tekst(print));
             IzvjestajTest.pdf(print);
         } finally {
             onEdt(() -> g.dispose());

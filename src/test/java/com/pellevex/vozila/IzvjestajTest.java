@@ -1,5 +1,10 @@
 package com.pellevex.vozila;
 
+import static com.pellevex.vozila.Program.rows;
+import static com.pellevex.vozila.Program.sql;
+import static com.pellevex.vozila.Program.window;
+import static com.pellevex.vozila.Program.print;
+import static com.pellevex.vozila.Program.tekst;
 import static com.pellevex.vozila.Program.button;
 import static com.pellevex.vozila.Program.onEdt;
 import static com.pellevex.vozila.Program.waitFor;
@@ -9,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.commands.PuniStampajReport;
 import com.pellevex.basetools.db.DataCollector;
-import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.reports.ReportManager;
 import com.pellevex.basetools.table.CursorTableModel;
@@ -35,10 +39,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -114,10 +114,6 @@ class IzvjestajTest {
     void zatvori() throws Exception {
         onEdt(() -> Arrays.stream(app.getDesktop().getAllFrames()).forEach(JInternalFrame::dispose));
         Program.odgovor = 0;
-    }
-
-    static void sql(String aSql, Object... aParams) {
-        assertTrue(DataDoCode.izvrsiKod(aSql, new ArrayList<Object>(Arrays.asList(aParams))), aSql);
     }
 
     static int id(String aSql, Object... aParams) {
@@ -272,58 +268,17 @@ class IzvjestajTest {
         assertEquals(aPoruka, Program.zadnjaPoruka());
     }
 
-    static <T extends Window> T prozor(Class<T> aType) throws InterruptedException {
-        List<T> found = new ArrayList<T>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (aType.isInstance(w) && w.isShowing()) {
-                    found.add(aType.cast(w));
-                    return true;
-                }
-            }
-            return false;
-        }, 60);
-        return found.get(0);
-    }
-
     /** Presses the print button, then Ekran in StampaDialog: the preview window. */
     static JasperViewer ekran(AbstractButton aStampa) throws Exception {
         pritisni(aStampa);
-        StampaDialog sd = prozor(StampaDialog.class);
+        StampaDialog sd = window(StampaDialog.class);
         onEdt(() -> button(sd, "Ekran").doClick());
-        return prozor(JasperViewer.class);
-    }
-
-    static JasperPrint print(JasperViewer aViewer) throws Exception {
-        Field v = JasperViewer.class.getDeclaredField("viewer");
-        v.setAccessible(true);
-        Object viewer = v.get(aViewer);
-        Field c = net.sf.jasperreports.swing.JRViewer.class.getDeclaredField("viewerContext");
-        c.setAccessible(true);
-        return ((net.sf.jasperreports.swing.JRViewerController) c.get(viewer)).getJasperPrint();
+        return window(JasperViewer.class);
     }
 
     static void pdf(JasperPrint aPrint) throws Exception {
         byte[] pdf = JasperExportManager.exportReportToPdf(aPrint);
         assertEquals("%PDF-", new String(Arrays.copyOf(pdf, 5), "ISO-8859-1"));
-    }
-
-    static String tekst(JasperPrint aPrint) {
-        StringBuilder sb = new StringBuilder();
-        for (JRPrintPage page : aPrint.getPages()) {
-            tekst(page.getElements(), sb);
-        }
-        return sb.toString();
-    }
-
-    static void tekst(List<JRPrintElement> aElements, StringBuilder aSb) {
-        for (JRPrintElement e : aElements) {
-            if (e instanceof JRPrintText) {
-                aSb.append(((JRPrintText) e).getFullText()).append('|');
-            } else if (e instanceof JRPrintFrame) {
-                tekst(((JRPrintFrame) e).getElements(), aSb);
-            }
-        }
     }
 
     static double ukupno(CursorTableModel aRows, String aKolona) {

@@ -1,8 +1,10 @@
 package com.pellevex.vozila;
 
 import com.pellevex.basetools.Application;
+import com.pellevex.basetools.db.DataCollector;
+import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Opcije;
-import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.table.CursorTableModel;
 import com.pellevex.basetools.ui.PristupDialog;
 import com.pellevex.basetools.ui.UlazDialog;
 
@@ -10,7 +12,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,6 +27,15 @@ import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import net.sf.jasperreports.view.JasperViewer;
 
 /**
  * Test helper: starts VozilaApp once per test run the way its main does, as a new user would: a
@@ -97,6 +110,60 @@ public final class Program {
                 throw new AssertionError("timed out; messages: " + poruke);
             }
             Thread.sleep(100);
+        }
+    }
+
+    /** Runs a statement of a test's own on the program's database. */
+    public static void sql(String aSql, Object... aParams) {
+        if (!DataDoCode.izvrsiKod(aSql, new ArrayList<Object>(Arrays.asList(aParams)))) {
+            throw new AssertionError(aSql);
+        }
+    }
+
+    public static CursorTableModel rows(String aSql, Object... aParams) {
+        return DataCollector.vratiKursorZa(aSql, new ArrayList<Object>(Arrays.asList(aParams)));
+    }
+
+    /** Waits for a shown window of this type. */
+    public static <T extends Window> T window(Class<T> aType) throws InterruptedException {
+        List<T> found = new ArrayList<T>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (aType.isInstance(w) && w.isShowing()) {
+                    found.add(aType.cast(w));
+                    return true;
+                }
+            }
+            return false;
+        }, 60);
+        return found.get(0);
+    }
+
+    /** The report a preview window shows. */
+    public static JasperPrint print(JasperViewer aViewer) throws Exception {
+        Field v = JasperViewer.class.getDeclaredField("viewer");
+        v.setAccessible(true);
+        Field c = JRViewer.class.getDeclaredField("viewerContext");
+        c.setAccessible(true);
+        return ((JRViewerController) c.get(v.get(aViewer))).getJasperPrint();
+    }
+
+    /** The texts of a filled report, page by page, each followed by '|'. */
+    public static String tekst(JasperPrint aPrint) {
+        StringBuilder sb = new StringBuilder();
+        for (JRPrintPage page : aPrint.getPages()) {
+            tekst(page.getElements(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void tekst(List<JRPrintElement> aElements, StringBuilder aSb) {
+        for (JRPrintElement e : aElements) {
+            if (e instanceof JRPrintText) {
+                aSb.append(((JRPrintText) e).getFullText()).append('|');
+            } else if (e instanceof JRPrintFrame) {
+                tekst(((JRPrintFrame) e).getElements(), aSb);
+            }
         }
     }
 

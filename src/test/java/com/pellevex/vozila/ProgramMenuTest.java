@@ -1,5 +1,7 @@
 package com.pellevex.vozila;
 
+import static com.pellevex.vozila.Program.rows;
+import static com.pellevex.vozila.Program.window;
 import static com.pellevex.vozila.Program.all;
 import static com.pellevex.vozila.Program.button;
 import static com.pellevex.vozila.Program.find;
@@ -12,7 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.actions.FavoriteAction;
-import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Opcija;
 import com.pellevex.basetools.db.Opcije;
@@ -29,13 +30,11 @@ import com.pellevex.osnova.registri.GreskePregled;
 import com.pellevex.osnova.registri.IzvjestajAktivniKorisnici;
 import com.pellevex.osnova.registri.Korisnici;
 
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -68,28 +67,9 @@ class ProgramMenuTest {
         Program.odgovor = 0;
     }
 
-    static CursorTableModel rows(String aSql, Object... aParams) {
-        return DataCollector.vratiKursorZa(aSql, new ArrayList<Object>(Arrays.asList(aParams)));
-    }
-
     /** Presses a button on the event thread without waiting (it may open a modal dialog). */
     static void pressLater(AbstractButton aButton) {
         SwingUtilities.invokeLater(aButton::doClick);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Window> T window(Class<T> aType) throws InterruptedException {
-        Window[] found = new Window[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (aType.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                    return true;
-                }
-            }
-            return false;
-        }, 20);
-        return (T) found[0];
     }
 
     static <T> T frame(Class<T> aType) throws Exception {

@@ -1,5 +1,7 @@
 package com.pellevex.vozila;
 
+import static com.pellevex.vozila.Program.rows;
+import static com.pellevex.vozila.Program.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,8 +9,6 @@ import com.pellevex.basetools.actions.BrisanjePodatakaAction;
 import com.pellevex.basetools.actions.IzvStampaPodatakaAction;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.actions.UpisPodatakaAction;
-import com.pellevex.basetools.db.DataCollector;
-import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.table.CursorTableModel;
 import com.pellevex.basetools.util.Util;
@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextField;
@@ -140,7 +139,7 @@ class PrometTest {
             upisi(f, "txtIznos", s[4]);
             dugme(f, UpisPodatakaAction.class);
         }
-        CursorTableModel r = red("SELECT * FROM radmasina WHERE SKLAID=? AND DOK=1 AND RBR=1", sklaid);
+        CursorTableModel r = rows("SELECT * FROM radmasina WHERE SKLAID=? AND DOK=1 AND RBR=1", sklaid);
         assertEquals(id("vozilo", 702), r.getIntAtCol("VOZILOID"));
         assertEquals(id("vozaci", 711), r.getIntAtCol("VOZACID"));
         assertEquals(761, r.getIntAtCol("VRSTAMAZIVA"));
@@ -187,7 +186,7 @@ class PrometTest {
         upisi(f, "txtMinZavrsetka", "45");
         upisi(f, "txtDatZavrsetka", "16.03.2024");
         dugme(f, UpisPodatakaAction.class);
-        CursorTableModel r = red("SELECT * FROM potvrda WHERE DOK=9");
+        CursorTableModel r = rows("SELECT * FROM potvrda WHERE DOK=9");
         assertEquals(id("vozaci", 711), r.getIntAtCol("VOZACID"));
         assertEquals(45, r.getIntAtCol("MINZAVRSETKA"));
         assertEquals("2024-03-16", r.getStringAtCol("DATZAVRSETKA"));
@@ -199,7 +198,7 @@ class PrometTest {
         assertTrue(stampa.contains("Marko Vozić"), stampa);
         assertTrue(stampa.contains("Od: 7:30 15.03.2024"), stampa);
         dugme(f, BrisanjePodatakaAction.class);
-        assertTrue(red("SELECT * FROM potvrda WHERE DOK=9").isEmpty());
+        assertTrue(rows("SELECT * FROM potvrda WHERE DOK=9").isEmpty());
         zatvori(f);
     }
 
@@ -224,7 +223,7 @@ class PrometTest {
         int nalog = broj("SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='T' AND BRNALOGA=1", sklaid);
         assertEquals(id("vozilo", 701), broj("SELECT VOZILOID FROM putninalog WHERE ID=?", nalog));
         assertEquals(id("vozaci", 711), broj("SELECT VOZAC1ID FROM putninalog WHERE ID=?", nalog));
-        CursorTableModel r = red("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
+        CursorTableModel r = rows("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
         assertEquals(2, r.getRowCount());
         assertEquals(200, r.getIntAtCol(0, "KM"));
         assertEquals(7.0, r.getDoubleAtCol(0, "PROSECNAPOTROSNJA"));
@@ -254,7 +253,7 @@ class PrometTest {
         assertEquals("1200", tekst(g, "txtZavrsniKm"));
         upisi(g, "txtGorivo", "16");
         dugme(g, UpisPodatakaAction.class);
-        assertEquals(16.0, red("SELECT GORIVO FROM putninalogs WHERE PUTNINALOGID=? AND RBR=1", nalog).getDoubleAtCol(0, 0));
+        assertEquals(16.0, rows("SELECT GORIVO FROM putninalogs WHERE PUTNINALOGID=? AND RBR=1", nalog).getDoubleAtCol(0, 0));
         assertEquals(8.0, broj(g, "txtPotrosnjaPoNalogu"));
         dugme(g, StampaPodatakaAction.class);
         JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
@@ -284,7 +283,7 @@ class PrometTest {
                 "txtVrstaGoriva", "751", "txtGorivo", "21");
         dugme(f, UpisPodatakaAction.class);
         int nalog = broj("SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='P' AND BRNALOGA=1", sklaid);
-        CursorTableModel r = red("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
+        CursorTableModel r = rows("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
         assertEquals(2, r.getRowCount());
         assertEquals(160, r.getIntAtCol(0, "KM"));
         assertEquals(7.5, r.getDoubleAtCol(0, "PROSECNAPOTROSNJA"));
@@ -484,16 +483,8 @@ class PrometTest {
         Program.onEdt(() -> aFrame.dispose());
     }
 
-    static void sql(String aSql, Object... aParams) {
-        assertTrue(DataDoCode.izvrsiKod(aSql, new ArrayList<Object>(Arrays.asList(aParams))), aSql);
-    }
-
-    static CursorTableModel red(String aSql, Object... aParams) {
-        return DataCollector.vratiKursorZa(aSql, new ArrayList<Object>(Arrays.asList(aParams)));
-    }
-
     static int broj(String aSql, Object... aParams) {
-        return red(aSql, aParams).getIntAtCol(0, 0);
+        return rows(aSql, aParams).getIntAtCol(0, 0);
     }
 
     /** ID of the register row of this company with the given code. */

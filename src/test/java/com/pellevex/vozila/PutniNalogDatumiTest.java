@@ -22,9 +22,9 @@ class PutniNalogDatumiTest {
         Program.start();
         int p = Procedure.sifra_preduzeca;
         ciscenje();
-        PrometTest.sql("INSERT INTO skla (SIFRAP, SIFRA, NAZIV) VALUES (?, 79, 'Garaža datumi')", p);
-        PrometTest.sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, DATUMREG) VALUES (?, 8801, 'TT-881-AA', 'Fiat', '2020-01-01')", p);
-        PrometTest.sql("INSERT INTO odgovorneosobe (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 789, 'Ana', 'Dispečer')", p);
+        Program.sql("INSERT INTO skla (SIFRAP, SIFRA, NAZIV) VALUES (?, 79, 'Garaža datumi')", p);
+        Program.sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, DATUMREG) VALUES (?, 8801, 'TT-881-AA', 'Fiat', '2020-01-01')", p);
+        Program.sql("INSERT INTO odgovorneosobe (SIFRAP, SIFRA, IME, PREZIME) VALUES (?, 789, 'Ana', 'Dispečer')", p);
         int prije = Program.poruke.size();
         JInternalFrame f = Program.command("promet.putninalog1");
         PrometTest.tabom(f, "txtSifras", "txtVozac1", "txtSifras", "79", "txtVrstaNaloga", "T", "txtDatum", "18.03.2024",
@@ -36,9 +36,9 @@ class PutniNalogDatumiTest {
 
     @AfterAll
     static void ciscenje() {
-        PrometTest.sql("DELETE FROM putninalog WHERE SKLAID IN (SELECT ID FROM skla WHERE SIFRA=79)");
-        PrometTest.sql("DELETE FROM skla WHERE SIFRA=79");
-        PrometTest.sql("DELETE FROM vozilo WHERE SIFRA=8801");
-        PrometTest.sql("DELETE FROM odgovorneosobe WHERE SIFRA=789");
+        Program.sql("DELETE FROM putninalog WHERE SKLAID IN (SELECT ID FROM skla WHERE SIFRA=79)");
+        Program.sql("DELETE FROM skla WHERE SIFRA=79");
+        Program.sql("DELETE FROM vozilo WHERE SIFRA=8801");
+        Program.sql("DELETE FROM odgovorneosobe WHERE SIFRA=789");
     }
 }

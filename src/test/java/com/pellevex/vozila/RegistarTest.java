@@ -1,5 +1,6 @@
 package com.pellevex.vozila;
 
+import static com.pellevex.vozila.Program.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,11 +30,6 @@ import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -72,7 +68,7 @@ class RegistarTest {
             reg("registar.zamjeneulja", "zamjenaulja", "RBR", "POCETNAKM", "txtVozilo=990;txtDatumUpisa=01.02.2024;txtDatum=01.02.2024;txtRbr=1;txtPocetnaKm=1000;txtZavrsnaKm=11000", "txtVozilo=990;txtDatumUpisa=01.03.2024;txtDatum=01.03.2024;txtRbr=2;txtPocetnaKm=11000;txtZavrsnaKm=21000", "txtPocetnaKm=1500", true, "txtVozilo", "Šifru vozila je neophodno unijeti."),
             reg("registar.preduzeća", "pred", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Prevoz doo;txtMjesto=Bar;txtGodina=2024;txtPDV=D", "txtSifra=902;txtNaziv=Transport doo;txtMjesto=Kotor;txtGodina=2024;txtPDV=D", "txtNaziv=Auto doo", true, "txtSifra", "Unesite šifru preduzeća."),
             reg("registar.komitenti_brzi", "komt", "SIFRA", "NAZIV", "txtSifra=901;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=902;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", true, "txtSifra", "Unesite šifru KOMITENTA."),
-            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", true, "txtSifra", "Unesite šifru KOMITENTA."));
+            reg("registar.komitenti", "komt", "SIFRA", "NAZIV", "txtSifra=903;txtNaziv=Kupac;txtEntitet=RS;txtPdv=N", "txtSifra=904;txtNaziv=Dobavljac;txtEntitet=RS;txtPdv=N", "txtNaziv=Partner", true, "txtNaziv", "Unesite naziv komitenta."));
     }
 
     static Arguments reg(Object... a) {
@@ -232,19 +228,9 @@ class RegistarTest {
         Program.waitFor(() -> window(JasperViewer.class) != null, 30);
         JasperViewer jv = window(JasperViewer.class);
         try {
-            JRViewer viewer = Program.find(jv.getContentPane(), JRViewer.class);
-            Field context = JRViewer.class.getDeclaredField("viewerContext");
-            context.setAccessible(true);
-            JasperPrint jp = ((JRViewerController) context.get(viewer)).getJasperPrint();
-            StringBuilder texts = new StringBuilder();
-            for (JRPrintPage page : jp.getPages()) {
-                for (JRPrintElement e : page.getElements()) {
-                    if (e instanceof JRPrintText) {
-                        texts.append(((JRPrintText) e).getFullText()).append('|');
-                    }
-                }
-            }
-            assertTrue(texts.toString().contains(aText), texts.toString());
+            JasperPrint jp = Program.print(jv);
+            String texts = Program.tekst(jp);
+            assertTrue(texts.contains(aText), texts);
             byte[] pdf = JasperExportManager.exportReportToPdf(jp);
             assertEquals("%PDF", new String(pdf, 0, 4));
         } finally {
@@ -305,10 +291,6 @@ class RegistarTest {
             }
         }
         throw new AssertionError(aKey);
-    }
-
-    static void sql(String aSql) {
-        com.pellevex.basetools.db.DataDoCode.izvrsiKod(aSql);
     }
 
     static int count(String aTable, String aWhere) {

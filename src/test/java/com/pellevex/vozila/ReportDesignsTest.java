@@ -1,11 +1,11 @@
 package com.pellevex.vozila;
 
+import static com.pellevex.vozila.Program.sql;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.commands.PuniStampajReport;
 import com.pellevex.basetools.db.DataCollector;
-import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.reports.ReportManager;
 import com.pellevex.basetools.ui.UnosFrame;
@@ -19,9 +19,6 @@ import java.util.Map;
 
 import javax.swing.JInternalFrame;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
@@ -97,18 +94,6 @@ class ReportDesignsTest {
 
     static String texts(JasperPrint aPrint) {
         assertNotNull(aPrint);
-        StringBuilder texts = new StringBuilder("|");
-        for (JRPrintPage page : aPrint.getPages()) {
-            for (JRPrintElement e : page.getElements()) {
-                if (e instanceof JRPrintText) {
-                    texts.append(((JRPrintText) e).getFullText()).append('|');
-                }
-            }
-        }
-        return texts.toString();
-    }
-
-    static void sql(String aSql, Object... aParams) {
-        assertTrue(DataDoCode.izvrsiKod(aSql, new ArrayList<Object>(Arrays.asList(aParams))), aSql);
+        return "|" + Program.tekst(aPrint);
     }
 }

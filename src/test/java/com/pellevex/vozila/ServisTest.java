@@ -1,5 +1,6 @@
 package com.pellevex.vozila;
 
+import static com.pellevex.vozila.Program.rows;
 import static com.pellevex.vozila.Program.all;
 import static com.pellevex.vozila.Program.button;
 import static com.pellevex.vozila.Program.onEdt;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.table.CursorTableModel;
@@ -38,10 +38,6 @@ class ServisTest {
     @BeforeAll
     static void start() throws Exception {
         app = Program.start();
-    }
-
-    static CursorTableModel rows(String aSql, Object... aParams) {
-        return DataCollector.vratiKursorZa(aSql, new ArrayList<Object>(Arrays.asList(aParams)));
     }
 
     static String columns() {

@@ -66,7 +66,7 @@ class StampaMailTest {
 
     static StampaDialog stampaDialog(JInternalFrame aFrame) throws Exception {
         ProgramMenuTest.pressLater(button(aFrame, "Štampač"));
-        return ProgramMenuTest.window(StampaDialog.class);
+        return Program.window(StampaDialog.class);
     }
 
     @Test
@@ -75,7 +75,7 @@ class StampaMailTest {
         StampaDialog sd = stampaDialog(f);
         onEdt(() -> all(sd, JTextField.class).get(0).setText("Prijavljeni korisnici"));
         onEdt(() -> button(sd, "Ekran").doClick());
-        JasperViewer jv = ProgramMenuTest.window(JasperViewer.class);
+        JasperViewer jv = Program.window(JasperViewer.class);
         assertEquals("Prijavljeni korisnici", jv.getTitle());
         onEdt(jv::dispose);
 
@@ -137,7 +137,7 @@ class StampaMailTest {
                 t.get(3).setText("vozila@localhost.test");
                 ms.savePressed(null);
             });
-            CursorTableModel rs = ProgramMenuTest.rows("SELECT HOST, KORISNIK FROM mailservis");
+            CursorTableModel rs = Program.rows("SELECT HOST, KORISNIK FROM mailservis");
             assertEquals(1, rs.getRowCount());
             assertEquals("127.0.0.1", rs.getStringAtCol("HOST"));
             onEdt(ms::dispose);
@@ -173,7 +173,7 @@ class StampaMailTest {
             assertEquals(2, parts.getCount());
             assertEquals("prilog.pdf", parts.getBodyPart(1).getFileName());
             assertEquals(prilog.length(), parts.getBodyPart(1).getInputStream().readAllBytes().length);
-            assertEquals("sef@localhost.test", ProgramMenuTest.rows("SELECT MAIL FROM mail ORDER BY VREME DESC LIMIT 1").getStringAtCol("MAIL"));
+            assertEquals("sef@localhost.test", Program.rows("SELECT MAIL FROM mail ORDER BY VREME DESC LIMIT 1").getStringAtCol("MAIL"));
         } finally {
             smtp.stop();
             DataDoCode.izvrsiKod("DELETE FROM mailservis");

@@ -4,7 +4,6 @@ import com.pellevex.basetools.Application;
 import com.pellevex.basetools.actions.DoAction;
 import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.DataDoCode;
-import com.pellevex.basetools.db.Opcija;
 import com.pellevex.basetools.table.CursorTableModel;
 import com.pellevex.basetools.ui.IzvjestajFrame;
 import com.pellevex.basetools.ui.SystemOut;
@@ -22,10 +21,9 @@ import javax.swing.JPanel;
 import nove.pomocne.ProgresDijalog;
 
 /**
- * Schema settings frame of the base program, same pattern as UpdateBazeVozila and the others. It
- * can optimize every table, then, with the option TABELE_KASA_UMESTO_PROMET on, creates the cash
- * register tables that retail GR documents go to instead of promet: one kasa table, or with the
- * option value 1 one kasa table per warehouse, named by the warehouse ID.
+ * Schema settings frame of the base program, same pattern as UpdateBazeVozila and the others: it
+ * can optimize every table. dodajKasas creates the cash register table of a warehouse, which
+ * RegistarSkladista asks for when the option TABELE_KASA_UMESTO_PROMET has the value 1.
  */
 public class UpdateBaze extends IzvjestajFrame {
 
@@ -106,16 +104,6 @@ public class UpdateBaze extends IzvjestajFrame {
          }
       }
 
-      // kase po skladistu (vrijednost 1) ili jedna kasa umjesto prometa
-      if (Opcija.ukljuceno(Opcija.TABELE_KASA_UMESTO_PROMET)) {
-         if ((int) Opcija.vrednostDouble(Opcija.TABELE_KASA_UMESTO_PROMET) == 1) {
-            c_tabela = DataCollector.vratiKursorZa("select ID from skla", null);
-            for (int i = 0; i < c_tabela.getRowCount(); i++)
-               dodajKasas(c_tabela.getIntAtCol(i, "ID"));
-         } else
-            dodajKasu("kasa");
-      }
-
       dijalog.postaviProcenat(procenat++);
       dijalog.zavrsi();
 
@@ -127,11 +115,7 @@ public class UpdateBaze extends IzvjestajFrame {
     * the schema has none.
     */
    public static void dodajKasas(int aSklaid) {
-      dodajKasu("kasa" + aSklaid);
-   }
-
-   private static void dodajKasu(String aTabela) {
-      DataDoCode.izvrsiKod("create table if not exists `" + aTabela + "` like `promet`");
+      DataDoCode.izvrsiKod("create table if not exists `kasa" + aSklaid + "` like `promet`");
    }
 
    public void saEkrana() {
