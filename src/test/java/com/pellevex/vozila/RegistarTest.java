@@ -114,7 +114,11 @@ class RegistarTest {
                 print(f, changed);
             }
             int before = Program.poruke.size();
-            fill(f, aA.replaceFirst(aEmpty + "=[^;]*", aEmpty + "="));
+            // the field is emptied without leaving it: leaving an empty code field fills in the
+            // next free code
+            fill(f, aA.replaceFirst(aEmpty + "=[^;]*;?", "").replaceFirst(";$", ""));
+            JTextField empty = (JTextField) field(f, aEmpty);
+            Program.onEdt(() -> empty.setText(""));
             press(f, UpisPodatakaAction.class);
             Program.waitFor(() -> Program.poruke.size() > before, 10);
             assertEquals(aMessage, Program.zadnjaPoruka());
