@@ -9,7 +9,9 @@
 #    (the suffix of every program but OS, LD/KADROVI, PLAN and POSAO), hence baza_demo_is;
 #  - creates the stand-in of the vendor's licence database baza_pristupna: its pristup table
 #    holds no key, so the licence check always refuses and the program offers its demo mode;
-#  - adds the demo user "1" with password "1" (OVLASCENJE 4: every menu).
+#  - adds the demo user "1" with password "1" (OVLASCENJE 4: every menu);
+#  - gives opcije its one row where it has none, all options at their defaults but STARAGOD:
+#    the server's data directory, which Program > Arhiva baze zips the schema's folder from.
 set -euo pipefail
 
 HERE="$(cd "$(dirname "$0")" && pwd)"
@@ -66,4 +68,5 @@ mysql "$DEMO_DB" < "$HERE/schema.sql"
 
 mysql "$DEMO_DB" <<'EOF'
 INSERT IGNORE INTO korisnik (JAVNA, SIFRA, NAZIV, IME, OVLASCENJE, OVLVOZILA) VALUES (1, '1', '1', 'DEMO', 4, 0);
+INSERT INTO opcije (STARAGOD) SELECT @@datadir FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM opcije);
 EOF

@@ -146,40 +146,31 @@ class ProgramMenuTest {
 
     @Test
     void arhivaBazeZipsTheDatabaseFolderAndLogsIt() throws Exception {
-        Path data = Files.createTempDirectory("mysqldata");
-        Files.createDirectories(data.resolve(Procedure.baza));
-        Files.writeString(data.resolve(Procedure.baza).resolve("vozilo.MYD"), "rows");
         Path dest = Files.createTempDirectory("arhiva");
-        String staragod = Opcije.staragod;
-        Opcije.staragod = data.toString() + "/";
-        try {
-            JInternalFrame f = Program.command("program.arhiva_baze");
-            assertTrue(f instanceof ArhivaBaze, String.valueOf(f));
-            JTextField destinacija = find(f, JTextField.class);
+        JInternalFrame f = Program.command("program.arhiva_baze");
+        assertTrue(f instanceof ArhivaBaze, String.valueOf(f));
+        JTextField destinacija = find(f, JTextField.class);
 
-            // no destination: the program asks for one and makes nothing
-            onEdt(() -> destinacija.setText(""));
-            int poruka = Program.poruke.size();
-            pressLater(button(f, "Napravi arhivu"));
-            waitFor(() -> Program.poruke.size() > poruka, 10);
-            assertEquals("Unesite destinaciju!", Program.zadnjaPoruka());
+        // no destination: the program asks for one and makes nothing
+        onEdt(() -> destinacija.setText(""));
+        int poruka = Program.poruke.size();
+        pressLater(button(f, "Napravi arhivu"));
+        waitFor(() -> Program.poruke.size() > poruka, 10);
+        assertEquals("Unesite destinaciju!", Program.zadnjaPoruka());
 
-            int before = rows("SELECT COUNT(*) N FROM arhiva_baze").getIntAtCol("N");
-            onEdt(() -> destinacija.setText(dest.toString()));
-            pressLater(button(f, "Napravi arhivu"));
-            waitFor(() -> rows("SELECT COUNT(*) N FROM arhiva_baze").getIntAtCol("N") == before + 1, 20);
-            File[] zips = dest.toFile().listFiles((d, n) -> n.startsWith(Procedure.baza + "_") && n.endsWith(".zip"));
-            assertEquals(1, zips.length);
-            try (ZipFile zip = new ZipFile(zips[0])) {
-                assertEquals(1, zip.size());
-                assertTrue(zip.entries().nextElement().getName().endsWith("vozilo.MYD"));
-            }
-            CursorTableModel row = rows("SELECT PUTANJA, A_R FROM arhiva_baze ORDER BY VRIJEME DESC LIMIT 1");
-            assertEquals(zips[0].getAbsolutePath(), row.getStringAtCol("PUTANJA"));
-            assertEquals("R", row.getStringAtCol("A_R"));
-        } finally {
-            Opcije.staragod = staragod;
+        int before = rows("SELECT COUNT(*) N FROM arhiva_baze").getIntAtCol("N");
+        onEdt(() -> destinacija.setText(dest.toString()));
+        pressLater(button(f, "Napravi arhivu"));
+        waitFor(() -> rows("SELECT COUNT(*) N FROM arhiva_baze").getIntAtCol("N") == before + 1, 20);
+        File[] zips = dest.toFile().listFiles((d, n) -> n.startsWith(Procedure.baza + "_") && n.endsWith(".zip"));
+        assertEquals(1, zips.length);
+        try (ZipFile zip = new ZipFile(zips[0])) {
+            // the schema's folder in the server's data directory that setup gave opcije
+            assertNotNull(zip.getEntry(Opcije.staragod + Procedure.baza + "/vozilo.MYD"));
         }
+        CursorTableModel row = rows("SELECT PUTANJA, A_R FROM arhiva_baze ORDER BY VRIJEME DESC LIMIT 1");
+        assertEquals(zips[0].getAbsolutePath(), row.getStringAtCol("PUTANJA"));
+        assertEquals("R", row.getStringAtCol("A_R"));
     }
 
     @Test
@@ -231,6 +222,7 @@ class ProgramMenuTest {
     @Test
     void promjenaPreduzecaSwitchesToASecondCompany() throws Exception {
         int prije = Procedure.sifra_preduzeca;
+        Program.sql("REPLACE INTO pred (SIFRA, NAZIV) VALUES (990002, 'DRUGO PREDUZEĆE')");
         try {
             // an unknown code: the program says so and stays in its company
             IzborPreduzecaDialog d = openCompanyDialog();
@@ -241,15 +233,16 @@ class ProgramMenuTest {
             assertEquals("Preduzeće sa datom šifrom ne postoji.", Program.zadnjaPoruka());
             assertTrue(d.isShowing());
 
-            chooseCompany(d, "2");
+            chooseCompany(d, "990002");
             onEdt(() -> button(d, "Nastavi").doClick());
-            waitFor(() -> Procedure.sifra_preduzeca == 2, 10);
-            assertEquals(2, Procedure.pred_sifra);
+            waitFor(() -> Procedure.sifra_preduzeca == 990002, 10);
+            assertEquals(990002, Procedure.pred_sifra);
         } finally {
             IzborPreduzecaDialog back = openCompanyDialog();
             chooseCompany(back, String.valueOf(prije));
             onEdt(() -> button(back, "Nastavi").doClick());
             waitFor(() -> Procedure.sifra_preduzeca == prije, 10);
+            Program.sql("DELETE FROM pred WHERE SIFRA=990002");
         }
     }
 
@@ -293,6 +286,14 @@ class ProgramMenuTest {
         assertNotNull(star);
         pressLater(star);
         IzborFavoritaDialog d = window(IzborFavoritaDialog.class);
+        // an empty name: the program asks for one and stores nothing
+        onEdt(() -> {
+            all(d, JTextField.class).get(0).setText(" ");
+            button(d, "Nastavi").doClick();
+        });
+        assertEquals("Unesite naziv!", Program.zadnjaPoruka());
+        assertTrue(d.isShowing());
+        assertTrue(rows("SELECT NAZIV FROM favoriti WHERE SIFKOR=1").isEmpty());
         onEdt(() -> {
             all(d, JTextField.class).get(0).setText("Troškovi vrste");
             button(d, "Nastavi").doClick();

@@ -1,5 +1,6 @@
 package com.pellevex.vozila;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -32,5 +33,14 @@ class StartTest {
         assertTrue(menus.containsAll(Arrays.asList("Program", "Registar", "Promet", Nazivi.Izvještaji(false), "Servis")), menus.toString());
         assertFalse(DataCollector.vratiKursorZa("SELECT * FROM prijava WHERE SIFKOR=? AND APLIKACIJA=?",
                 new ArrayList<Object>(Arrays.asList(Procedure.kor_javna, "VOZILA"))).isEmpty());
+    }
+
+    @Test
+    void secondStartLogsIntoTheSameDemoCompany() throws Exception {
+        Program.start();
+        int sifrap = Procedure.sifra_preduzeca;
+        // the login the program shows at start, again in the same folder (demoinit.bat)
+        Program.command("select.user");
+        assertEquals(sifrap, Procedure.sifra_preduzeca);
     }
 }

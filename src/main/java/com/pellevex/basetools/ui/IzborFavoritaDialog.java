@@ -2,7 +2,6 @@ package com.pellevex.basetools.ui;
 
 import com.pellevex.basetools.util.ImageCache;
 import com.pellevex.basetools.util.PelleVex;
-import com.pellevex.basetools.util.NumberUtil;
 import com.pellevex.basetools.util.StringDocument;
 import com.pellevex.basetools.util.SwingUtil;
 
@@ -260,7 +259,7 @@ public class IzborFavoritaDialog extends OsnovaDialog {
 		
 		boolean ispravno = true;
 		
-		if (NumberUtil.strToIntDef(txtNaziv.getText().trim(), 0) < 0){
+		if (txtNaziv.getText().trim().length() == 0){
 			// On failure the message is shown and focus returns to txtNaziv. The caller decides
 			// whether to continue.
 			SwingUtil.prikaziNeispravanUnos(IzborFavoritaDialog.this, "Unesite naziv!");

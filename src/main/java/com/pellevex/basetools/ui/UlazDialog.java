@@ -78,7 +78,6 @@ public class UlazDialog extends OsnovaDialog {
         SystemOut.println("UlazDialog***performBrowse--aApp--"+application);	
         setIcon(ImageCache.getIcon(IMG_LOGIN));
         
-        txtSifra.addFocusListener( new NazivPoKljucuListener(txtSifra, txtNatpis, "PRED", "SIFRA", "NAZIV") );
         txtSifra.addKeyListener(KeyListeners.browsePred(txtSifra,application));
         pack();
     }
@@ -280,8 +279,10 @@ public class UlazDialog extends OsnovaDialog {
                         public void focusLost( final FocusEvent aEvent) {super.focusLost(aEvent);}
                     });
                     PelleVex.setPelleVexTraversal(txtSifra, false);
+                    txtSifra.addFocusListener( new NazivPoKljucuListener(txtSifra, txtNatpis, "PRED", "SIFRA", "NAZIV") );
                     if (Opcije.demo){
                         Procedure.baza = comboIzbor.getSelectedItem().toString().trim();
+                        Opcije.citajOpcije();
                         File demoinit = new File("./demoinit.bat");
 		        if(demoinit.exists()) {
                             sifrap = Integer.valueOf(FileRead.readLine("./demoinit.bat")
