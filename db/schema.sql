@@ -1,7 +1,7 @@
 -- Schema of the Vozila program (plainest working form), worked out from the program's own SQL,
 -- its insertTab/readTab/findCol calls and the tables it creates itself (Procedure.proveraKorisnika,
 -- Opcije.citajOpcije, UpdateBazeVozila). Loaded by db/setup.sh into the demo schema; every
--- statement is CREATE TABLE IF NOT EXISTS, so loading it again changes nothing.
+-- statement is CREATE ... IF NOT EXISTS, so loading it again changes nothing.
 -- Columns are NOT NULL with defaults because the program inserts only the columns it names.
 -- Dates the program treats as "not set" hold '0001-01-01'. DATUM_U columns are the
 -- TIMESTAMP ... ON UPDATE columns that UpdateBazeVozila converts them to.
@@ -645,6 +645,10 @@ CREATE TABLE IF NOT EXISTS `putninalogs` (
   `IZNOSPOKM` double(15,3) NOT NULL DEFAULT '0.000',
   PRIMARY KEY (`PUTNINALOGID`,`RBR`)
 ) ENGINE=MyISAM;
+
+-- deleting an order deletes its lines
+CREATE TRIGGER IF NOT EXISTS `putninalog_brisanje` AFTER DELETE ON `putninalog`
+  FOR EACH ROW DELETE FROM `putninalogs` WHERE `PUTNINALOGID` = OLD.`ID`;
 
 -- costs; BRRACUNA is the supplier's invoice number, typed as text (up to 20 characters)
 CREATE TABLE IF NOT EXISTS `troskovi` (

@@ -5,6 +5,7 @@ import static com.pellevex.vozila.Program.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pellevex.basetools.actions.BrisanjeDokAction;
 import com.pellevex.basetools.actions.BrisanjePodatakaAction;
 import com.pellevex.basetools.actions.IzvStampaPodatakaAction;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
@@ -303,6 +304,9 @@ class PrometTest {
         String stampa = stampaj(izv, IzvStampaPodatakaAction.class);
         assertTrue(stampa.contains("TT-701-AA"), stampa);
         zatvori(izv);
+        // the whole order deleted: its lines go with it
+        dugme(f, BrisanjeDokAction.class);
+        assertEquals(0, broj("SELECT COUNT(*) FROM putninalogs WHERE PUTNINALOGID=?", nalog));
         zatvori(f);
     }
 

@@ -1240,7 +1240,7 @@ public class PrometPutniNalogSkraceni extends PrometFrame {
 	}
 
 	/**
-	 * Deletes the header by its key; item rows are not deleted in this method.
+	 * Deletes the header by its key; the database deletes its item rows with it.
 	 */
 	public boolean brisanjeDok() {
 		dodajUslov("SKLAID", sklaid);
