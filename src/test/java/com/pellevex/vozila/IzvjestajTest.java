@@ -73,7 +73,7 @@ class IzvjestajTest {
         sql("DELETE T FROM troskovi T JOIN skla S ON S.ID = T.SKLAID WHERE S.SIFRA = 87");
         sql("DELETE R FROM radmasina R JOIN skla S ON S.ID = R.SKLAID WHERE S.SIFRA = 87");
         sql("DELETE FROM skla WHERE SIFRA = 87");
-        sql("DELETE FROM vozilo WHERE SIFRA = 8701");
+        sql("DELETE FROM vozilo WHERE SIFRA IN (8701, 8702)");
         sql("DELETE FROM vozaci WHERE SIFRA = 8701");
         sql("DELETE FROM vrstatroska WHERE SIFRA = 87");
         sql("DELETE FROM vrstaposla WHERE SIFRA = 87");
@@ -101,12 +101,21 @@ class IzvjestajTest {
         sql("INSERT INTO troskovi (SKLAID, DOK, RBR, DATUM, VOZILOID, PUTNINALOGID, VRSTATROSKA, IZNOS) VALUES (?, 8702, 1, '2024-03-06', ?, ?, 87, 79.50)", skla, vozilo, nalog);
         sql("INSERT INTO radmasina (SKLAID, DOK, RBR, VOZACID, VOZILOID, DATUM, DATUMSTAVKE, POCETNAKM, ZAVRSNAKM, POCETNIMH, ZAVRSNIMH, GORIVO, MAZIVO, IZNOS, VRSTAPOSLA, VRSTAMAZIVA)"
                 + " VALUES (?, 8701, 1, ?, ?, '2024-03-05', '2024-03-05', 100, 160, 10, 14, 12, 1.5, 400, 87, 87)", skla, vozac, vozilo);
+        // a second vehicle (type T order, so the M book stays as it is) for the totals per vehicle
+        sql("INSERT INTO vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA) VALUES (?, 8702, ?, ?)", pred, "IZ-872-BB", "MAN");
+        int vozilo2 = id("SELECT ID FROM vozilo WHERE SIFRAP = ? AND SIFRA = 8702", pred);
+        sql("INSERT INTO putninalog (SKLAID, VRSTANALOGA, BRNALOGA, DATUM, VOZILOID, VOZAC1ID) VALUES (?, 'T', 8702, '2024-03-07', ?, ?)", skla, vozilo2, vozac);
+        sql("INSERT INTO putninalogs (PUTNINALOGID, RBR, RELACIJA, OPISREL, DATUMPOLASKA, DATUMDOLASKA, POCETNAKM, ZAVRSNIKM, KM, IZNOS) VALUES (?, 1, 87, ?, '2024-03-07', '2024-03-07', 500, 600, 100, 50)",
+                id("SELECT ID FROM putninalog WHERE SKLAID = ? AND BRNALOGA = 8702", skla), "Doboj - Tesanj");
+        sql("INSERT INTO troskovi (SKLAID, DOK, RBR, DATUM, VOZILOID, VRSTATROSKA, IZNOS) VALUES (?, 8700, 1, '2024-03-07', ?, 87, 30)", skla, vozilo2);
+        sql("INSERT INTO radmasina (SKLAID, DOK, RBR, VOZACID, VOZILOID, DATUM, DATUMSTAVKE, POCETNAKM, ZAVRSNAKM, POCETNIMH, ZAVRSNIMH, GORIVO, IZNOS, VRSTAPOSLA)"
+                + " VALUES (?, 8702, 1, ?, ?, '2024-03-07', '2024-03-07', 0, 40, 0, 2, 8, 100, 87)", skla, vozac, vozilo2);
     }
 
     /** The vehicle and driver due in 10 days would keep the registration alarm of the other tests showing. */
     @AfterAll
     static void ukloni() {
-        sql("DELETE FROM vozilo WHERE SIFRA = 8701");
+        sql("DELETE FROM vozilo WHERE SIFRA IN (8701, 8702)");
         sql("DELETE FROM vozaci WHERE SIFRA = 8701");
     }
 
@@ -128,32 +137,39 @@ class IzvjestajTest {
         return Stream.concat(Arrays.stream(b), Arrays.stream(a)).toArray(String[]::new);
     }
 
-    /** command, filters (field=value, in screen order), button, report, column, its total, a printed text, a mistake, its message. */
+    /** command, filters (field=value, in screen order), button, report, column, its total, printed texts, a mistake, its message. */
     static Stream<Arguments> mreze() {
         return Stream.of(
                 Arguments.of("izvjestaj.knjigaevidencije", uz(PERIOD, "txtSifras=87", "txtVrstaNaloga=M"), "  Knjiga evidencije  ", "IzvKnjigaEvidencije",
-                        "ZAVRSNIKM", 1250.0, "IZ-871-AA", OBRNUT, POCETNI),
+                        "ZAVRSNIKM", 1250.0, List.of("IZ-871-AA"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.opreme", new String[] {"txtSifras=87", "txtVozilo=8701"}, "Oprema uz vozilo", "IzvVoziloOprema",
-                        "RBR", 1.0, "IZ-871-AA", new String[] {"txtVozilo=8701"}, "Šifru organizacione jedinice je neophodno unijeti."),
+                        "RBR", 1.0, List.of("IZ-871-AA"), new String[] {"txtVozilo=8701"}, "Šifru organizacione jedinice je neophodno unijeti."),
                 Arguments.of("izvjestaj.popotrosnji", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtVozac1=8701"), "Izvještaj total po vozilu",
-                        "IzvPotrosnjePoVozilimaTotal", "POTROSNJA", 8.75, "400", OBRNUT, POCETNI),
+                        "IzvPotrosnjePoVozilimaTotal", "POTROSNJA", 8.75, List.of("400"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.troskovivoz", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtVrstaTroska=87"), "Pregled troškova po vozilu",
-                        "IzvTroskovaPoVoziluPregled", "IZNOS", 200.0, "Putarina", OBRNUT, POCETNI),
+                        "IzvTroskovaPoVoziluPregled", "IZNOS", 200.0, List.of("Putarina"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.razlikavoz", uz(PERIOD, "txtSifras=87", "txtVozilo=8701"), "Pregled po vozilima i vozačima",
-                        "IzvRazlikaPoVoziluPregled", "IZNOS_1", 200.0, "Banja Luka - Doboj", OBRNUT, POCETNI),
+                        "IzvRazlikaPoVoziluPregled", "IZNOS_1", 200.0, List.of("Banja Luka - Doboj"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.ponalogu", uz(PERIOD, "txtSifras=87", "txtVozilo=8701"), "Izvještaj pređenih kilometara i vremena",
-                        "IzvVremenaKm", "PREDJENI_KM", 400.0, "55", OBRNUT, POCETNI),
+                        "IzvVremenaKm", "PREDJENI_KM", 400.0, List.of("55"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.pokilompotrosnji", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtVozac=8701", "txtVrstaposla=87"), "Total po vozilu",
-                        "IzvTotalaPoVozilu", "ODRADJENI_MH", 4.0, "Iskop", OBRNUT, POCETNI),
+                        "IzvTotalaPoVozilu", "ODRADJENI_MH", 4.0, List.of("Iskop"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.potrosnjemaziva", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtVrstaMaziva=87"),
-                        "Izvještaj potrošnje goriva i maziva mašina", "IzvKmMhPotrosnjeMaziva", "MAZIVO", 1.5, "Hidraulično ulje", OBRNUT, POCETNI),
+                        "Izvještaj potrošnje goriva i maziva mašina", "IzvKmMhPotrosnjeMaziva", "MAZIVO", 1.5, List.of("Hidraulično ulje"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.potrosnjemazivapovozilima", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtVrstaMaziva=87"),
-                        "Izvještaj potrošnje maziva po vozilima", "IzvKmMhPotrosnjeMazivaVozila", "MAZIVO", 3.0, "Hidraulično ulje", OBRNUT, POCETNI));
+                        "Izvještaj potrošnje maziva po vozilima", "IzvKmMhPotrosnjeMazivaVozila", "MAZIVO", 3.0, List.of("Hidraulično ulje"), OBRNUT, POCETNI),
+                // the totals designs: a sum per vehicle (driver) in the group footer, the grand total in the summary
+                Arguments.of("izvjestaj.troskovivoz", uz(PERIOD, "txtSifras=87", "txtVrstaTroska=87"), "Totali troškova po vozilu", "IzvTroskovaPoVoziluTotal",
+                        "IZNOS", 230.0, List.of("Ukupno vozilo 8701 IZ-871-AA|200.0|", "Ukupno vozilo 8702 IZ-872-BB|30.0|", "Ukupno|230.0|"), OBRNUT, POCETNI),
+                Arguments.of("izvjestaj.razlikavoz", uz(PERIOD, "txtSifras=87"), "Totali po vozilima i vozacima", "IzvRazlikaPoVoziluTotal", "IZNOS_1", 230.0,
+                        List.of("Ukupno vozilo 8701 IZ-871-AA|500.0|200.0|", "Ukupno vozilo 8702 IZ-872-BB|50.0|30.0|", "Ukupno|550.0|230.0|"), OBRNUT, POCETNI),
+                Arguments.of("izvjestaj.pokilompotrosnji", uz(PERIOD, "txtSifras=87", "txtVozac=8701", "txtVrstaposla=87"), "Total po vozaču", "IzvTotalaPoVozacu",
+                        "IZNOS", 500.0, List.of("Ukupno vozač 8701 Izvještajić Petar|100.0|6.0|20.0|500.0|Ukupno|100.0|6.0|20.0|500.0|"), OBRNUT, POCETNI));
     }
 
     @ParameterizedTest(name = "{0}")
     @MethodSource("mreze")
-    void izvjestajUMrezi(String aKomanda, String[] aFilteri, String aDugme, String aReport, String aKolona, double aUkupno, String aTekst,
+    void izvjestajUMrezi(String aKomanda, String[] aFilteri, String aDugme, String aReport, String aKolona, double aUkupno, List<String> aTekst,
             String[] aGreska, String aPoruka) throws Exception {
         IzvjestajMrezaFrame f = (IzvjestajMrezaFrame) Program.command(aKomanda);
 
@@ -174,7 +190,9 @@ class IzvjestajTest {
         // print: StampaDialog, Ekran shows the filled report; the same print as PDF
         JasperViewer jv = ekran(button(g, "Štampač"));
         JasperPrint print = PuniStampajReport.jasper;
-        assertTrue(tekst(print).contains(aTekst), tekst(print));
+        for (String t : aTekst) {
+            assertTrue(tekst(print).contains(t), t + " in " + tekst(print));
+        }
         onEdt(jv::dispose);
         pdf(print);
     }
@@ -184,6 +202,8 @@ class IzvjestajTest {
         return Stream.of(
                 Arguments.of("faktura.izvvozila", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtRelacija=0"), "Pregled relacija i zarada po vozilima",
                         List.of("Banja Luka - Doboj", "300", "200"), OBRNUT, POCETNI),
+                Arguments.of("faktura.izvvozila", uz(PERIOD, "txtSifras=87", "txtRelacija=0"), "Totali relacija i zarada po vozilima",
+                        List.of("Ukupno vozilo 8701 IZ-871-AA|400|500.0|", "Ukupno vozilo 8702 IZ-872-BB|100|50.0|", "Ukupno|500|550.0|"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.graf", uz(PERIOD, "txtSifras=87", "txtVozilo=8701", "txtVozac=0"), "Grafički izvještaji praćenja troškova i zarada po vozilima",
                         List.of("IZ-871-AA", "200"), OBRNUT, POCETNI),
                 Arguments.of("izvjestaj.putninalog", new String[] {"txtSifras=87", "txtVrstaNaloga=M", "txtBrNaloga=8701"}, "Putni nalog ",
