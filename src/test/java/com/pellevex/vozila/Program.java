@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -175,6 +177,7 @@ public final class Program {
     }
 
     private static void watch() {
+        Set<JOptionPane> seen = Collections.newSetFromMap(new WeakHashMap<JOptionPane, Boolean>());
         while (true) {
             try {
                 Thread.sleep(150);
@@ -184,7 +187,10 @@ public final class Program {
                     }
                     JOptionPane pane = find(w, JOptionPane.class);
                     if (pane != null) {
-                        poruke.add(String.valueOf(pane.getMessage()));
+                        // a box whose click has not run by the next look is clicked again, not counted again
+                        if (seen.add(pane)) {
+                            poruke.add(String.valueOf(pane.getMessage()));
+                        }
                         List<AbstractButton> buttons = all(pane, AbstractButton.class);
                         AbstractButton b = buttons.get(Math.min(odgovor, buttons.size() - 1));
                         SwingUtilities.invokeLater(b::doClick);

@@ -113,13 +113,13 @@ class RegistarTest {
             if (aPrint) {
                 print(f, changed);
             }
-            int before = Program.poruke.size();
-            // the field is emptied without leaving it: leaving an empty code field fills in the
-            // next free code
             fill(f, aA.replaceFirst(aEmpty + "=[^;]*;?", "").replaceFirst(";$", ""));
+            int before = Program.poruke.size();
+            // the field is emptied and saved in one event-thread step, without leaving it: the code
+            // field fills in the next free code when it gains the focus, and the focus that the
+            // closed print windows hand back to it comes late
             JTextField empty = (JTextField) field(f, aEmpty);
-            Program.onEdt(() -> empty.setText(""));
-            press(f, UpisPodatakaAction.class);
+            press(f, UpisPodatakaAction.class, () -> empty.setText(""));
             Program.waitFor(() -> Program.poruke.size() > before, 10);
             assertEquals(aMessage, Program.zadnjaPoruka());
         } finally {
@@ -199,10 +199,14 @@ class RegistarTest {
         }
     }
 
-    static void press(JInternalFrame f, Class<?> aAction) throws Exception {
+    /** Presses the button of the action, after aFirst in the same event-thread step. */
+    static void press(JInternalFrame f, Class<?> aAction, Runnable... aFirst) throws Exception {
         for (AbstractButton b : Program.all(f, AbstractButton.class)) {
             if (aAction.isInstance(b.getAction())) {
-                Program.onEdt(() -> b.doClick());
+                Program.onEdt(() -> {
+                    Arrays.stream(aFirst).forEach(Runnable::run);
+                    b.doClick();
+                });
                 return;
             }
         }
