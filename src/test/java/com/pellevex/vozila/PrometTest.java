@@ -331,22 +331,24 @@ class PrometTest {
         }
         assertTrue(fokus(polje(aFrame, aFrom)), aFrom + " got no focus; messages: " + Program.poruke);
         for (int i = 0; i < 80; i++) {
-            String ime = imeFokusa(aFrame);
+            java.awt.Component c = (java.awt.Component) vlasnik();
+            if (c == null) {
+                // after a message box the focus comes back late, or not at all without a window manager
+                Program.onEdt(() -> SwingUtilities.getWindowAncestor(aFrame).getMostRecentFocusOwner().requestFocus());
+                Thread.sleep(200);
+                mirno();
+                continue;
+            }
+            String ime = imeFokusa(aFrame, c);
             if (ime.equals(aTo)) {
                 return;
             }
-            java.awt.Component c = (java.awt.Component) vlasnik();
             if (unos.containsKey(ime)) {
                 Program.onEdt(() -> ((JTextField) c).setText(unos.get(ime)));
             }
             Program.onEdt(() -> c.transferFocus());
             Thread.sleep(100);
             mirno();
-            for (int k = 0; k < 3 && vlasnik() == null; k++) {
-                Program.onEdt(() -> SwingUtilities.getWindowAncestor(aFrame).getMostRecentFocusOwner().requestFocus());
-                Thread.sleep(200);
-                mirno();
-            }
         }
         throw new AssertionError("never reached " + aTo + "; messages: " + Program.poruke);
     }
@@ -463,7 +465,10 @@ class PrometTest {
     }
 
     static String imeFokusa(JInternalFrame aFrame) throws Exception {
-        Object owner = Program.onEdt(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
+        return imeFokusa(aFrame, vlasnik());
+    }
+
+    static String imeFokusa(JInternalFrame aFrame, Object owner) throws Exception {
         for (Field fld : aFrame.getClass().getDeclaredFields()) {
             fld.setAccessible(true);
             if (fld.get(aFrame) == owner) {
