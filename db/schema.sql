@@ -319,6 +319,7 @@ CREATE TABLE IF NOT EXISTS `komt` (
   `NIVOKOMTID` int(11) NOT NULL DEFAULT '0',
   `BROJSTANJ` double(15,2) NOT NULL DEFAULT '0.00',
   `SIFKOR` int(11) NOT NULL DEFAULT '0',
+  `ULICAID` int(11) NOT NULL DEFAULT '0',
   `DATUM_U` TIMESTAMP DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP,
   PRIMARY KEY (`ID`),
   KEY `KOMT` (`SIFRAP`,`SIFRA`)
@@ -722,6 +723,7 @@ CREATE TABLE IF NOT EXISTS `promet` (
   `ID` int(11) NOT NULL AUTO_INCREMENT,
   `KOMTID` int(11) NOT NULL DEFAULT '0',
   `SKLAID` int(11) NOT NULL DEFAULT '0',
+  `POSLOVNAID` int(11) NOT NULL DEFAULT '0',
   PRIMARY KEY (`ID`),
   KEY `KOMTID` (`KOMTID`),
   KEY `SKLAID` (`SKLAID`)
@@ -731,16 +733,26 @@ CREATE TABLE IF NOT EXISTS `predrac` (
   `ID` int(11) NOT NULL AUTO_INCREMENT,
   `KOMTID` int(11) NOT NULL DEFAULT '0',
   `SKLAID` int(11) NOT NULL DEFAULT '0',
+  `POSLOVNAID` int(11) NOT NULL DEFAULT '0',
   PRIMARY KEY (`ID`),
   KEY `KOMTID` (`KOMTID`),
   KEY `SKLAID` (`SKLAID`)
 ) ENGINE=MyISAM;
 
+-- business units of a komitent (RegistarPoslovnihJedinica, the Poslovna field of Karton)
 CREATE TABLE IF NOT EXISTS `poslovna` (
   `ID` int(11) NOT NULL AUTO_INCREMENT,
   `KOMTID` int(11) NOT NULL DEFAULT '0',
+  `SIFRA` int(11) NOT NULL DEFAULT '0',
+  `NAZIV` varchar(100) NOT NULL DEFAULT ' ',
+  `MESTO` int(11) NOT NULL DEFAULT '0',
+  `ADRESA` varchar(100) NOT NULL DEFAULT ' ',
+  `TEL` varchar(50) NOT NULL DEFAULT ' ',
+  `VALUTA` int(11) NOT NULL DEFAULT '0',
+  `PUTNIK` int(11) NOT NULL DEFAULT '0',
+  `IDENTBROJ` varchar(20) NOT NULL DEFAULT ' ',
   PRIMARY KEY (`ID`),
-  KEY `KOMTID` (`KOMTID`)
+  KEY `KOMTID` (`KOMTID`,`SIFRA`)
 ) ENGINE=MyISAM;
 
 CREATE TABLE IF NOT EXISTS `nomen` (
@@ -767,6 +779,7 @@ CREATE TABLE IF NOT EXISTS `dokumenti` (
 CREATE TABLE IF NOT EXISTS `nalvoda` (
   `ID` int(11) NOT NULL AUTO_INCREMENT,
   `KOMTID` int(11) NOT NULL DEFAULT '0',
+  `ULICAID` int(11) NOT NULL DEFAULT '0',
   PRIMARY KEY (`ID`),
   KEY `KOMTID` (`KOMTID`)
 ) ENGINE=MyISAM;
@@ -790,4 +803,55 @@ CREATE TABLE IF NOT EXISTS `nosiocfa` (
   `KOMTID` int(11) NOT NULL DEFAULT '0',
   `NOSIOCID` int(11) NOT NULL DEFAULT '0',
   PRIMARY KEY (`ID`)
+) ENGINE=MyISAM;
+
+CREATE TABLE IF NOT EXISTS `korisnici` (
+  `ID` int(11) NOT NULL AUTO_INCREMENT,
+  `ULICAID` int(11) NOT NULL DEFAULT '0',
+  PRIMARY KEY (`ID`),
+  KEY `ULICAID` (`ULICAID`)
+) ENGINE=MyISAM;
+
+-- ---------------------------------------------------------------- komitent karton, streets
+
+-- streets of a place (RegistarUlica, the Adresa browse of the komitent registers)
+CREATE TABLE IF NOT EXISTS `ulica` (
+  `ID` int(11) NOT NULL AUTO_INCREMENT,
+  `MESTO` int(11) NOT NULL DEFAULT '0',
+  `SIFRA` int(11) NOT NULL DEFAULT '0',
+  `NAZIV` varchar(100) NOT NULL DEFAULT ' ',
+  `OPIS1` varchar(100) NOT NULL DEFAULT ' ',
+  `OPIS2` varchar(100) NOT NULL DEFAULT ' ',
+  PRIMARY KEY (`ID`),
+  KEY `ULICA` (`MESTO`,`SIFRA`)
+) ENGINE=MyISAM;
+
+-- visits and contacts of a komitent (RegistarKarton, StampaKarton)
+CREATE TABLE IF NOT EXISTS `karton` (
+  `KOMTID` int(11) NOT NULL DEFAULT '0',
+  `POSLOVNAID` int(11) NOT NULL DEFAULT '0',
+  `RBR` int(11) NOT NULL DEFAULT '0',
+  `DATUM` date NOT NULL DEFAULT '0001-01-01',
+  `DATUM_SL_POSJETE` date NOT NULL DEFAULT '0001-01-01',
+  `OPIS` varchar(5000) NOT NULL DEFAULT ' ',
+  `PUTNIK` int(11) NOT NULL DEFAULT '0',
+  `POSJETA` int(11) NOT NULL DEFAULT '0',
+  `KONTAKT` int(11) NOT NULL DEFAULT '0',
+  `KONTAKT_OSOBA` int(11) NOT NULL DEFAULT '0',
+  `GRUPE` varchar(150) NOT NULL DEFAULT ' ',
+  `SIFKOR` int(11) NOT NULL DEFAULT '0',
+  PRIMARY KEY (`KOMTID`,`POSLOVNAID`,`RBR`)
+) ENGINE=MyISAM;
+
+-- reasons of a visit and ways of contact (RegistarUniverzalni on posjeta and kontakt)
+CREATE TABLE IF NOT EXISTS `posjeta` (
+  `SIFRA` int(11) NOT NULL DEFAULT '0',
+  `NAZIV` varchar(100) NOT NULL DEFAULT ' ',
+  PRIMARY KEY (`SIFRA`)
+) ENGINE=MyISAM;
+
+CREATE TABLE IF NOT EXISTS `kontakt` (
+  `SIFRA` int(11) NOT NULL DEFAULT '0',
+  `NAZIV` varchar(100) NOT NULL DEFAULT ' ',
+  PRIMARY KEY (`SIFRA`)
 ) ENGINE=MyISAM;
