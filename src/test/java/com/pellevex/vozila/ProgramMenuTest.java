@@ -26,12 +26,14 @@ import com.pellevex.basetools.ui.PozoviPodesavanja;
 import com.pellevex.basetools.ui.PromjenaIzgleda;
 import com.pellevex.basetools.ui.UnosFrame;
 import com.pellevex.osnova.registri.ArhivaBaze;
+import com.pellevex.osnova.registri.DefinisanjeOvlascenja;
 import com.pellevex.osnova.registri.GreskePregled;
 import com.pellevex.osnova.registri.IzvjestajAktivniKorisnici;
 import com.pellevex.osnova.registri.Korisnici;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -217,6 +219,34 @@ class ProgramMenuTest {
         onEdt(() -> button(p, "Administracija korisnika").doClick());
         assertFalse(p.isDisplayable());
         assertNotNull(frame(Korisnici.class));
+    }
+
+    @Test
+    void korisnikPrintsTheUsersFromItsRightsScreen() throws Exception {
+        Program.sql("DELETE FROM korisnik WHERE JAVNA=941");
+        Program.sql("INSERT INTO korisnik (JAVNA, SIFRA, NAZIV, IME, OVLASCENJE) VALUES (941, 'x', 'test941', 'Ana Test', 2)");
+        try {
+            onEdt(() -> app.getActionHandler().handleActionCommand("administracija.podešavanje"));
+            PozoviPodesavanja p = frame(PozoviPodesavanja.class);
+            onEdt(() -> button(p, "Administracija korisnika").doClick());
+            Korisnici k = frame(Korisnici.class);
+            CursorTableModel m = shown(k);
+            JTable t = find(k, JTable.class);
+            // the user's edit button in the list opens the rights screen
+            onEdt(() -> {
+                int row = 0;
+                while (m.getIntAtCol(row, "JAVNA") != 941) {
+                    row++;
+                }
+                t.changeSelection(row, t.getColumnModel().getColumnIndex("I"), false, false);
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            });
+            DefinisanjeOvlascenja d = frame(DefinisanjeOvlascenja.class);
+            assertEquals("test941", RegistarTest.text(d, "txtNaziv"));
+            RegistarTest.print(d, "Ana Test");
+        } finally {
+            Program.sql("DELETE FROM korisnik WHERE JAVNA=941");
+        }
     }
 
     @Test
