@@ -5,13 +5,16 @@ import static com.pellevex.vozila.Program.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pellevex.basetools.actions.BrisanjePodatakaAction;
 import com.pellevex.basetools.actions.DoActionMreza;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
+import com.pellevex.basetools.actions.UpisPodatakaAction;
 import com.pellevex.basetools.browse.BrowseListener;
 import com.pellevex.basetools.commands.PuniStampajReport;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.ui.BrowseDialog;
 import com.pellevex.basetools.ui.IzvjestajMrezaFrame;
+import com.pellevex.osnova.registri.RegistarUlica;
 import com.pellevex.vozila.ui.IzvjestajPoVrstiVozila;
 
 import java.awt.event.KeyEvent;
@@ -102,5 +105,81 @@ class BrowseTest {
             onEdt(() -> g.dispose());
             onEdt(() -> f.dispose());
         }
+    }
+
+    /**
+     * The Adresa browse's Registar opens the street register: its print lists the streets of the
+     * place, it refuses to delete a street a client uses and deletes one nothing uses; the street
+     * saved there is picked through the browse into the client's address and saved with him.
+     */
+    @Test
+    void ulicaIzRegistraUAdresuKomitenta() throws Exception {
+        Program.sql("delete from ulica where MESTO=961");
+        Program.sql("delete from komt where SIFRA in (961, 962)");
+        Program.sql("delete from mesto where SIFRA=961");
+        Program.sql("insert into mesto (SIFRA, NAZIV) values (961, 'Ulicevo')");
+        JInternalFrame f = Program.command("registar.komitenti");
+        try {
+            // the keyboard focus is where the user's is: first in the code field (which offers the
+            // next free code as it gains it), then in Adresa, where the browse key is pressed
+            assertTrue(PrometTest.fokus((JTextField) RegistarTest.field(f, "txtSifra")));
+            RegistarTest.fill(f, "txtSifra=961;txtNaziv=Ulicar;txtEntitet=RS;txtPdv=N;txtMesto=961;txtAdresa=");
+            assertTrue(PrometTest.fokus((JTextField) RegistarTest.field(f, "txtAdresa")), Program.poruke.toString());
+            BrowseDialog bd = browse(f, "txtAdresa");
+            SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
+            waitFor(() -> RegistarTest.selected() instanceof RegistarUlica, 10);
+            JInternalFrame u = RegistarTest.selected();
+            RegistarTest.save(u, "txtSifram=961;txtSifra=961;txtNaziv=Ulica Prva");
+            RegistarTest.save(u, "txtSifram=961;txtSifra=962;txtNaziv=Ulica Druga");
+            RegistarTest.print(u, "961|Ulica Prva|Ulicevo|962|Ulica Druga");
+            // another client lives in Ulica Druga
+            Program.sql("insert into komt (SIFRAP, SIFRA, NAZIV, ULICAID) select ?, 962, 'Ulicni', ID from ulica where MESTO=961 and SIFRA=962",
+                    Procedure.sifra_preduzeca);
+            RegistarTest.fill(u, "txtSifram=961;txtSifra=962;txtNaziv=Ulica Druga");
+            RegistarTest.press(u, BrisanjePodatakaAction.class);
+            assertTrue(Program.zadnjaPoruka().startsWith("Ne možete brisati ulicu"), Program.poruke.toString());
+            Program.sql("delete from komt where SIFRA=962");
+            RegistarTest.press(u, BrisanjePodatakaAction.class);
+            assertEquals(0, RegistarTest.count("ulica", "MESTO=961 and SIFRA=962"), Program.poruke.toString());
+            assertEquals(f, Program.command("frame.close"));
+            pick(browse(f, "txtAdresa"), "Ulica Prva");
+            assertEquals("Ulica Prva", RegistarTest.text(f, "txtAdresa"));
+            RegistarTest.press(f, UpisPodatakaAction.class);
+            assertEquals("Ulica Prva", RegistarTest.read("komt", "ADRESA", "SIFRA=961"), Program.poruke.toString());
+        } finally {
+            onEdt(() -> f.dispose());
+            Program.sql("delete from komt where SIFRA in (961, 962)");
+            Program.sql("delete from ulica where MESTO=961");
+            Program.sql("delete from mesto where SIFRA=961");
+        }
+    }
+
+    /** The browse key on a field of the frame, and the dialog it opens. */
+    private static BrowseDialog browse(JInternalFrame f, String aField) throws Exception {
+        JTextField txt = (JTextField) RegistarTest.field(f, aField);
+        SwingUtilities.invokeLater(() -> txt.dispatchEvent(
+                new KeyEvent(txt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
+        return Program.window(BrowseDialog.class);
+    }
+
+    /** A double click on the row whose first column is aText picks it and closes the dialog. */
+    private static void pick(BrowseDialog bd, String aText) throws Exception {
+        JTable t = onEdt(() -> Program.find(bd.getContentPane(), JTable.class));
+        waitFor(() -> rowOf(t, aText) >= 0, 10);
+        int row = rowOf(t, aText);
+        SwingUtilities.invokeLater(() -> {
+            t.changeSelection(row, 0, false, false);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() * row + 5, 2, false));
+        });
+        waitFor(() -> !bd.isShowing(), 10);
+    }
+
+    private static int rowOf(JTable t, String aText) {
+        for (int r = 0; r < t.getRowCount(); r++) {
+            if (aText.equals(String.valueOf(t.getValueAt(r, 0)).trim())) {
+                return r;
+            }
+        }
+        return -1;
     }
 }
