@@ -826,6 +826,19 @@ CREATE TABLE IF NOT EXISTS `ulica` (
   KEY `ULICA` (`MESTO`,`SIFRA`)
 ) ENGINE=MyISAM;
 
+-- the street's quarter and collector groups, which RegistarUlica looks up on every street it shows
+CREATE TABLE IF NOT EXISTS `kvart` (
+  `SIFRA` int(11) NOT NULL DEFAULT '0',
+  `NAZIV` varchar(100) NOT NULL DEFAULT ' ',
+  PRIMARY KEY (`SIFRA`)
+) ENGINE=MyISAM;
+
+CREATE TABLE IF NOT EXISTS `grupa_vod` (
+  `SIFRA` int(11) NOT NULL DEFAULT '0',
+  `NAZIV` varchar(100) NOT NULL DEFAULT ' ',
+  PRIMARY KEY (`SIFRA`)
+) ENGINE=MyISAM;
+
 -- visits and contacts of a komitent (RegistarKarton, StampaKarton)
 CREATE TABLE IF NOT EXISTS `karton` (
   `KOMTID` int(11) NOT NULL DEFAULT '0',
