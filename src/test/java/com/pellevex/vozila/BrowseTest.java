@@ -5,13 +5,17 @@ import static com.pellevex.vozila.Program.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pellevex.basetools.actions.BrisanjePodatakaAction;
 import com.pellevex.basetools.actions.DoActionMreza;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.browse.BrowseListener;
 import com.pellevex.basetools.commands.PuniStampajReport;
 import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.event.SviPodaciZaSifruListener;
 import com.pellevex.basetools.ui.BrowseDialog;
 import com.pellevex.basetools.ui.IzvjestajMrezaFrame;
+import com.pellevex.osnova.registri.RegistarKarton;
+import com.pellevex.osnova.registri.RegistarPoslovnihJedinica;
 import com.pellevex.vozila.ui.IzvjestajPoVrstiVozila;
 
 import java.awt.event.KeyEvent;
@@ -41,6 +45,116 @@ class BrowseTest {
         Program.sql("delete from tipvozila where SIFRA=980");
         Program.sql("insert into tipvozila (SIFRA, NAZIV) values (980, 'Browstip')");
         Program.sql("insert into vozilo (SIFRAP, SIFRA, REGOZNAKA, MARKA, TIP) values (" + Procedure.sifra_preduzeca + ", 980, 'PG-980-BR', 'Browsmobil', 980)");
+    }
+
+    /**
+     * Komitenti > Karton: the Poslovna browse's Registar adds a unit for the client, the browse then
+     * picks it and the karton row saved carries its ID.
+     */
+    @Test
+    void poslovnaIzBrowsaNaKartonu() throws Exception {
+        poslovnaPodaci(true);
+        JInternalFrame f = Program.command("registar.komitenti");
+        JInternalFrame k = null;
+        try {
+            RegistarTest.fill(f, "txtSifra=951");
+            onEdt(() -> SviPodaciZaSifruListener.odreagujZa(RegistarTest.sviPodaci(f)));
+            onEdt(() -> Program.button(f, "Karton").doClick());
+            waitFor(() -> RegistarTest.selected() instanceof RegistarKarton, 10);
+            k = RegistarTest.selected();
+            RegistarTest.fill(k, "txtSifrak=951;txtPoslovna=");
+            BrowseDialog bd = browse(k, "txtPoslovna");
+            SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
+            waitFor(() -> RegistarTest.selected() instanceof RegistarPoslovnihJedinica, 10);
+            JInternalFrame p = RegistarTest.selected();
+            RegistarTest.save(p, "txtSifrak=951;txtSifra=951;txtNaziv=Poslovnica Centar;txtMesto=951");
+            onEdt(p::dispose);
+            String id = RegistarTest.read("poslovna", "ID", "SIFRA=951 and KOMTID in (select ID from komt where SIFRA=951)");
+            assertTrue(id != null, "unit saved");
+            pick(browse(k, "txtPoslovna"), "Poslovnica Centar");
+            assertEquals("951", RegistarTest.text(k, "txtPoslovna"));
+            RegistarTest.save(k, "txtPoslovna=951;txtRbr=1;txtDatum=01.03.2024;txtKontakt=951;txtPosjeta=951");
+            assertEquals(id, RegistarTest.read("karton", "POSLOVNAID", "RBR=1 and KOMTID in (select ID from komt where SIFRA=951)"));
+        } finally {
+            JInternalFrame kf = k;
+            onEdt(() -> {
+                if (kf != null) {
+                    kf.dispose();
+                }
+                f.dispose();
+            });
+            poslovnaPodaci(false);
+        }
+    }
+
+    /** The units register deletes an unused unit, refuses one with promet, and prints its units through its report screen. */
+    @Test
+    void poslovnaStampaIBrisanje() throws Exception {
+        poslovnaPodaci(true);
+        JInternalFrame p = Program.command("registar.poslovne");
+        try {
+            RegistarTest.save(p, "txtSifrak=951;txtSifra=951;txtNaziv=Poslovnica Centar;txtMesto=951;txtAdresa=Obala 1;txtTel=020111;txtIdentbroj=02345678");
+            RegistarTest.save(p, "txtSifrak=951;txtSifra=952;txtNaziv=Poslovnica Luka;txtMesto=951");
+            RegistarTest.fill(p, "txtSifrak=951;txtSifra=952");
+            RegistarTest.press(p, BrisanjePodatakaAction.class);
+            assertEquals(0, RegistarTest.count("poslovna", "SIFRA=952 and KOMTID in (select ID from komt where SIFRA=951)"), Program.poruke.toString());
+            Program.sql("insert into promet (POSLOVNAID) select ID from poslovna where SIFRA=951 and KOMTID in (select ID from komt where SIFRA=951)");
+            int before = Program.poruke.size();
+            RegistarTest.fill(p, "txtSifrak=951;txtSifra=951");
+            RegistarTest.press(p, BrisanjePodatakaAction.class);
+            waitFor(() -> Program.poruke.size() > before + 1, 10);
+            assertEquals("Ne možete brisati poslovnu na kojoj postoji promet!", Program.zadnjaPoruka());
+            assertEquals(1, RegistarTest.count("poslovna", "SIFRA=951 and KOMTID in (select ID from komt where SIFRA=951)"));
+            // last: the focus that the closed print windows hand back comes late
+            RegistarTest.print(p, "951|Kartonić doo|951|Poslovnica Centar|Poslovno mjesto|Obala 1|020111|02345678");
+        } finally {
+            onEdt(() -> p.dispose());
+            poslovnaPodaci(false);
+        }
+    }
+
+    /** Removes the rows of clients 951-954 and, when aInsert, puts client 951 and a place, visit and contact 951 in. */
+    static void poslovnaPodaci(boolean aInsert) {
+        Program.sql("delete from karton where KOMTID in (select ID from komt where SIFRA between 951 and 954)");
+        Program.sql("delete from promet where POSLOVNAID in (select ID from poslovna where KOMTID in (select ID from komt where SIFRA between 951 and 954))");
+        Program.sql("delete from poslovna where KOMTID in (select ID from komt where SIFRA between 951 and 954)");
+        Program.sql("delete from komt where SIFRA between 951 and 954");
+        Program.sql("delete from mesto where SIFRA=951");
+        Program.sql("delete from posjeta where SIFRA=951");
+        Program.sql("delete from kontakt where SIFRA=951");
+        if (aInsert) {
+            Program.sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (" + Procedure.sifra_preduzeca + ", 951, 'Kartonić doo')");
+            Program.sql("insert into mesto (SIFRA, NAZIV) values (951, 'Poslovno mjesto')");
+            Program.sql("insert into posjeta (SIFRA, NAZIV) values (951, 'Redovna')");
+            Program.sql("insert into kontakt (SIFRA, NAZIV) values (951, 'Telefon')");
+        }
+    }
+
+    /** A double click on the row showing the text picks it. */
+    static void pick(BrowseDialog bd, String aText) throws Exception {
+        JTable t = onEdt(() -> Program.find(bd.getContentPane(), JTable.class));
+        int row = onEdt(() -> {
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (aText.equals(String.valueOf(t.getValueAt(r, 0)).trim())) {
+                    return r;
+                }
+            }
+            return -1;
+        });
+        assertTrue(row >= 0, aText + " listed");
+        SwingUtilities.invokeLater(() -> {
+            t.changeSelection(row, 0, false, false);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() * row + 5, 2, false));
+        });
+        waitFor(() -> !bd.isShowing(), 10);
+    }
+
+    /** The browse key released on the field: the browse dialog it opens. */
+    static BrowseDialog browse(JInternalFrame f, String aField) throws Exception {
+        JTextField txt = (JTextField) RegistarTest.field(f, aField);
+        SwingUtilities.invokeLater(() -> txt.dispatchEvent(
+                new KeyEvent(txt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
+        return Program.window(BrowseDialog.class);
     }
 
     /** The browse key on the customer register's code field lists the customers; the one picked lands in the field. */
