@@ -8,23 +8,32 @@ import com.pellevex.basetools.actions.BrisanjePodatakaAction;
 import com.pellevex.basetools.actions.IzvStampaPodatakaAction;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.actions.UpisPodatakaAction;
+import com.pellevex.basetools.browse.BrowseListener;
 import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.Procedure;
+import com.pellevex.basetools.event.CitanjaPoRbrListener;
 import com.pellevex.basetools.event.SviPodaciZaSifruListener;
 import com.pellevex.basetools.table.CursorTableModel;
+import com.pellevex.basetools.ui.BrowseDialog;
 import com.pellevex.basetools.ui.StampaDialog;
 import com.pellevex.basetools.ui.UnosFrame;
+import com.pellevex.osnova.registri.RegistarKarton;
 import com.pellevex.osnova.registri.RegistarUniverzalni;
+import com.pellevex.osnova.registri.StampaKarton;
 
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -171,6 +180,163 @@ class RegistarTest {
             sql("delete from promet where KOMTID in (select ID from komt where SIFRA=905)");
             Program.onEdt(() -> f.dispose());
         }
+    }
+
+    /**
+     * Komitenti > Karton: the way of contact and the reason of visit are added through their
+     * browse's Registar and picked in the browse; the karton row is saved, read back by its Rbr,
+     * listed, changed, refused with an empty kontakt, and deleted.
+     */
+    @Test
+    void kartonKomitenta() throws Exception {
+        ocistiKarton();
+        sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (?, 971, 'Kartonić doo')", Procedure.sifra_preduzeca);
+        JInternalFrame f = Program.command("registar.komitenti");
+        JInternalFrame k = karton(f, 971);
+        String red = "KOMTID=(select ID from komt where SIFRA=971) and POSLOVNAID=0 and RBR=1";
+        JTextField rbr = (JTextField) field(k, "txtRbr"), datum = (JTextField) field(k, "txtDatum");
+        JTextField natpis = (JTextField) field(k, "txtPosjetaNatpis");
+        JTextArea opis = (JTextArea) field(k, "txtOpis");
+        try {
+            fill(k, "txtPoslovna=;txtRbr=1;txtDatum=01.03.2024;txtDatum_Sl_Posjete=15.03.2024;txtPutnik=");
+            izRegistra(k, "txtKontakt", "Telefonom");
+            izRegistra(k, "txtPosjeta", "Redovna posjeta");
+            Program.onEdt(() -> opis.setText("Prvi razgovor"));
+            save(k, "txtPutnik=;txtKontakt=971;txtPosjeta=971");
+            assertEquals("971|971|Prvi razgovor", read("karton", "concat(KONTAKT,'|',POSJETA,'|',OPIS)", red));
+            // a save moves the screen on to the next free Rbr, and hands the focus to Rbr and the
+            // date late: the row is named by its Rbr and read (the date entered) in one event-thread step
+            assertEquals("Prvi razgovor|Redovna posjeta", Program.onEdt(() -> {
+                rbr.setText("1");
+                CitanjaPoRbrListener.odreagujZa(datum);
+                return opis.getText() + "|" + natpis.getText();
+            }));
+            assertTrue(Program.onEdt(() -> IzvjestajTest.red(Program.all(k, JTable.class), "Redovna posjeta")), "listed");
+            press(k, UpisPodatakaAction.class, () -> {
+                rbr.setText("1");
+                CitanjaPoRbrListener.odreagujZa(datum);
+                opis.setText("Drugi razgovor");
+            });
+            assertEquals("Drugi razgovor", read("karton", "OPIS", red));
+            int before = Program.poruke.size();
+            fill(k, "txtKontakt=");
+            press(k, UpisPodatakaAction.class);
+            Program.waitFor(() -> Program.poruke.size() > before, 10);
+            assertEquals("Unesite ispravnu šifru za kontakt.", Program.zadnjaPoruka());
+            assertEquals("971", read("karton", "KONTAKT", red));
+            press(k, BrisanjePodatakaAction.class, () -> rbr.setText("1"));
+            assertEquals(0, count("karton", red), Program.poruke.toString());
+        } finally {
+            Program.onEdt(() -> k.dispose());
+            Program.onEdt(() -> f.dispose());
+            ocistiKarton();
+        }
+    }
+
+    /** Karton's Štampa prints the customer's karton; its Izvještaj screen prints the karton rows by customer and by the date of the next visit. */
+    @Test
+    void kartonStampaIIzvjestaj() throws Exception {
+        ocistiKarton();
+        sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (?, 972, 'Kartonić doo')", Procedure.sifra_preduzeca);
+        sql("insert into putnik (SIFRA, NAZIV) values (972, 'Putnik Kartona')");
+        int godina = Procedure.godina_preduzeca;
+        sql("insert into karton (KOMTID, POSLOVNAID, RBR, DATUM, DATUM_SL_POSJETE, OPIS, PUTNIK, SIFKOR) select ID, 0, 1, ?, ?, 'Dogovor o servisu', 972, ? from komt where SIFRA=972",
+                godina + "-03-01", godina + "-03-15", Procedure.sifra_korisnika);
+        JInternalFrame f = Program.command("registar.komitenti");
+        JInternalFrame k = karton(f, 972);
+        try {
+            print(k, "Putnik Kartona|Dogovor o servisu");
+            for (AbstractButton b : Program.all(k, AbstractButton.class)) {
+                if ("Izvještaj".equals(b.getToolTipText()) || "Izvještaj".equals(b.getText())) {
+                    Program.onEdt(() -> b.doClick());
+                }
+            }
+            Program.waitFor(() -> selected() instanceof StampaKarton, 20);
+            JInternalFrame izv = selected();
+            try {
+                fill(izv, "txtSifrak=972");
+                for (String[] b : new String[][] {{"Karton", "IzvIKarton"}, {"Po datumu sledećeg odlaska", "IzvIKartonDatumOdl"}}) {
+                    JasperViewer jv = IzvjestajTest.ekran(Program.button(izv, b[0]));
+                    JasperPrint jp = Program.print(jv);
+                    Program.onEdt(jv::dispose);
+                    assertEquals(b[1], jp.getName());
+                    String texts = Program.tekst(jp);
+                    assertTrue(texts.contains("Kartonić doo") && texts.contains("Putnik Kartona") && texts.contains("15.03." + godina)
+                            && texts.contains("Dogovor o servisu"), texts);
+                    IzvjestajTest.pdf(jp);
+                }
+            } finally {
+                Program.onEdt(() -> izv.dispose());
+            }
+        } finally {
+            Program.onEdt(() -> k.dispose());
+            Program.onEdt(() -> f.dispose());
+            ocistiKarton();
+        }
+    }
+
+    static void ocistiKarton() {
+        sql("delete from karton where KOMTID in (select ID from komt where SIFRA between 971 and 974)");
+        sql("delete from komt where SIFRA between 971 and 974");
+        sql("delete from posjeta where SIFRA between 971 and 974");
+        sql("delete from kontakt where SIFRA between 971 and 974");
+        sql("delete from putnik where SIFRA between 971 and 974");
+    }
+
+    /** The customer on the Komitenti screen, and its Karton button: the karton screen for that customer. */
+    static JInternalFrame karton(JInternalFrame f, int aSifra) throws Exception {
+        fill(f, "txtSifra=" + aSifra);
+        Program.onEdt(() -> SviPodaciZaSifruListener.odreagujZa(sviPodaci(f)));
+        Program.onEdt(() -> Program.button(f, "Karton").doClick());
+        Program.waitFor(() -> selected() instanceof RegistarKarton, 20);
+        JInternalFrame k = selected();
+        // the customer's code is filled in and the focus goes on to Poslovna: its name is looked up
+        JTextField poslovna = (JTextField) field(k, "txtPoslovna");
+        Program.waitFor(() -> poslovna.isFocusOwner(), 20);
+        assertEquals(aSifra + "|Kartonić doo", text(k, "txtSifrak") + "|" + text(k, "txtSifrakNatpis"));
+        return k;
+    }
+
+    /** The browse key on a code field and the browse's Registar: the code saved there (971) is then picked in the browse. */
+    static void izRegistra(JInternalFrame k, String aField, String aNaziv) throws Exception {
+        JTextField txt = (JTextField) field(k, aField);
+        BrowseDialog bd = browse(txt);
+        SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
+        Program.waitFor(() -> selected() instanceof RegistarUniverzalni, 20);
+        JInternalFrame r = selected();
+        try {
+            // the code field fills in the next free code when it gains the focus: typed after that
+            JTextField sifra = (JTextField) field(r, "txtSifra");
+            Program.waitFor(() -> sifra.isFocusOwner(), 20);
+            save(r, "txtSifra=971;txtNaziv=" + aNaziv);
+        } finally {
+            Program.onEdt(() -> r.dispose());
+        }
+        BrowseDialog pick = browse(txt);
+        JTable t = Program.onEdt(() -> Program.find(pick.getContentPane(), JTable.class));
+        int row = Program.onEdt(() -> {
+            for (int i = 0; i < t.getRowCount(); i++) {
+                if (aNaziv.equals(String.valueOf(t.getValueAt(i, 0)).trim())) {
+                    return i;
+                }
+            }
+            return -1;
+        });
+        assertTrue(row >= 0, aNaziv + " listed");
+        // a double click on the row picks it
+        SwingUtilities.invokeLater(() -> {
+            t.changeSelection(row, 0, false, false);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() * row + 5, 2, false));
+        });
+        Program.waitFor(() -> !pick.isShowing(), 10);
+        assertEquals("971", text(k, aField));
+    }
+
+    /** The browse key released on the field: its browse dialog. */
+    static BrowseDialog browse(JTextField aTxt) throws Exception {
+        SwingUtilities.invokeLater(() -> aTxt.dispatchEvent(
+                new KeyEvent(aTxt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
+        return Program.window(BrowseDialog.class);
     }
 
     static void save(JInternalFrame f, String aValues) throws Exception {
