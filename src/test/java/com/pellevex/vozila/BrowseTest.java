@@ -12,10 +12,8 @@ import com.pellevex.basetools.actions.UpisPodatakaAction;
 import com.pellevex.basetools.browse.BrowseListener;
 import com.pellevex.basetools.commands.PuniStampajReport;
 import com.pellevex.basetools.db.Procedure;
-import com.pellevex.basetools.event.SviPodaciZaSifruListener;
 import com.pellevex.basetools.ui.BrowseDialog;
 import com.pellevex.basetools.ui.IzvjestajMrezaFrame;
-import com.pellevex.osnova.registri.RegistarKarton;
 import com.pellevex.osnova.registri.RegistarPoslovnihJedinica;
 import com.pellevex.osnova.registri.RegistarUlica;
 import com.pellevex.vozila.ui.IzvjestajPoVrstiVozila;
@@ -59,11 +57,7 @@ class BrowseTest {
         JInternalFrame f = Program.command("registar.komitenti");
         JInternalFrame k = null;
         try {
-            RegistarTest.fill(f, "txtSifra=951");
-            onEdt(() -> SviPodaciZaSifruListener.odreagujZa(RegistarTest.sviPodaci(f)));
-            onEdt(() -> Program.button(f, "Karton").doClick());
-            waitFor(() -> RegistarTest.selected() instanceof RegistarKarton, 10);
-            k = RegistarTest.selected();
+            k = RegistarTest.karton(f, 951);
             RegistarTest.fill(k, "txtSifrak=951;txtPoslovna=");
             BrowseDialog bd = browse(k, "txtPoslovna");
             SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());

@@ -8,7 +8,6 @@ import com.pellevex.basetools.actions.BrisanjePodatakaAction;
 import com.pellevex.basetools.actions.IzvStampaPodatakaAction;
 import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.actions.UpisPodatakaAction;
-import com.pellevex.basetools.browse.BrowseListener;
 import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.event.CitanjaPoRbrListener;
@@ -24,8 +23,6 @@ import com.pellevex.osnova.registri.StampaKarton;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.stream.Stream;
@@ -299,8 +296,7 @@ class RegistarTest {
 
     /** The browse key on a code field and the browse's Registar: the code saved there (971) is then picked in the browse. */
     static void izRegistra(JInternalFrame k, String aField, String aNaziv) throws Exception {
-        JTextField txt = (JTextField) field(k, aField);
-        BrowseDialog bd = browse(txt);
+        BrowseDialog bd = BrowseTest.browse(k, aField);
         SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
         Program.waitFor(() -> selected() instanceof RegistarUniverzalni, 20);
         JInternalFrame r = selected();
@@ -312,31 +308,8 @@ class RegistarTest {
         } finally {
             Program.onEdt(() -> r.dispose());
         }
-        BrowseDialog pick = browse(txt);
-        JTable t = Program.onEdt(() -> Program.find(pick.getContentPane(), JTable.class));
-        int row = Program.onEdt(() -> {
-            for (int i = 0; i < t.getRowCount(); i++) {
-                if (aNaziv.equals(String.valueOf(t.getValueAt(i, 0)).trim())) {
-                    return i;
-                }
-            }
-            return -1;
-        });
-        assertTrue(row >= 0, aNaziv + " listed");
-        // a double click on the row picks it
-        SwingUtilities.invokeLater(() -> {
-            t.changeSelection(row, 0, false, false);
-            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() * row + 5, 2, false));
-        });
-        Program.waitFor(() -> !pick.isShowing(), 10);
+        BrowseTest.pick(BrowseTest.browse(k, aField), aNaziv);
         assertEquals("971", text(k, aField));
-    }
-
-    /** The browse key released on the field: its browse dialog. */
-    static BrowseDialog browse(JTextField aTxt) throws Exception {
-        SwingUtilities.invokeLater(() -> aTxt.dispatchEvent(
-                new KeyEvent(aTxt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
-        return Program.window(BrowseDialog.class);
     }
 
     static void save(JInternalFrame f, String aValues) throws Exception {
