@@ -59,10 +59,7 @@ class BrowseTest {
         try {
             k = RegistarTest.karton(f, 951);
             RegistarTest.fill(k, "txtSifrak=951;txtPoslovna=");
-            BrowseDialog bd = browse(k, "txtPoslovna");
-            SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
-            waitFor(() -> RegistarTest.selected() instanceof RegistarPoslovnihJedinica, 10);
-            JInternalFrame p = RegistarTest.selected();
+            JInternalFrame p = registar(k, "txtPoslovna", RegistarPoslovnihJedinica.class);
             RegistarTest.save(p, "txtSifrak=951;txtSifra=951;txtNaziv=Poslovnica Centar;txtMesto=951");
             onEdt(p::dispose);
             String id = RegistarTest.read("poslovna", "ID", "SIFRA=951 and KOMTID in (select ID from komt where SIFRA=951)");
@@ -186,10 +183,7 @@ class BrowseTest {
             assertTrue(PrometTest.fokus((JTextField) RegistarTest.field(f, "txtSifra")));
             RegistarTest.fill(f, "txtSifra=961;txtNaziv=Ulicar;txtEntitet=RS;txtPdv=N;txtMesto=961;txtAdresa=");
             assertTrue(PrometTest.fokus((JTextField) RegistarTest.field(f, "txtAdresa")), Program.poruke.toString());
-            BrowseDialog bd = browse(f, "txtAdresa");
-            SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
-            waitFor(() -> RegistarTest.selected() instanceof RegistarUlica, 10);
-            JInternalFrame u = RegistarTest.selected();
+            JInternalFrame u = registar(f, "txtAdresa", RegistarUlica.class);
             RegistarTest.save(u, "txtSifram=961;txtSifra=961;txtNaziv=Ulica Prva");
             RegistarTest.save(u, "txtSifram=961;txtSifra=962;txtNaziv=Ulica Druga");
             RegistarTest.print(u, "961|Ulica Prva|Ulicevo|962|Ulica Druga");
@@ -221,6 +215,14 @@ class BrowseTest {
         SwingUtilities.invokeLater(() -> txt.dispatchEvent(
                 new KeyEvent(txt, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, BrowseListener.key, KeyEvent.CHAR_UNDEFINED)));
         return Program.window(BrowseDialog.class);
+    }
+
+    /** The browse dialog's Registar button: the register it opens, on top. */
+    static JInternalFrame registar(JInternalFrame f, String aField, Class<?> aType) throws Exception {
+        BrowseDialog bd = browse(f, aField);
+        SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
+        waitFor(() -> aType.isInstance(RegistarTest.selected()), 20);
+        return RegistarTest.selected();
     }
 
     /** A double click on the row whose first column is aText picks it and closes the dialog. */

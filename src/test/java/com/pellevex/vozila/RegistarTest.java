@@ -13,7 +13,6 @@ import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.event.CitanjaPoRbrListener;
 import com.pellevex.basetools.event.SviPodaciZaSifruListener;
 import com.pellevex.basetools.table.CursorTableModel;
-import com.pellevex.basetools.ui.BrowseDialog;
 import com.pellevex.basetools.ui.StampaDialog;
 import com.pellevex.basetools.ui.UnosFrame;
 import com.pellevex.osnova.registri.RegistarKarton;
@@ -296,10 +295,7 @@ class RegistarTest {
 
     /** The browse key on a code field and the browse's Registar: the code saved there (971) is then picked in the browse. */
     static void izRegistra(JInternalFrame k, String aField, String aNaziv) throws Exception {
-        BrowseDialog bd = BrowseTest.browse(k, aField);
-        SwingUtilities.invokeLater(() -> Program.button(bd, "Registar").doClick());
-        Program.waitFor(() -> selected() instanceof RegistarUniverzalni, 20);
-        JInternalFrame r = selected();
+        JInternalFrame r = BrowseTest.registar(k, aField, RegistarUniverzalni.class);
         try {
             // the code field fills in the next free code when it gains the focus: typed after that
             JTextField sifra = (JTextField) field(r, "txtSifra");
