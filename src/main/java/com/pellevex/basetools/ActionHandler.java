@@ -186,7 +186,7 @@ public abstract class ActionHandler implements ActionListener {
         String podrska = new File("./Tehnicka podrska idc2q5cn9x.exe").getAbsolutePath();
         File dir = new File("./");
         if (new File(podrska).exists()){
-          rt.exec(podrska, null, dir);
+          rt.exec(new String[] {podrska}, null, dir);
         }
       }
       catch (IOException e) {
