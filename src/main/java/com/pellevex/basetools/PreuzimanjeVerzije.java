@@ -236,7 +236,14 @@ public class PreuzimanjeVerzije {
 			SystemOut.println("brisiLibove--"+brisiLibove);
 			
 			try {
-			    Runtime.getRuntime().exec("java -jar lib/is-remove-libs.jar "+brisiLibove);
+			    String[] komanda = new String[3+liboviZabrisanje.getSize()];
+			    komanda[0] = "java";
+			    komanda[1] = "-jar";
+			    komanda[2] = "lib/is-remove-libs.jar";
+			    for(int i=0;i<liboviZabrisanje.getSize();i++) {
+			    	komanda[3+i] = liboviZabrisanje.get(i);
+			    }
+			    Runtime.getRuntime().exec(komanda);
 			    System.exit(0);
 			} catch (IOException e) {
 			    e.printStackTrace();
