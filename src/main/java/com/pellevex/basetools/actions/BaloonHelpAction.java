@@ -40,6 +40,7 @@ public class BaloonHelpAction extends AbstractAction {
 			jep = new JEditorPane(url);
 		} catch (IOException e) {
 			e.printStackTrace();
+			jep = new JEditorPane();
 		}
 		
 		jep.setOpaque(false);
