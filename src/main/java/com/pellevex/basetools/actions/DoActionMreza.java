@@ -136,8 +136,8 @@ public class DoActionMreza extends AbstractAction implements Runnable{
 
 		frame.printPressed(control, name, report);
 		
-		// The idle icon is put back only when fh is above 1.0.
-		if(Procedure.fh > 1.0)
+		// The idle icon is put back only when setIcon is true.
+		if(setIcon)
 			putValue(AbstractAction.SMALL_ICON, icon);
 			
 		// The progress bar closes after printPressed returns. With selectButton true, focus goes
