@@ -43,7 +43,7 @@ public class UbaciUListuAction extends AbstractAction {
 		}
 		if (postoji) {
 			listNapuni.remove(dodajOduzmi);
-		} else if (ogranicenje > 0 && listNapuni.getItems().length < ogranicenje) {
+		} else if (ogranicenje == 0 || listNapuni.getItems().length < ogranicenje) {
 			listNapuni.add(dodajOduzmi);
 		}
 	}
