@@ -49,6 +49,7 @@ public class BrowseListener implements KeyListener {
                 null,
                 aAppl,
                 aPozovi, 
+                false,
                 aAddIdColumn);
     }
 
