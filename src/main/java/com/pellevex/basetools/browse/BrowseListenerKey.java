@@ -27,9 +27,10 @@ public class BrowseListenerKey implements KeyListener
     private String orderBy = null;
     private boolean ideRegistarZa3 = false;
     private boolean addIdColumn = false;
+    private int triggerKey;
     /**
-     * The trigger key is static, so every constructor call overwrites it and the last listener
-     * bound decides the key for all instances. The default 9 is KeyEvent.VK_TAB.
+     * The static key records the key of the most recently bound listener; each listener reacts
+     * to its own key. The default 9 is KeyEvent.VK_TAB.
      */
     public static int key = 9;
 
@@ -55,6 +56,7 @@ public class BrowseListenerKey implements KeyListener
         pozovi = aPozovi;
         orderBy = aOrderBy;
         key = aKey;
+        triggerKey = aKey;
         addIdColumn = aAddIdColumn;
     }
 
@@ -62,7 +64,7 @@ public class BrowseListenerKey implements KeyListener
     {
         // The whole modifier mask is compared with 512 (InputEvent.ALT_DOWN_MASK). Only Alt held
         // alone is excluded; Alt together with another modifier still opens the browse.
-        if ((aEvent.getKeyCode() == key) && (aEvent.getModifiersEx() != 512))
+        if ((aEvent.getKeyCode() == triggerKey) && (aEvent.getModifiersEx() != 512))
         {
             performBrowse();
             aEvent.consume();
@@ -126,7 +128,7 @@ public class BrowseListenerKey implements KeyListener
 
     /**
      * Each overload attaches a new listener without removing earlier ones and also resets the
-     * shared static trigger key.
+     * shared static key.
      */
     public static void povezi(JTextField aTxtSifra, String aTabela, String aSifra, String[] aNazivi,
                               Object[] aUpitnici, Application aAppl, String aPozovi, Potvrda potvrda, String aOrderBy,
