@@ -287,11 +287,11 @@ public class PuniPrikaziReport
                 }
                 
                 JasperExportManager.exportReportToPdfFile(jasper,
-                        System.getProperty("java.io.tmpdir") + (params != null ? params.getOrDefault("izv_naslov", "Prilog").toString() : "Prilog") + ".pdf");
+                        new File(System.getProperty("java.io.tmpdir"), (params != null ? params.getOrDefault("izv_naslov", "Prilog").toString() : "Prilog") + ".pdf").getPath());
                 Mail.sendMail(null,StampaDialog.komt, 
-                        System.getProperty("java.io.tmpdir") + (params != null ? params.getOrDefault("izv_naslov", "Prilog").toString() : "Prilog") + ".pdf", poruka);
+                        new File(System.getProperty("java.io.tmpdir"), (params != null ? params.getOrDefault("izv_naslov", "Prilog").toString() : "Prilog") + ".pdf").getPath(), poruka);
                 StampaDialog.komt=0;
-                new File(System.getProperty("java.io.tmpdir") + (params != null ? params.getOrDefault("izv_naslov", "Prilog").toString() : "Prilog") + ".pdf").delete();
+                new File(System.getProperty("java.io.tmpdir"), (params != null ? params.getOrDefault("izv_naslov", "Prilog").toString() : "Prilog") + ".pdf").delete();
 		     	System.gc();
             }
         }
