@@ -189,12 +189,22 @@ public class ConnectionPool1 {
         connectCount = preconnectCount;
     }
 
-    // forgets all pooled connections without closing them
+    // closes and forgets all pooled connections
     public static void connCloseAll() {
-        // Not synchronized, and connectCount keeps its value.
+        // Synchronized on the pool, and connectCount is reset to zero.
         SystemOut.println("***usedConnections.size()"+usedConnections.size());
-        usedConnections.removeAllElements();
-        freeConnections.removeAllElements();
+        synchronized (pool) {
+            for (Connection c : usedConnections) {
+                try { c.close(); } catch (SQLException ignored) {}
+            }
+            for (Connection c : freeConnections) {
+                try { c.close(); } catch (SQLException ignored) {}
+            }
+            usedConnections.removeAllElements();
+            freeConnections.removeAllElements();
+            pool.connectCount = 0;
+            pool.notifyAll();
+        }
     }
 
     /**
@@ -215,10 +225,9 @@ public class ConnectionPool1 {
             connectCount++;
         } else {
             try {
-                wait();
-                conn = (Connection)freeConnections.elementAt(0);
-                freeConnections.removeElementAt(0);
-                usedConnections.addElement(conn);
+                while (freeConnections.size() == 0 && connectCount >= maxConnections)
+                    wait();
+                conn = checkOut();
             }
             catch (InterruptedException ix) {
                 ix.printStackTrace();;
@@ -247,6 +256,7 @@ public class ConnectionPool1 {
                     conn.close();
                 } catch (SQLException ignored) {}
                 freeConnections.removeElementAt(lastOne);  // remove and destroy it
+                connectCount--;
             }
 
             notify();
