@@ -6,6 +6,7 @@ import com.pellevex.basetools.ui.UnosFrame;
 import com.pellevex.basetools.ui.VezaSaServeromDialog;
 import com.pellevex.basetools.util.TextUtil;
 
+import java.io.DataInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -90,6 +91,7 @@ public class DataCollector {
                     } finally {
                         if (conn != null) {
                             ConnectionPool.getPool().checkIn(conn);
+                            conn = null;
                         }
                         UnosFrame.dodajUpis("DATUM", new Date());
                         UnosFrame.dodajUpis("PORUKA", sx.toString().length() > 200 ? sx.toString().substring(0, 199) : sx.toString());
@@ -349,6 +351,7 @@ public class DataCollector {
 		    ps = conn.prepareStatement(aProcedura);
 		    SystemOut.println("PreparedStatement: " + ps.toString());
 		    ps.execute();
+		    ps.close();
 		    
                     ps = conn.prepareStatement(aSQL);
                     if (aParams != null && aParams.size() > 0) {
@@ -386,6 +389,7 @@ public class DataCollector {
                     } finally {
                         if (conn != null) {
                             ConnectionPool.getPool().checkIn(conn);
+                            conn = null;
                         }
                         UnosFrame.dodajUpis("DATUM", new Date());
                         UnosFrame.dodajUpis("PORUKA", sx.toString().length() > 200 ? sx.toString().substring(0, 199) : sx.toString());
@@ -614,6 +618,14 @@ public class DataCollector {
 		    znak = " <> ";
 		    field = field1.substring(0, field1.indexOf("<"));
 		}
+		if (field1.contains("<=")) {
+		    znak = " <= ";
+		    field = field1.substring(0, field1.indexOf("<"));
+		}
+		if (field1.contains(">=")) {
+		    znak = " >= ";
+		    field = field1.substring(0, field1.indexOf(">"));
+		}
 		aUslov += field + (i + 1 < paramsUslovPolje.size() ? znak+ "? and " : znak+ "? ");
             }
         } 
@@ -665,6 +677,7 @@ public class DataCollector {
                     } finally {
                         if (conn != null) {
                             ConnectionPool.getPool().checkIn(conn);
+                            conn = null;
                         }
                         UnosFrame.dodajUpis("DATUM", new Date());
                         UnosFrame.dodajUpis("PORUKA", sx.toString().length() > 200 ? sx.toString().substring(0, 199) : sx.toString());
@@ -735,6 +748,14 @@ public class DataCollector {
 		    znak = " <> ";
 		    field = field1.substring(0, field1.indexOf("<"));
 		}
+		if (field1.contains("<=")) {
+		    znak = " <= ";
+		    field = field1.substring(0, field1.indexOf("<"));
+		}
+		if (field1.contains(">=")) {
+		    znak = " >= ";
+		    field = field1.substring(0, field1.indexOf(">"));
+		}
 		aUslov += field + (i + 1 < paramsUslovPolje.size() ? znak+ "? and " : znak+ "? " + " and " + aNazivKolone + " != '0Kb' ");
             }
         } 
@@ -758,11 +779,11 @@ public class DataCollector {
             if (rs.next()) {
                 Blob test = rs.getBlob(aNazivKolone);
                 InputStream x = test.getBinaryStream();
-                int size = x.available();
+                int size = (int) test.length();
                 OutputStream out = null;
 		    out = new FileOutputStream("./xyz.gif");
                 byte b[] = new byte[size];
-                x.read(b);
+                new DataInputStream(x).readFully(b);
                 out.write(b);
                 return "./xyz.gif";
             }
