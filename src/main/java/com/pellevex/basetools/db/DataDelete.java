@@ -61,9 +61,9 @@ public class DataDelete {
 
         }
 
+        PreparedStatement ps = null;
         try {
             conn = ConnectionPool.getPool().checkOut();
-            PreparedStatement ps;
 
             // This existence check selects only the first condition column, with its operator
             // stripped. If no row matches, the delete is skipped and false is returned.
@@ -122,6 +122,7 @@ public class DataDelete {
                     SystemOut.println("conn != null "+(conn != null));
             if (conn != null) {
                 ConnectionPool.getPool().checkIn(conn);
+                conn = null;
                 UnosFrame.dodajUpis("DATUM", new Date());
                 // A message over 200 characters keeps only its first 199.
                 UnosFrame.dodajUpis("PORUKA", ("" + sx).length() > 200 ? ("" + sx).substring(0, 199) : "" + sx);
@@ -163,6 +164,15 @@ public class DataDelete {
             }
 
         } finally {
+            try {
+                if (rset != null) {
+                    rset.close();
+                }
+                if (ps != null) {
+                    ps.close();
+                }
+            } catch (SQLException ignored) {
+            }
             if (conn != null) {
                 ConnectionPool.getPool().checkIn(conn);
             } else {
