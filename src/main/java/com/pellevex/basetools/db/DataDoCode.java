@@ -27,11 +27,11 @@ public class DataDoCode {
         }
         boolean result = false;
         Connection conn = null;
+        PreparedStatement ps = null;
 
         String sql = "";
         try {
             conn = ConnectionPool.getPool().checkOut();
-            PreparedStatement ps = null;
             ps = conn.prepareStatement(aKod);
             if (params != null && params.size() > 0) {
                 for (int i = 0; i < params.size(); i++) {
@@ -75,6 +75,7 @@ public class DataDoCode {
                     SystemOut.println("conn != null " + (conn != null));
                     if (conn != null) {
                         ConnectionPool.getPool().checkIn(conn);
+                        conn = null;
                         UnosFrame.dodajUpis("DATUM", new Date());
                         UnosFrame.dodajUpis("PORUKA", ("" + sx).length() > 200 ? ("" + sx).substring(0, 199) : "" + sx);
                         UnosFrame.dodajUpis("PROGRAM", Opcije.aplikacija + ": DataDoCode.izvrsiKod");
@@ -113,6 +114,12 @@ public class DataDoCode {
             }
 
         } finally {
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (SQLException ignored) {
+                }
+            }
             if (conn != null) {
                 ConnectionPool.getPool().checkIn(conn);
             } else {
