@@ -197,6 +197,7 @@ public class DataInsert {
 					SystemOut.println("conn != null " + (conn != null));
 					if (conn != null) {
 						ConnectionPool.getPool().checkIn(conn);
+						conn = null;
 						UnosFrame.dodajUpis("DATUM", new Date());
 						UnosFrame.dodajUpis("PORUKA", (new StringBuilder().append(sx).toString()).length() > 200 ? (new StringBuilder().append(sx).toString()).substring(0, 200 -1) : new StringBuilder().append(sx).toString());
 						UnosFrame.dodajUpis("PROGRAM", Opcije.aplikacija + ": DataInsert.unesiPolja");
