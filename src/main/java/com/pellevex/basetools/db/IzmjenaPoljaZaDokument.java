@@ -106,7 +106,9 @@ public class IzmjenaPoljaZaDokument {
 			} finally {
 				SystemOut.println("conn != null " + (conn != null));
 				if (conn != null) {
-					ConnectionPool.getPool().checkIn(conn);					
+					if (aConnection != null) {
+						ConnectionPool.getPool().checkIn(conn);
+					}
 					UnosFrame.dodajUpis("DATUM", new Date());
 					UnosFrame.dodajUpis("PORUKA", (new StringBuilder().append(sx).toString()).length() > 200 ? (new StringBuilder().append(sx).toString()).substring(0, 200 -1) : new StringBuilder().append(sx).toString());
 					UnosFrame.dodajUpis("PROGRAM", Opcije.aplikacija + ": IzmjenaPoljaZaDokument.izmjeniPolje");
