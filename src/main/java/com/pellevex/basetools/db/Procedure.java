@@ -1264,8 +1264,12 @@ public class Procedure {
       greska = "";
 
       String jmbgw = porez_p1.getStringAtCol(i,"JMBG");
-      if (jmbgw.length() != 13)
+      if (jmbgw.length() != 13 || !jmbgw.matches("[0-9]+")) {
         greska += "JMBG je manji od 13 cifrara,";
+        result = false;
+        SwingUtil.prikaziNeispravanUnos(aParent, "KONTROLA JMBG: \n"+greska+"\n"+porez_p1.getIntAtCol(i,"SIFRA")+" "+porez_p1.getStringAtCol(i,"PREZIME") +" "+porez_p1.getStringAtCol(i,"IME"));
+        continue;
+      }
 
       c1 = Integer.valueOf( jmbgw.substring(0,1) ); c2 = Integer.valueOf( jmbgw.substring(1,2) ); c3 = Integer.valueOf( jmbgw.substring(2,3) ); c4 = Integer.valueOf( jmbgw.substring(3,4) );
       c5 = Integer.valueOf( jmbgw.substring(4,5) ); c6 = Integer.valueOf( jmbgw.substring(5,6) ); c7 = Integer.valueOf( jmbgw.substring(6,7) ); c8 = Integer.valueOf( jmbgw.substring(7,8) );
@@ -2184,7 +2188,7 @@ public class Procedure {
                             String aNazivKupca = TextUtil.padRight(aData.getStringAtCol("NAZIV_KOMT").trim(), 32, " ").substring(0, 32).trim();
                             String aJibKupca = TextUtil.padRight(aData.getStringAtCol("IDENTBROJ").trim(), 32, " ").substring(0, 32).trim();
                             String aAdresaKupca = TextUtil.padRight(aData.getStringAtCol("ADRESA").trim(), 32, " ").substring(0, 32).trim();
-                            String aDrzavaKupca = TextUtil.padRight(aData.getStringAtCol("DRZAVA").trim(), 32, " ").substring(0, 32).trim();
+                            String aMestoKupca = TextUtil.padRight(aData.getStringAtCol("MESTO").trim(), 32, " ").substring(0, 32).trim();
 
                             xmlwriter.writeEntity("Kupac");
                             xmlwriter.writeEntity("IDbroj");
@@ -2197,7 +2201,7 @@ public class Procedure {
                             xmlwriter.writeText(aAdresaKupca);
                             xmlwriter.endEntity();
                             xmlwriter.writeEntity("Grad");
-                            xmlwriter.writeText(aDrzavaKupca);
+                            xmlwriter.writeText(aMestoKupca);
                             xmlwriter.endEntity();
 
                             xmlwriter.endEntity();  //end kupac
@@ -2205,11 +2209,10 @@ public class Procedure {
                         //Stavke racuna
                         xmlwriter.writeEntity("StavkeRacuna");
                         for (int i = 0; i < aData.getRowCount(); i++) {
-                            xmlwriter.writeEntity("RacunStavka");
-
-                            xmlwriter.writeEntity("artikal");
-
                             if (Math.abs(aData.getDoubleAtCol(i, "MALCEN")) >= 0.01) {
+                                xmlwriter.writeEntity("RacunStavka");
+
+                                xmlwriter.writeEntity("artikal");
 
                                 nazivArtikla = TextUtil.padRight((Opcija.ukljuceno(Opcija.SIFRA_U_NAZIVU) ? (opcija_katbroj ? aData.getStringAtCol(i, "KATBROJ").trim() + " " : aData.getStringAtCol(i, "SIFRAN").trim() + " ") : "") + aData.getStringAtCol(i, "ARTIKAL").trim(), brojZnakova, " ").substring(0, brojZnakova).trim();
                                 nazivArtikla = nazivArtikla.replace('Đ', 'D');
@@ -3011,7 +3014,7 @@ public class Procedure {
                         // Tring answers are expected under the same name in the "odgovori/"
                         // subfolder of the printer folder. Every other type is polled on the
                         // request path itself.
-                        final String fajlOdgovora = fisk_tring ? prodajaw.replaceFirst(opcFiskalPutanja, opcFiskalPutanja + "odgovori/") : prodajaw;
+                        final String fajlOdgovora = fisk_tring ? opcFiskalPutanja + "odgovori/" + prodajaw.substring(opcFiskalPutanja.length()) : prodajaw;
                         SystemOut.println("fajlOdgovora???------------" + fajlOdgovora);
                         final Timer timer = new Timer(50, null);
                         final int sec = (int) new Date().getTime();
@@ -3407,7 +3410,7 @@ public class Procedure {
 
         if (pom_kartica.getRowCount() > 0) {
             for (int j = 0; j < pom_kartica.getRowCount(); j++) {
-                boolean sumirajRed = false;
+                boolean sumirajRed = !aUslovi.isEmpty();
                 String provjeriKolonu;
 
                 Set<String> koloneUslova = aUslovi.keySet();
@@ -3419,36 +3422,35 @@ public class Procedure {
                     // column name is the text before the operator.
                     if (mapKey.contains("<>")) {
                         provjeriKolonu = mapKey.substring(0, mapKey.indexOf("<"));
-                        // The flag is reassigned for every key, so the key visited last decides
-                        // whether the row is summed. With an empty condition map, no row is
-                        // summed.
-                        sumirajRed = !(pom_kartica.getDoubleAtCol(j, provjeriKolonu) == aUslovi.get(mapKey));
+                        // Every key must hold for the row to be summed. With an empty condition
+                        // map, no row is summed.
+                        sumirajRed = sumirajRed && !(pom_kartica.getDoubleAtCol(j, provjeriKolonu) == aUslovi.get(mapKey));
                         continue;
                     }
                     if (mapKey.contains("<=")) {
                         provjeriKolonu = mapKey.substring(0, mapKey.indexOf("<"));
 
-                        sumirajRed = (pom_kartica.getDoubleAtCol(j, provjeriKolonu) <= aUslovi.get(mapKey));
+                        sumirajRed = sumirajRed && (pom_kartica.getDoubleAtCol(j, provjeriKolonu) <= aUslovi.get(mapKey));
                         continue;
                     }
                     if (mapKey.contains(">=")) {
                         provjeriKolonu = mapKey.substring(0, mapKey.indexOf(">"));
-                        sumirajRed = (pom_kartica.getDoubleAtCol(j, provjeriKolonu) >= aUslovi.get(mapKey));
+                        sumirajRed = sumirajRed && (pom_kartica.getDoubleAtCol(j, provjeriKolonu) >= aUslovi.get(mapKey));
                         continue;
                     }
                     if (mapKey.contains("<")) {
                         provjeriKolonu = mapKey.substring(0, mapKey.indexOf("<"));
-                        sumirajRed = (pom_kartica.getDoubleAtCol(j, provjeriKolonu) < aUslovi.get(mapKey));
+                        sumirajRed = sumirajRed && (pom_kartica.getDoubleAtCol(j, provjeriKolonu) < aUslovi.get(mapKey));
                         continue;
                     }
                     if (mapKey.contains(">")) {
                         provjeriKolonu = mapKey.substring(0, mapKey.indexOf(">"));
-                        sumirajRed = (pom_kartica.getDoubleAtCol(j, provjeriKolonu) > aUslovi.get(mapKey));
+                        sumirajRed = sumirajRed && (pom_kartica.getDoubleAtCol(j, provjeriKolonu) > aUslovi.get(mapKey));
                         continue;
                     }
                     if (mapKey.contains("=")) {
                         provjeriKolonu = mapKey.substring(0, mapKey.indexOf("="));
-                        sumirajRed = (pom_kartica.getDoubleAtCol(j, provjeriKolonu) == aUslovi.get(mapKey));
+                        sumirajRed = sumirajRed && (pom_kartica.getDoubleAtCol(j, provjeriKolonu) == aUslovi.get(mapKey));
                     }
                 }
                 if (sumirajRed) {
