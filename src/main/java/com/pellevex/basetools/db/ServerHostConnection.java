@@ -17,7 +17,7 @@ public class ServerHostConnection {
     public static synchronized Connection getConnection(final String aServer) {
 		Connection dbConnection = null;
 		final String db_driver = aServer.startsWith("MSSQL") ? "com.microsoft.sqlserver.jdbc.SQLServerDriver" : "com.mysql.jdbc.Driver";
-		if (!konekcije.isEmpty() && konekcije.get(aServer) != null) {
+		if (!konekcije.isEmpty() && jeIspravna(konekcije.get(aServer))) {
 			dbConnection = konekcije.get(aServer);
 		} else {
 			ucitajParametreServera();
@@ -41,6 +41,14 @@ public class ServerHostConnection {
 			}
 		}
 		return dbConnection;
+	}
+	
+	private static boolean jeIspravna(final Connection aKonekcija) {
+		try {
+			return aKonekcija != null && aKonekcija.isValid(0);
+		} catch (final SQLException e) {
+			return false;
+		}
 	}
 	
 	@SuppressWarnings("deprecation")
