@@ -148,7 +148,10 @@ public class NazivPoKljucuListener extends FocusAdapter {
             txtZaNatpis.setCaretPosition(0);
         } else if (txtNaziv instanceof Color) {
             // Expects the selected column to yield an Integer RGB value.
-            txtNaziv = new Color((Integer) procitajNazivZa(sifra));
+            Object boja = procitajNazivZa(sifra);
+            if (boja instanceof Integer) {
+                txtNaziv = new Color((Integer) boja);
+            }
         } else {
             txtNaziv = procitajNazivZa(sifra);
         }
@@ -219,6 +222,7 @@ public class NazivPoKljucuListener extends FocusAdapter {
                     SystemOut.println("conn != null " + (conn != null));
                     if (conn != null) {
                         ConnectionPool.getPool().checkIn(conn);
+                        conn = null;
                         UnosFrame.dodajUpis("DATUM", new java.util.Date());
                         // Messages longer than 200 characters are cut to their first 199 before
                         // logging.
