@@ -633,6 +633,9 @@ public class PrviSlobodanBrojListener extends FocusAdapter {
                 if (rset.next()) {
                     result = rset.getInt(1);
                 }
+                conn.commit();
+                rset.close();
+                ps.close();
                 return result;
             } else {
                 if (rset.next()) {
@@ -717,6 +720,7 @@ public class PrviSlobodanBrojListener extends FocusAdapter {
                     SystemOut.println("conn != null " + (conn != null));
                     if (conn != null) {
                         ConnectionPool.getPool().checkIn(conn);
+                        conn = null;
                         UnosFrame.dodajUpis("DATUM", new Date());
                         // Messages longer than 200 characters are cut to their first 199.
                         UnosFrame.dodajUpis("PORUKA", ((("" + sx).length() > 200) ? ("" + sx).substring(0, 199) : ("" + sx)));
