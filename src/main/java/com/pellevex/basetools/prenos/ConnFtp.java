@@ -195,6 +195,8 @@ public final class ConnFtp {
                             // file is never created.
                             if (!fileLocal.exists()) {
                                 copyFile = false;
+                            } else if (fileLocal.isDirectory() && copyFilesNumber == 0) {
+                                copyFile = false;
                             } else if (fileLocal.isDirectory() && copyFilesNumber > 0) {
                                 copyFile = false;
                                 
@@ -292,6 +294,8 @@ public final class ConnFtp {
         } finally {
             // This runs on every path out of the try, including the login-failure return. Errors
             // while disconnecting are ignored.
+            dijalog.setVisible(false);
+            dijalog.dispose();
             if (ftp.isConnected()) {
                 try {
                     ftp.disconnect();
