@@ -142,9 +142,8 @@ public class Mail {
 				}
 			}
 			Authenticator auth = new SMTPAuthenticator();
-			// The first call creates the JVM-wide default session, and later calls get that same
-			// session. Its properties therefore come from the first call.
-			Session session = Session.getDefaultInstance(props, auth);
+			// Each call creates a new session from the current properties.
+			Session session = Session.getInstance(props, auth);
 			MimeMessage message = new MimeMessage(session);
 
 			// The sender is the SMTP login name.
