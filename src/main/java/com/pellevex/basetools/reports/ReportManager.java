@@ -170,6 +170,9 @@ public class ReportManager {
 			return null;
 		}
  
+		if (design == null) {
+			return null;
+		}
 		try {
 			SystemOut.print(" compiling...");
 			report = compileDesign(design);
