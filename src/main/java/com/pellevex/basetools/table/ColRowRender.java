@@ -5,6 +5,7 @@ import com.pellevex.basetools.util.Util;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
@@ -165,12 +166,17 @@ public class ColRowRender extends DefaultTableCellRenderer {
                 sumRedCol2.clear();
             }
             String keySumNumber = table.getValueAt(row, keySum).toString();
-            // The first column is added to its group's total only while rendering column 0, so
-            // each row counts once even though this runs for every cell. For example, two rows in
+            // The first column is summed over this row and every earlier row of the same group,
+            // so the total does not depend on paint order. For example, two rows in
             // group "A" with 3.0 and 4.0 reach 7.0 on the second row. If the second column there
             // holds 5.0, that row goes red. The key column must be non-null, and both compared
             // columns must hold Double values, or the cast or toString throws.
-            Double number1 = sumRedCol1.get(keySumNumber) != null ? (column == 0 ? sumRedCol1.get(keySumNumber) + (Double) table.getValueAt(row, prvaKolonaZaUporedivanjeZbogCrvenogReda) : sumRedCol1.get(keySumNumber)) : (Double) table.getValueAt(row, prvaKolonaZaUporedivanjeZbogCrvenogReda);
+            Double number1 = 0.0;
+            for (int r = 0; r <= row; r++) {
+                if (keySumNumber.equals(table.getValueAt(r, keySum).toString())) {
+                    number1 += (Double) table.getValueAt(r, prvaKolonaZaUporedivanjeZbogCrvenogReda);
+                }
+            }
             Double number2 = (Double) table.getValueAt(row, drugaKolonaZaUporedivanjeZbogCrvenogReda);
             sumRedCol1.put(keySumNumber, number1);
             sumRedCol2.put(keySumNumber, number2);
@@ -409,7 +415,6 @@ public class ColRowRender extends DefaultTableCellRenderer {
                 // With no changeColumns given, every Double column is formatted. Otherwise only
                 // the listed column indexes are.
                 boolean ima = !(changeColumns.length > 0);
-                String in = value + "";
                 if (changeColumns.length > 0) {
                     for (int i = 0; i < changeColumns.length; i++) {
                         if (changeColumns[i] == column) {
@@ -421,7 +426,7 @@ public class ColRowRender extends DefaultTableCellRenderer {
                 if (doubleToIntColumns.length > 0) {
                     for (int i = 0; i < doubleToIntColumns.length; i++) {
                         // Matched by header name, not index. A match here overrides changeColumns
-                        // and shows only the integer part of the value's toString, without
+                        // and shows only the integer part of the value, without
                         // grouping: 1234.56 -> "1234".
                         if (doubleToIntColumns[i].equals(table.getColumnName(column))) {
                             ima = false;
@@ -437,7 +442,7 @@ public class ColRowRender extends DefaultTableCellRenderer {
                 // The default pattern groups thousands and shows two to eight decimals. In an
                 // English locale 1234.5 -> "1,234.50" and 0.123456789 -> "0.12345679". Separators
                 // follow the default locale.
-                setText(ima ? FORMAT_DOUBLE.format(d) : in.substring(0, in.indexOf(".")));
+                setText(ima ? FORMAT_DOUBLE.format(d) : new BigDecimal(d).toBigInteger().toString());
             } else if (value.getClass().equals(String.class)) {
                 // Strings and dates align left. Numbers stay right-aligned.
                 super.setHorizontalAlignment(LEFT);
@@ -456,10 +461,14 @@ public class ColRowRender extends DefaultTableCellRenderer {
                 setText(Util.formatDate(value) + "");
             } else if (value.getClass().equals(Boolean.class)) {
                 super.setHorizontalAlignment(CENTER);
+                setText(value + "");
             } else if (value.getClass().equals(JPanel.class)) {
                 super.setHorizontalAlignment(CENTER);
+                setText("");
                 setLayout(null);
                 add("", (Component) value);
+            } else {
+                setText(value + "");
             }
         } else {
             // The component is shared, so a null cell must clear the text the previous cell left
