@@ -459,7 +459,7 @@ public class CursorTableModel extends DefaultTableModel implements TableModel, S
     {
         // The class comes from row 0's actual value, not from columnTypes. A null cell in row 0
         // gives Object.class, and later rows may hold other classes.
-        return getValueAt(0, c) != null ? getValueAt(0, c).getClass() : Object.class;
+        return getRowCount() > 0 && getValueAt(0, c) != null ? getValueAt(0, c).getClass() : Object.class;
     }
     
     /**
