@@ -22,6 +22,8 @@ import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Cell editor for date values.
@@ -53,6 +55,17 @@ public class DateEditor extends DefaultCellEditor
 
         // Set up the editor for the date cells.
         ftf.setDocument(new DateDocument());
+        // Checks the typed text as Util.strToDate reads it, so a short date such as "15.03." takes
+        // the company year, while the value itself stays a String.
+        DefaultFormatter textFormatter = new DefaultFormatter() {
+            public Object stringToValue(String text) throws ParseException {
+                if (text != null && text.trim().length() > 0 && Util.strToDate(text.trim()) == null)
+                    throw new ParseException(text, 0);
+                return super.stringToValue(text);
+            }
+        };
+        textFormatter.setOverwriteMode(false);
+        ftf.setFormatterFactory(new DefaultFormatterFactory(textFormatter));
         ftf.setFont(new Font("SansSerif",Font.BOLD,12));
         ftf.setForeground(Color.black);
         ftf.setHorizontalAlignment(JFormattedTextField.TRAILING);
@@ -94,11 +107,14 @@ public class DateEditor extends DefaultCellEditor
     {
         SystemOut.println("getTableCellEditorComponent:**************" + value);
 		SystemOut.println("getTableCellEditorComponent:**************" + Util.strToDate(Util.formatDate(value,1).trim()));
+		if (value != null)
+		{
 		SystemOut.println("getTableCellEditorComponent:**************" + Util.strToSQLDate(value.toString()));
 		SystemOut.println("getTableCellEditorComponent:**************" + Util.sqlDateToDate(Util.strToSQLDate(value.toString())));
 		SystemOut.println("getTableCellEditorComponent:**************" + Util.sqlDateToDate(Util.strToSQLDate(value.toString())));
 		SystemOut.println("getTableCellEditorComponent:**************" + Util.formatDate(Util.sqlDateToDate(Util.strToSQLDate(value.toString())),1));
 		SystemOut.println("getTableCellEditorComponent:**************" + Util.strToDate(Util.formatDate(Util.sqlDateToDate(Util.strToSQLDate(value.toString())),1)));
+		}
 
         JFormattedTextField ftf = (JFormattedTextField)super.getTableCellEditorComponent(
                 table, value, isSelected, row, column);
