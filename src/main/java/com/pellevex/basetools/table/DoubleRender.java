@@ -58,7 +58,7 @@ public class DoubleRender extends DefaultTableCellRenderer
         super.setHorizontalAlignment(SwingConstants.RIGHT);
         super.setFont(table.getFont());
 
-        if(value.getClass().equals(Double.class))
+        if(value != null && value.getClass().equals(Double.class))
         {
             // An empty list formats every Double with decimals. Otherwise only the listed columns
             // get decimals.
@@ -87,7 +87,7 @@ public class DoubleRender extends DefaultTableCellRenderer
             setText(ima ? FORMAT_DOUBLE.format(d) : String.valueOf((long) d));
         }
         else
-            setText(value + "");
+            setText(value == null ? "" : value + "");
         
         return this;
     }
