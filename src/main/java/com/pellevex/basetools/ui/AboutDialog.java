@@ -60,6 +60,9 @@ public class AboutDialog extends BaseDialog {
     
 
   private void initComponents() {
+      Package pkg = AboutDialog.class.getPackage();
+      applicationName = new JLabel(pkg != null ? pkg.getImplementationTitle() : null);
+      applicationVersion = new JLabel(pkg != null ? pkg.getImplementationVersion() : null);
   }
 
   private void layoutComponents(Container aContainer) {
@@ -72,13 +75,15 @@ public class AboutDialog extends BaseDialog {
     CellConstraints cc = new CellConstraints();
 
 
-    JLabel labela = new JLabel("Korisničko ime:");
+    JLabel labela = new JLabel("Naziv aplikacije:");
     aContainer.add(labela, cc.xy(1,1));
+    aContainer.add(applicationName, cc.xy(3,1));
 
 
 
-    labela = new JLabel("Lozinka:");
+    labela = new JLabel("Verzija:");
     aContainer.add(labela, cc.xy(1,3));
+    aContainer.add(applicationVersion, cc.xy(3,3));
   }
 
   protected void createButtonsForBar(Container aContainer) {
