@@ -45,6 +45,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.MouseInputAdapter;
 import javax.swing.table.JTableHeader;
@@ -62,7 +63,7 @@ public class BrowseDialog extends OsnovaDialog
   private String                  groupBy = "";
   private JTextField              txtSifraBrowse;
   private boolean                 prviKrug = true;
-  String                          browseLimit = "500";
+  String                          browseLimit;
   private JComboBox<String>       comboIzbor;
   JPanel  borderPaneMreza;
   private String pomSelect = null;
@@ -261,12 +262,10 @@ public class BrowseDialog extends OsnovaDialog
               configureTable();
             }
           };
-          // Every key release starts a new query thread. configureTable is synchronized, so runs
+          // Every key release queues a new query on the event dispatch thread, so runs
           // happen one after another.
-          Thread threadTrazi = new Thread(zadatakZaNit);
-          threadTrazi.start(); // update table data in another thread to avoid
-          // blocking user interface update in event
-          // dispatch thread
+          SwingUtilities.invokeLater(zadatakZaNit); // update table data on the event
+          // dispatch thread, where the table and its model are read
         }
       });
     }  
@@ -346,7 +345,12 @@ public class BrowseDialog extends OsnovaDialog
             sql = sql.replace("UNION", ((upitnici != null && imaHaving) ? " AND UNION" : " HAVING UNION"));
           prvi = false;
         }
-        else sql += " AND ";
+        else
+        {
+          sql += " AND ";
+          if (sql.contains("UNION"))
+            sql = sql.replace("UNION", " AND UNION");
+        }
         if (!searchColumns[i].contains("concat_ws") && !searchColumns[i].contains("AS"))
         {
           // Filter column name: the text up to and including the first space, else the text after
