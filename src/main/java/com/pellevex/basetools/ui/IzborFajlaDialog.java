@@ -47,7 +47,6 @@ public class IzborFajlaDialog extends OsnovaDialog {
                           String aFajl,
                           boolean aDirectoriesOnly) throws HeadlessException {
 		super(owner, true);
-		chooser = new JFileChooser();
 		stariFajl = aFajl;
 		setCaption(aDirectoriesOnly?"Izbor direktorija":"Izbor fajla");
 		chooser.setFileSelectionMode(
@@ -82,7 +81,6 @@ public class IzborFajlaDialog extends OsnovaDialog {
                           String aFajl,
                           String aExtFileFilter) throws HeadlessException {
 		super(owner, true);
-    chooser = new JFileChooser();
 
                 if (aFajl != null) {
             File selectFile = new File(aFajl);
