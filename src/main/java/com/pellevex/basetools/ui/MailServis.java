@@ -239,7 +239,9 @@ public class MailServis extends RegistarFrame {
 	}
 
 	public void onItemSelect(int aRow, int aColumn, boolean aEditMode) {
-		txtHost.setText(mdlSpisak.getValueAt(aRow, 0).toString());
+		txtSifkor.setText(mdlSpisak.getValueAt(aRow, 0).toString());
+		txtSifkorNatpis.setText(mdlSpisak.getValueAt(aRow, 1).toString().trim());
+		saEkrana();
 
 		// In edit mode focus moves to host. Otherwise the listener is fired to load the full
 		// record at once.
