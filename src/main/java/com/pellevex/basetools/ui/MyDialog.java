@@ -66,16 +66,18 @@ public class MyDialog extends JDialog {
                     b2.requestFocus();
                     j1.getRootPane().setDefaultButton(b2);
                 }
-                b2.addActionListener(new ActionListener() {
-                    public void actionPerformed(ActionEvent h) {
-                        j1.dispose();
-                    }
-                });
             }
         };
         
         // Started before setVisible because showing a modal dialog blocks until it is disposed.
-        new Timer(delay,progressUpdater).start();
+        Timer timer = new Timer(delay,progressUpdater);
+        b2.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent h) {
+                timer.stop();
+                j1.dispose();
+            }
+        });
+        timer.start();
         
         Dimension sd = Toolkit.getDefaultToolkit().getScreenSize();
         // Centres the 270x150 dialog using half its width and height, 135 and 75.
