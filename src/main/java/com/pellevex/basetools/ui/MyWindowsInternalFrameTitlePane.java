@@ -52,6 +52,7 @@ public class MyWindowsInternalFrameTitlePane extends
 	        }
 
 	        
+	        g2.setPaint(titleGradient);
 	        g.fillRect(0, 0, getWidth(), getHeight());
 	       
 	    }
