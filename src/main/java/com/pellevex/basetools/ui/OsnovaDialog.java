@@ -608,6 +608,7 @@ public class OsnovaDialog
     });
     button.setBackground(Color.WHITE);
     button.addKeyListener(zatvori);  
+    button.addFocusListener(aFL);
     buttons.put(aId, button);
     aContainer.add(button);
 
