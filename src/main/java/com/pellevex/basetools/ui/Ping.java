@@ -42,6 +42,10 @@ public class Ping  {
 			else			
 				//for linux
 				myProcess = Runtime.getRuntime().exec(new String[] {"ping", "-c", numberOfPings + "", host});
+		    // read the ping output so the process does not block on a full pipe
+		    java.io.InputStream pingOutput = myProcess.getInputStream();
+		    byte[] buffer = new byte[1024];
+		    while (pingOutput.read(buffer) != -1) { }
 					
 		    myProcess.waitFor();
 		    
