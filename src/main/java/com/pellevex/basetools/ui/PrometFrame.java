@@ -360,12 +360,12 @@ public abstract class PrometFrame extends UnosFrame
 		if (Opcije.izgled == 0)
 		{
 			pnlGlavni.add(naslovPane, BorderLayout.NORTH);
-			pnlGlavni.add(pnlUnos, BorderLayout.CENTER);
+			bottomPane.add(pnlUnos, BorderLayout.NORTH);
 
 			JPanel buttons = createPane();
 			buttons.add(pnlButtons);
 
-			bottomPane.add(buttons, BorderLayout.NORTH);
+			pnlUnos.add(buttons, BorderLayout.SOUTH);
 		}
 		else
 		{
