@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -209,9 +210,14 @@ public class PropertyReadWrite {
 	 */
 	public static void writeStringMapToClass(URL fileUrl, String aPropertiesKey, String aPropertyValue) {
 		Properties properties = new Properties();
-		// URL.getFile leaves escapes such as %20 undecoded. A path with spaces is then not found,
-		// so no existing keys are loaded before the write.
-		File file = new File(fileUrl.getFile());
+		// The URL is converted through its URI so that escapes such as %20 are decoded; if that
+		// conversion fails, the raw URL path is used.
+		File file;
+		try {
+			file = new File(fileUrl.toURI());
+		} catch (URISyntaxException | IllegalArgumentException e) {
+			file = new File(fileUrl.getFile());
+		}
 		String comments = "Java settings";
 		if (file.exists()) {
 			try {
