@@ -3,8 +3,10 @@ package com.pellevex.basetools.ui;
 import com.pellevex.basetools.table.CursorTableModel;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.StringReader;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Vector;
@@ -55,9 +57,9 @@ public class SaxRead extends DefaultHandler {
     xr.setErrorHandler(this);
     xr.setDTDHandler(this);
     try{
-        // The string is passed as a system identifier, so the parser resolves it as a URI. An
+        // The string is read as XML text through a character stream. An
         // IOException is only printed.
-        xr.parse(new InputSource(aStringXml));
+        xr.parse(new InputSource(new StringReader(aStringXml)));
     }
     catch(IOException e1){
     	e1.printStackTrace();
@@ -80,7 +82,7 @@ public class SaxRead extends DefaultHandler {
     xr.setErrorHandler(this);
     xr.setDTDHandler(this);
     try {
-      FileReader r = new FileReader(aFile);
+      FileInputStream r = new FileInputStream(aFile);
       xr.parse(new InputSource(r));
     }
     catch (FileNotFoundException e) {
@@ -113,7 +115,7 @@ public class SaxRead extends DefaultHandler {
     xr.setErrorHandler(this);
     xr.setDTDHandler(this);
     try {
-      FileReader r = new FileReader(aFile);
+      FileInputStream r = new FileInputStream(aFile);
       xr.parse(new InputSource(r));
     }
     catch (FileNotFoundException e) {
