@@ -502,11 +502,11 @@ protected void configureTable() {
 			// The PDF is written to java.io.tmpdir with the title as its file name and deleted
 			// after sending. Only JRException is caught.
 			JasperExportManager.exportReportToPdfFile(PuniStampajReport.jasper,
-					System.getProperty("java.io.tmpdir")+naslov+".pdf");
-			Mail.sendMail(ownerFrame, komt,komitentEmail,poruka,System.getProperty("java.io.tmpdir")+naslov+".pdf");
+					new File(System.getProperty("java.io.tmpdir"), naslov+".pdf").getPath());
+			Mail.sendMail(ownerFrame, komt,komitentEmail,poruka,new File(System.getProperty("java.io.tmpdir"), naslov+".pdf").getPath());
 			// Reset so the next mail starts without a stored komt.
 			komt = 0; // ponisti poslije konstraktora
-			new File(System.getProperty("java.io.tmpdir")+naslov+".pdf").delete();
+			new File(System.getProperty("java.io.tmpdir"), naslov+".pdf").delete();
 			System.gc();
 		} catch (JRException e) {
 			e.printStackTrace();
