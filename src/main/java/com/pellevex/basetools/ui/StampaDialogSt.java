@@ -31,7 +31,8 @@ public class StampaDialogSt extends BaseDialog implements ItemListener, InputMet
 	}
 	@Override
 	protected void okPressed(){
-	comboNaslovi.toString();
+	Object item = comboNaslovi.getEditor().getItem();
+	naslov = item == null ? null : item.toString();
 	super.okPressed();
 	}
 	
