@@ -177,6 +177,7 @@ public class Tastatura extends JDialog implements ActionListener{
 		else if (e.getSource() == this.btnSpaceBar) {
 			
 			this.tekst += " ";
+			this.txtNaslov.setText(this.tekst+"");
 			
 		}
 		else if (e.getSource() == this.btnPrihvati) {
