@@ -66,6 +66,7 @@ public class UlazDialog extends OsnovaDialog {
     Application application;
     boolean pristupIsteklaLicenca ;
     Timer timer;
+    private boolean prijavaUspjela;
     
     /**
      * Creates a new instance of UlazDialog
@@ -639,6 +640,7 @@ public class UlazDialog extends OsnovaDialog {
                         }
                     }
 		}
+		prijavaUspjela = true;
 		super.okPressed();
 	}
 
@@ -698,8 +700,10 @@ public class UlazDialog extends OsnovaDialog {
 		SwingUtil.setFocusTo(txtPassword, true);
 		SwingUtil.setFocusTo(txtSifra, true);
 		setReturnCode(1);
+		prijavaUspjela = false;
 		okPressed();
 		timer.stop();
+		if (!prijavaUspjela) setReturnCode(0);
 		if(getReturnCode() == 1) return true;
 		else return false;		
 	}
