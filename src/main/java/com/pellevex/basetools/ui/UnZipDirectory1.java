@@ -32,9 +32,10 @@ public class UnZipDirectory1 {
 	
 	/**
 	 * Only names ending in .zip, .ZIP or .jar are extracted. The result is the static uspjelo
-	 * flag, which this class only ever sets to false.
+	 * flag, which is set to true at the start of each call and to false on failure.
 	 */
 	public static boolean unzipDir (String aZipJarFajl, String odzipujU) { 
+		uspjelo = true;
 		UnZipDirectory1 u = new UnZipDirectory1();
 		u.setMode(EXTRACT); 
 		// The target is stored before unZip runs because unZip builds cpFile from it.
@@ -124,7 +125,7 @@ public class UnZipDirectory1 {
 				// IOException.
 				if (ix > 0)	{
 					String dirName = zipName.substring(0, ix);
-					if(!cpFile.list().toString().contains(dirName))	{
+					if(!new File(cpFile, dirName).isDirectory())	{
 						File d = new File(cpFile + "/"+ dirName);
 						if (!(d.exists() && d.isDirectory()))	{
 							SystemOut.println("Creating Directory: " + cpFile + "/"+ dirName);
