@@ -2497,7 +2497,7 @@ public abstract class UnosFrame extends JInternalFrame implements IUnosFrame, IB
 		return rs;
 	}
 	public static CursorTableModel readTab(String aTabela, Connection aConnection, boolean aDelayed) {
-		return readTab(aTabela, true);
+		return readTab(aTabela, true, aConnection);
 	}
 
 	/**
@@ -2753,7 +2753,7 @@ public abstract class UnosFrame extends JInternalFrame implements IUnosFrame, IB
 		// must not be null.
 		if (Opcije.izgled == 1
 				&& (aReport.equalsIgnoreCase("Prethodni") || aReport.equalsIgnoreCase("Naredni")
-						|| aReport.equalsIgnoreCase("Prvi") || aReport.equalsIgnoreCase("Zadnji"))) {
+						|| aReport.equalsIgnoreCase("Prvi") || aReport.equalsIgnoreCase("Zadnji")) && tblSpisak.getRowCount() > 0) {
 			int row = tblSpisak.getSelectedRow();
 			int rowNew = row;
 			if (aReport.equalsIgnoreCase("Prethodni")) {
