@@ -85,6 +85,7 @@ try{
      HSSFSheet sh = wb.getSheetAt(0);
      for(int rownum = 0; rownum < sh.getLastRowNum(); rownum++) {
          HSSFRow row = sh.getRow(rownum);
+         if(row == null) continue;
          for(int cellnum = 0; cellnum < row.getLastCellNum(); cellnum++) {
             HSSFCell cell = row.getCell(cellnum);
             String value = (cell != null ? cell.toString() : null);
@@ -167,6 +168,7 @@ public XlsRead(String aFileXls,int aRowOd,int aColOd,int aColDo, boolean g){
                           for(int rownum = aRowOd; rownum < sh.getLastRowNum(); rownum++) {
                               HSSFRow row = sh.getRow(rownum);
                               SystemOut.println("rownum-------"+rownum);
+                              if(row == null) continue;
                               SystemOut.println("row.getLastCellNum()-------"+row.getLastCellNum());
                               for(int cellnum = aColOd; cellnum < aColDo; cellnum++) {
                                  SystemOut.println("cellnum-------"+cellnum);
