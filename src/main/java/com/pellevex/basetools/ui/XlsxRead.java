@@ -75,8 +75,9 @@ public class XlsxRead{
             e.printStackTrace();
         }
         XSSFSheet sh = wb.getSheetAt(0);
-        for(int rownum = 0; rownum < sh.getLastRowNum(); rownum++) {
+        for(int rownum = 0; rownum <= sh.getLastRowNum(); rownum++) {
             XSSFRow row = sh.getRow(rownum);
+            if(row == null) continue;
             for(int cellnum = 0; cellnum < row.getLastCellNum(); cellnum++) {
                XSSFCell cell = row.getCell(cellnum);
                String value = (cell != null ? cell.toString() : null);
@@ -156,6 +157,7 @@ public XlsxRead(String aFileXlsx,int aRowOd,int aColOd,int aColDo, boolean g){
                          SystemOut.println("HSSFWorkbook----2---");
                          for(int rownum = aRowOd; rownum < sh.getLastRowNum(); rownum++) {
                              XSSFRow row = sh.getRow(rownum);
+                             if(row == null) continue;
                              SystemOut.println("rownum-------"+rownum);
                              SystemOut.println("row.getLastCellNum()-------"+row.getLastCellNum());
                              for(int cellnum = aColOd; cellnum < aColDo; cellnum++) {
