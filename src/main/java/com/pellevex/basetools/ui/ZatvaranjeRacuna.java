@@ -267,34 +267,37 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 				if (kursor.getDoubleAtCol(aRow, "DUGUJE") != 0) {	
 					oznDuguje=oznDuguje + 1;
 					datumRacuna=kursor.getDateAtCol(aRow, "DATD");
+					if (datumIzvoda == null) datumIzvoda = kursor.getDateAtCol("DATD");
 					double iznosRacuna =kursor.getDoubleAtCol(aRow, "DUGUJE");					
 					 // Whole days between datumIzvoda and the invoice's DATD, truncated toward
 					 // zero. A tier applies while this is below its DAN value plus 5, checked in
 					 // the order DAN1, DAN2, DAN3.
 					 int daniPlacanja  = (int) ((datumIzvoda.getTime() - datumRacuna.getTime())/1000/3600/24);					 
 					 SystemOut.println("BONUS 000 "+ kursor.getIntAtCol(aRow, "BONUS"));
+			         kursor.setValueAt(new Double(0), aRow, "KASA");
+			         kursor.setValueAt(new Double(iznosRacuna), aRow, "OSTATAK");
 			         if (kursor.getIntAtCol(aRow, "BONUS")!=0) {
 			        	 if (daniPlacanja < kursor.getIntAtCol(aRow, "DAN1")+5) {
-			        		// The percentage comes off ROBA less RABAT, PDV is added back in full,
-			        		// and the result is rounded to 2 decimals. With ROBA 1000, RABAT 100,
-			        		// PROCENAT1 2 and PDV 180: 900 * 0.98 + 180 = 1062.
-			        		iznosRacuna=(double)NumberUtil.round((kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*(1-kursor.getDoubleAtCol(aRow, "PROCENAT1")/100)+kursor.getDoubleAtCol(aRow, "PDV"), 2);
+			        		// The percentage of ROBA less RABAT comes off the open DUGUJE, and the
+			        		// result is rounded to 2 decimals. With ROBA 1000, RABAT 100,
+			        		// PROCENAT1 2 and DUGUJE 1080: 1080 - 900 * 0.02 = 1062.
+			        		iznosRacuna=(double)NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT1")/100, 2);
 				        	 SystemOut.println("BONUS "+kursor.getIntAtCol(aRow, "BONUS"));
 				        	 SystemOut.println("BONUS IZN "+iznosRacuna);
 			             }else if (daniPlacanja < kursor.getIntAtCol(aRow, "DAN2")+5) {
-			            	iznosRacuna=(double)NumberUtil.round((kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*(1-kursor.getDoubleAtCol(aRow, "PROCENAT2")/100)+kursor.getDoubleAtCol(aRow, "PDV"), 2);
+			            	iznosRacuna=(double)NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT2")/100, 2);
 					        SystemOut.println("BONUS2 "+kursor.getIntAtCol(aRow, "BONUS"));
 					        SystemOut.println("BONUS IZN2 "+iznosRacuna);
 			             }else if (daniPlacanja < kursor.getIntAtCol(aRow, "DAN3")+5) {
-			            	iznosRacuna=(double)NumberUtil.round((kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*(1-kursor.getDoubleAtCol(aRow, "PROCENAT3")/100)+kursor.getDoubleAtCol(aRow, "PDV"), 2);
+			            	iznosRacuna=(double)NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT3")/100, 2);
 					        SystemOut.println("BONUS3 "+kursor.getIntAtCol(aRow, "BONUS"));
 					        SystemOut.println("BONUS IZN3 "+iznosRacuna);
 			             }
 				 		
 				        // KASA takes the bonus and OSTATAK the amount left to close. With DUGUJE
 				        // 1080 and the 1062 above, KASA is 18 and OSTATAK is 1062. If no tier
-				        // matches, KASA is 0 and OSTATAK is the full DUGUJE. With BONUS 0 neither
-				        // column is set here.
+				        // matches, KASA is 0 and OSTATAK is the full DUGUJE. With BONUS 0 both
+				        // columns keep the 0 and the full DUGUJE set above.
 				        kursor.setValueAt((double) NumberUtil.round((kursor.getDoubleAtCol(aRow, "DUGUJE")-iznosRacuna),2), aRow, "KASA");
 				 		kursor.setValueAt(new Double(iznosRacuna), aRow, "OSTATAK");
 			         }			 				 		
@@ -359,6 +362,7 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 		if (aColumn == 21) {
 			SystemOut.println("arow11:-------"+aRow);
 			SystemOut.println("kasa:--------"+kasa);
+			if (stara_kasa.length()==0) kasa = kursor.getDoubleAtCol(aRow, "KASA");
 			// Only a ticked debit row keeps a typed KASA, with OSTATAK following as DUGUJE minus
 			// KASA: 1080 and 18 give 1062. Any other row gets 0 in both columns.
 			if (kursor.getBooleanAtCol(aRow, "Z")  && !(kursor.getDoubleAtCol(aRow, "DUGUJE") == 0)) {	
