@@ -383,9 +383,9 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
           // of a payment row checked before this click. Integer division truncates to whole days.
           // For example, an invoice dated 1 March with a payment value date of 11 March gives 10
           // days.
-          dani_placanja = (int)((datumValuteIzvoda.getTime() - datumRacuna.getTime()) / 1000L / 3600L / 24L);
+          if (datumValuteIzvoda != null) dani_placanja = (int)((datumValuteIzvoda.getTime() - datumRacuna.getTime()) / 1000L / 3600L / 24L);
           SystemOut.println("BONUS 000 " + kursor.getIntAtCol(aRow, "BONUS"));
-          if ((kursor.getBoolEunAtCol(aRow, "BONUS")) && ((kontidKasa != 0) || (vrstaKasa != 0))) {
+          if ((datumValuteIzvoda != null) && (kursor.getBoolEunAtCol(aRow, "BONUS")) && ((kontidKasa != 0) || (vrstaKasa != 0))) {
             if (kursor.getBoolEunAtCol(aRow, "RABAT_PS")) {
               sqlSkonto = "";
                 ArrayList<Object> paramsSkonto = new ArrayList<Object>();
@@ -435,7 +435,7 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
                   {
                     // Each line adds its net amount reduced by the tier percentage, plus its VAT,
                     // which is not discounted. For example, IZNOS 1000, PROCENAT1 2 and IZPDV 200
-                    // give 1000*0.98+200 = 1180. A line that meets no tier adds nothing.
+                    // give 1000*0.98+200 = 1180. A line that meets no tier adds its full amount.
                     iznos_Racuna += pom_karticaSkonto.getDoubleAtCol(i, "IZNOS") * (1-pom_karticaSkonto.getDoubleAtCol(i,"PROCENAT1")/100) + pom_karticaSkonto.getDoubleAtCol(i, "IZPDV");
                     iznos_osnovice += pom_karticaSkonto.getDoubleAtCol(i, "IZNOS");
                     SystemOut.println("BONUS IZN " + iznos_Racuna);
@@ -456,6 +456,9 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
                     iznos_osnovice += pom_karticaSkonto.getDoubleAtCol(i, "IZNOS");
                     SystemOut.println("BONUS IZN3 " + iznos_Racuna);
                   }
+                  else {
+                    iznos_Racuna += pom_karticaSkonto.getDoubleAtCol(i, "IZNOS") + pom_karticaSkonto.getDoubleAtCol(i, "IZPDV");
+                  }
                 }
                 iznos_Racuna = NumberUtil.round(iznos_Racuna,2);
                 SystemOut.println("DUGUJE-" + kursor.getDoubleAtCol(aRow,"DUGUJE"));
@@ -463,7 +466,7 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
                 SystemOut.println("iznosOsnovice-" + iznos_osnovice);
                 // If no line fell into any tier, the whole DUGUJE remains to be paid and no
                 // discount is taken.
-                if (iznos_Racuna == 0.0D) {
+                if (iznos_osnovice == 0.0D) {
                   iznos_Racuna = kursor.getDoubleAtCol(aRow, "DUGUJE");
                 }
                 // KASA here is the discount and OSTATAK is the amount still to pay. For example,
