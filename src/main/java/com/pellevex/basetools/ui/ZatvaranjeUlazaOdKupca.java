@@ -81,7 +81,7 @@ public class ZatvaranjeUlazaOdKupca extends OsnovaDialog {
     protected void okPressed() {
         // While any invoice is listed, the dialog cannot close until the whole inbound quantity is
         // assigned. With no rows it closes at once.
-        if (saldoOstatak != 0 && kursor.getRowCount() > 0) {
+        if (Math.round(saldoOstatak * 100) != 0 && kursor.getRowCount() > 0) {
             SwingUtil.prikaziNeispravanUnos(this, "Niste zatvorili količinu ulaza!");
             return;
         }
@@ -93,7 +93,7 @@ public class ZatvaranjeUlazaOdKupca extends OsnovaDialog {
     protected void cancelPressed() {
         // Cancel follows the same rule and also writes the checked rows, so it persists exactly
         // like OK.
-        if (saldoOstatak != 0 && kursor.getRowCount() > 0) {
+        if (Math.round(saldoOstatak * 100) != 0 && kursor.getRowCount() > 0) {
             SwingUtil.prikaziNeispravanUnos(this, "Niste zatvorili količinu ulaza!");
             return;
         }
@@ -294,7 +294,12 @@ public class ZatvaranjeUlazaOdKupca extends OsnovaDialog {
                 // keyReleased then sees the newly selected cell.
                 if (e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_UP
                         || e.getKeyCode() == KeyEvent.VK_DOWN) {
+                    boolean imaUnosa = stara_kolicina.length() > 0;
                     onItemDeselect(row, col, false);
+                    // A rejected amount keeps the selection on its row, so the table does not move.
+                    if (imaUnosa && greska) {
+                        e.consume();
+                    }
                     SystemOut.println("*******row***keyPressed***else**" + row);
                     SystemOut.println("*******col*******keyPressed***else***" + col);
                 } else {
@@ -337,6 +342,10 @@ public class ZatvaranjeUlazaOdKupca extends OsnovaDialog {
     protected void onItemSelect(int aRow, String aColumn, boolean aEditMode) {
         if (aColumn.equalsIgnoreCase("Z")) {
             if (kursor.getBooleanAtCol(aRow, "Z")) {
+                // A checked row that already holds an amount keeps it.
+                if (kursor.getDoubleAtCol(aRow, "ZATVORI") != 0) {
+                    return;
+                }
                 // ako se desava doslo je do selektovanja kolone Z i ako je vredost veca od 0 i saldoOstatak>0
                 if (kursor.getDoubleAtCol(aRow, "ZA_ZATVARANJE") > 0
                         && saldoOstatak > 0) {
@@ -394,10 +403,9 @@ public class ZatvaranjeUlazaOdKupca extends OsnovaDialog {
                 kolicina = 0;
                 SwingUtil.prikaziNeispravanUnos(this, "Na ovom računu nema dovoljno količine za zatvaranje!");
                 SystemOut.println("ZATVORI kolicina>ZATVORI:----1----" + kursor.getDoubleAtCol(row, "ZATVORI"));
-                // Steps the selection one row back, wrapping from the first row to the last. The
-                // Enter or Down move still pending from keyPressed then lands back on the rejected
-                // row.
-                tblSpisak.changeSelection(row == 0 ? tblSpisak.getRowCount() - 1 : row - 1, tblSpisak.getEditingColumn(), false, false);
+                // Keeps the selection on the rejected row. keyPressed consumes the key, so the table
+                // does not move.
+                tblSpisak.changeSelection(row, tblSpisak.getEditingColumn(), false, false);
                 return;
             }
 
@@ -410,7 +418,7 @@ public class ZatvaranjeUlazaOdKupca extends OsnovaDialog {
                 kolicina = 0;
                 greska = true;
                 SwingUtil.prikaziNeispravanUnos(this, "Na ulazu nema dovoljno količine za zatvaranje!");
-                tblSpisak.changeSelection(row == 0 ? tblSpisak.getRowCount() - 1 : row - 1, tblSpisak.getEditingColumn(), false, false);
+                tblSpisak.changeSelection(row, tblSpisak.getEditingColumn(), false, false);
                 return;
             }
 
