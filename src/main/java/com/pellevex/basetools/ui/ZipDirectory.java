@@ -94,6 +94,9 @@ public class ZipDirectory {
 			// Compression level 5 on the 0-9 scale trades speed against archive size.
 			cpZipOutputStream.setLevel(5);
 			zipFiles(cpFile);
+			if (timer != null) {
+				timer.stop();
+			}
 			cpZipOutputStream.close();
 			SystemOut.println("\n Zavr\u0161eno kreiranje zip fajla " + strTarget + " za direktorij " + strSource);
 			SystemOut.println("\n Ukupno  " + numOfFiles + " foldera zipovano ");
@@ -142,6 +145,9 @@ public class ZipDirectory {
 			};
 
 			// Create a timer.
+			if (timer != null) {
+				timer.stop();
+			}
 			timer = new Timer(delay, progressUpdater);
 			timer.start();
 
