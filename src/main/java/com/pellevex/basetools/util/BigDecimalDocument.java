@@ -165,14 +165,25 @@ public class BigDecimalDocument extends PlainDocument {
 		if (length > 0) {
 			// za prethodno uneseni tekst postoji...
 			StringBuffer currentBuffer = new StringBuffer(getText(0, length));
-			currentBuffer.delete(aOffset, aOffset + aLength - 1);
+			currentBuffer.delete(aOffset, aOffset + aLength);
 			newValue = currentBuffer.toString();
 		}
-		// The text after removal must still match, otherwise the removal is rejected.
+		// The text after removal must be empty or still match, otherwise the removal is rejected.
 		Matcher matcher = pattern.matcher(newValue);
-		if (!matcher.matches()) {
+		if (newValue.length() > 0 && !matcher.matches()) {
 			throw new BadLocationException("NO-NO!", aOffset);
 		}
 		super.remove(aOffset, aLength);
+	}
+
+	@Override
+	public void replace(int aOffset, int aLength, String aText, AttributeSet aAttributes) throws BadLocationException {
+		// Typing over a selection is judged by the text it leaves: when that matches, the removal
+		// is not checked on its own, and insertString checks the result.
+		if (aLength > 0 && aText != null && pattern.matcher(new StringBuffer(getText(0, getLength())).replace(aOffset, aOffset + aLength, aText)).matches()) {
+			super.remove(aOffset, aLength);
+			aLength = 0;
+		}
+		super.replace(aOffset, aLength, aText, aAttributes);
 	}
 }
