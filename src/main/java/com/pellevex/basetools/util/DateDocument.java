@@ -51,6 +51,7 @@ public class DateDocument extends PlainDocument {
     public void remove(int offset, int length) throws BadLocationException {
         // Removal is passed through without reformatting or revalidation.
         super.remove(offset, length);
+        currentValue = getLength() > 0 ? getText(0, getLength()) : null;
     }
 
     public String checkInput(String proposedValue, int offset) throws BadLocationException {
@@ -84,6 +85,9 @@ public class DateDocument extends PlainDocument {
 		        		throw new BadLocationException(proposedValue, offset);
 	            	}
 	            	str = str.substring(0, 5) + "." + str.substring(5);
+	            	if (str.length() > 6 && !str.substring(6).matches("\\d+")) {
+		        		throw new BadLocationException(proposedValue, offset);
+	            	}
             	}
             	// Exactly "dd.mm." means day and month are complete, so the year is appended.
             	if (godinaAutomatski && str.length() == 6) {
