@@ -77,6 +77,7 @@ public class JTextFieldShadow extends JTextField {
      */
     public void paintComponent(Graphics g) {
 
+        g = g.create();
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
         char[] chars = this.getText().toCharArray();
