@@ -51,7 +51,8 @@ public class JTreeSearchable extends JTree{
 
 	public static JTreeSearchable createJTree(CursorTableModel rs, String aElementIdColumnName, String aElementAdToTreeColumnName,
 			String aParentIdColumnName, String aNumberOfChildsColumnName, JTextField aTxtNaziv) {
-		return JTreeSearchable.createJTree(rs, "SIFRA", "NAZIV", "SPONZOR", "BROJ_SARADNIKA", aTxtNaziv, null, false);
+		return JTreeSearchable.createJTree(rs, aElementIdColumnName, aElementAdToTreeColumnName, aParentIdColumnName, aNumberOfChildsColumnName,
+				aTxtNaziv, null, false);
 	}
 
 	public static JTreeSearchable createJTree(CursorTableModel rs, String aElementIdColumnName, String aElementAdToTreeColumnName,
@@ -261,6 +262,9 @@ public class JTreeSearchable extends JTree{
 	 * the next expand.
 	 */
 	private static void collapseOldSearch(JTree tree, TreePath parent) {
+		if (parent == null) {
+			return;
+		}
 		TreeNode node = (TreeNode) parent.getLastPathComponent();
 		if (node.isLeaf() || node.getChildCount() < 0) {
 		} else {
@@ -275,6 +279,9 @@ public class JTreeSearchable extends JTree{
 	}
 
 	private static void findNodeInJTree(JTree tree, TreePath path, String nazivNode) {
+		if (path == null) {
+			return;
+		}
 		TreeNode node = (TreeNode) path.getLastPathComponent();
 		if (node == null) {
 			return;
