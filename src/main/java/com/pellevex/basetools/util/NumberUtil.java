@@ -232,9 +232,9 @@ public class NumberUtil {
 		
 		// zaokruživanje
 		double m = Math.pow(10, aDecimals); 
-		// The scaled value is first rounded to 2 places to clear binary noise, so an exact half
+		// Binary noise in the scaled value is absorbed by the tolerance e below, so an exact half
 		// shows up as a fraction near 0.5.
-		double n = new BigDecimal(aNumber*m).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		double n = aNumber*m;
 		double i = Math.floor(n);
 		double f = n - i;
 		// With 0 decimals, 2.5 gives 2 and 3.5 gives 4. With 2 decimals, 1.125 scales to 112.5 and
