@@ -6,7 +6,7 @@ import javax.swing.text.PlainDocument;
 
 /**
  * This document accepts only text that equals or starts one of the choices. The whole matched
- * choice is inserted at the offset instead of the typed text: in an empty document with choices
+ * choice replaces the document text instead of the typed text: in an empty document with choices
  * {"ABC","ABD"}, typing "A" inserts "ABC".
  */
 public class SelectFirstStringDocument extends PlainDocument {
@@ -52,7 +52,8 @@ public class SelectFirstStringDocument extends PlainDocument {
         if (i < 0) throw new BadLocationException(aString, aOffset);
         
         // dodaj predlog u unos 
-        super.insertString(aOffset, choices[i], aAttributes);
+        super.remove(0, getLength());
+        super.insertString(0, choices[i], aAttributes);
     }
     
     /* (ne-Javadoc)
