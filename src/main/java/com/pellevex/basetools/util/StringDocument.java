@@ -77,6 +77,10 @@ public class StringDocument extends PlainDocument {
 		if (newLength > this.maxLength)
 			throw new BadLocationException(aString, aOffset);
 		
+		// ako je zadat string ogranicenja, unos mora da ga zadovolji
+		if (stringFormat != null && !aString.matches(stringFormat))
+			throw new BadLocationException(aString, aOffset);
+		
 		//ako je zahtev da je string u velikim slovima:
 		if(velikaSlova)
 			aString=aString.toUpperCase();
