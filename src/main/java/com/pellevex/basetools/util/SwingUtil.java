@@ -1774,7 +1774,7 @@ public class SwingUtil {
 			if (poruka.length() > 0)
 				throw new IncompatibleArgumentsException(poruka);
 			
-			final TableColumn kolona = aJTable.getColumn(aColumnNumber);
+			final TableColumn kolona = aJTable.getColumnModel().getColumn(aColumnNumber);
 			kolona.setHeaderValue(aNewColumnName);
 			kolona.setMinWidth(aMinWidth);
 			kolona.setPreferredWidth(aWidth);
