@@ -108,20 +108,31 @@ public class TimeDocument extends PlainDocument {
 		int length = this.getLength();
 		if (length > 0) {
 			StringBuffer buffer = new StringBuffer(this.getText(0, length));
-			buffer.delete(aOffset, aOffset + aLength - 1);
+			buffer.delete(aOffset, aOffset + aLength);
 			
 			newValue = buffer.toString();
 		}
 
 		// da li je dozvoljeno
 		Matcher m = this.pattern.matcher(newValue);
-		if (!m.matches()) {
+		if (newValue.length() > 0 && !m.matches()) {
 			throw new BadLocationException("NO-NO!", aOffset);
 		}
 
 		// dozvoli
 		super.remove(aOffset, aLength);
 		SystemOut.println("-> TIME="+this.dateAsString());
+	}
+
+	@Override
+	public void replace(int aOffset, int aLength, String aText, AttributeSet aAttributes) throws BadLocationException {
+		// Typing over a selection is judged by the text it leaves: when that matches, the removal
+		// is not checked on its own, and insertString checks the result.
+		if (aLength > 0 && aText != null && this.pattern.matcher(new StringBuffer(this.getText(0, this.getLength())).replace(aOffset, aOffset + aLength, aText)).matches()) {
+			super.remove(aOffset, aLength);
+			aLength = 0;
+		}
+		super.replace(aOffset, aLength, aText, aAttributes);
 	}
 
 	/**
