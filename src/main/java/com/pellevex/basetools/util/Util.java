@@ -37,7 +37,7 @@ public class Util {
     public final static String DATE_TIME_FORMAT_YY = "dd.MM.yyyy 'u' HH:mm:ss";
     public final static DateFormat formatdt = new SimpleDateFormat(DATE_TIME_FORMAT_YY);
     
-    public final static String DATE_TIME_FORMAT_COMPRESSED = "hh:mm:ss:SSS";
+    public final static String DATE_TIME_FORMAT_COMPRESSED = "HH:mm:ss:SSS";
     public final static DateFormat formatdtCompressed = new SimpleDateFormat(DATE_TIME_FORMAT_COMPRESSED);
 
     public final static String DATE_TIME_FORMAT_SQL = "yyyy-MM-dd HH:mm:ss";
@@ -55,7 +55,7 @@ public class Util {
     public final static String DATE_FORMAT_DAY_IN_YEAR = "DDD";
     public final static DateFormat formatDayInYear = new SimpleDateFormat(DATE_FORMAT_DAY_IN_YEAR);
     
-    public final static String DATE_TIMESTAMP_FORMAT = "yyyyMMddhhmmssSSSS";
+    public final static String DATE_TIMESTAMP_FORMAT = "yyyyMMddHHmmssSSSS";
     public final static DateFormat formatdateTimestamp = new SimpleDateFormat(DATE_TIMESTAMP_FORMAT);
     
     public final static String DATE_TIME_FORMAT = "yyyyMMddHHmmss";
