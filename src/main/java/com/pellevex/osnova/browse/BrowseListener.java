@@ -46,7 +46,7 @@ public class BrowseListener extends com.pellevex.basetools.browse.BrowseListener
 	        Application aAppl, String aPozovi, Potvrda potvrda, boolean aNeIdeRegistar) {
 		this(aTxtSifra, aTabela, aSifra, 
 				new String[]{(aNaziv != null ? aNaziv : "NAZIV")}, null, 
-		        aAppl, aPozovi, potvrda);
+		        aAppl, aPozovi, potvrda, aNeIdeRegistar);
 	}
 	public BrowseListener(
 	        javax.swing.JTextField aTxtSifra, String aTabela, String aSifra, String[] aNazivi, Object[] aUpitnici,
