@@ -617,19 +617,19 @@ public class DefinisanjeOvlascenja extends ServisFrame {
         }
 
 
-        if (aControl == txtSifra) {
-
-            // kontrola da li je NAZIV vec iskoriscen za drugog korisnika
-            dodajUslov("NAZIV", naziv);
-            CursorTableModel rs = findCol("korisnik", "JAVNA");
-            if (!rs.isEmpty()) {
-                if (rs.getIntAtCol("JAVNA") != javna) {
-                    SwingUtil.prikaziNeispravanUnos(this,
-                            "Ovaj naziv je već iskorišten za drugog korisnika!");
-                    SwingUtil.setFocusTo(txtNaziv, true);
-                }
+        // kontrola da li je NAZIV vec iskoriscen za drugog korisnika
+        dodajUslov("NAZIV", naziv);
+        CursorTableModel rs = findCol("korisnik", "JAVNA");
+        if (!rs.isEmpty()) {
+            if (rs.getIntAtCol("JAVNA") != javna) {
+                SwingUtil.prikaziNeispravanUnos(this,
+                        "Ovaj naziv je već iskorišten za drugog korisnika!");
+                SwingUtil.setFocusTo(txtNaziv, true);
+                return false;
             }
+        }
 
+        if (aControl == txtSifra) {
             return true;
         }
 
@@ -760,8 +760,8 @@ public class DefinisanjeOvlascenja extends ServisFrame {
                           + " -- " + Float.valueOf(slikaO.getIconHeight() * scale).intValue());
 
                     slikaI = slikaI.getScaledInstance(
-                            Float.valueOf(slikaO.getIconWidth() * scale).intValue(),
-                            Float.valueOf(slikaO.getIconHeight() * scale).intValue(),
+                            Math.max(width, Float.valueOf(slikaO.getIconWidth() * scale).intValue()),
+                            Math.max(height, Float.valueOf(slikaO.getIconHeight() * scale).intValue()),
                             java.awt.Image.SCALE_SMOOTH);
 
                     BufferedImage bufferedImage = new BufferedImage(
@@ -906,8 +906,8 @@ public class DefinisanjeOvlascenja extends ServisFrame {
                     + Float.valueOf(slikaI.getIconWidth() * scale).intValue()
                     + " -- " + Float.valueOf(slikaI.getIconHeight() * scale).intValue());
 
-            slikaO = slikaO.getScaledInstance(Float.valueOf(slikaI.getIconWidth() * scale).intValue(),
-                    Float.valueOf(slikaI.getIconHeight() * scale).intValue(), java.awt.Image.SCALE_SMOOTH);
+            slikaO = slikaO.getScaledInstance(Math.max(width, Float.valueOf(slikaI.getIconWidth() * scale).intValue()),
+                    Math.max(height, Float.valueOf(slikaI.getIconHeight() * scale).intValue()), java.awt.Image.SCALE_SMOOTH);
 
             BufferedImage bufferedImage = new BufferedImage( 
                     new ImageIcon(slikaO).getIconWidth(),
