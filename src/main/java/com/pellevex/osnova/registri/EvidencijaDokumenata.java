@@ -230,7 +230,7 @@ public class EvidencijaDokumenata extends RegistarFrame{
 			// If a file exists at the entered path, it is moved into the server folder under the
 			// same name. A failed move aborts before any row is written. A path that does not
 			// exist skips the move, and the row is still inserted with its name.
-			File file = new File(lokacija);
+			File file = new File(lokacija == null ? "" : lokacija);
 			if(file.exists()){
 			try{
 	 	  // renameTo reports failure by returning false rather than throwing, so the else branch
@@ -281,13 +281,18 @@ public class EvidencijaDokumenata extends RegistarFrame{
 			SwingUtil.setFocusTo(txtNaziv,true);
 		else
 			SviPodaciZaSifruListener.odreagujZa(txtNaziv);
-		// The path uses whatever lokacija was loaded last.
-		File file = new File(lokacijaNaServeru + lokacija);
+		// The path uses the file name stored in the selected row.
+		Object nazivDatoteke = mdlSpisak.getValueAt(aRow, 2);
+		File file = new File(lokacijaNaServeru + (nazivDatoteke == null ? "" : nazivDatoteke.toString()));
 		try{Desktop.getDesktop().open(file);}
 		catch (IOException e)
 		{
-			// Desktop.open throws IOException when the file is missing or has no associated
-			// application. The error is only logged.
+			// Desktop.open throws IOException when the file has no associated application, and
+			// IllegalArgumentException when the file is missing. The error is only logged.
+			e.printStackTrace();
+		}
+		catch (IllegalArgumentException e)
+		{
 			e.printStackTrace();
 		};
 	}
