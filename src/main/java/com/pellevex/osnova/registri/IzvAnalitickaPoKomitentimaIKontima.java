@@ -692,7 +692,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 		// closing forms is "1" in version H and "2" otherwise.
 		if(aReport.equalsIgnoreCase("zatvaranje")) {
 			if( Opcije.fin_vk ) {
-				if(Opcija.ukljuceno(Opcija.MEDIKOFARM) && konto.startsWith(Opcije.verzija.equalsIgnoreCase("H") ? "1" : "2")){
+				if(Opcija.ukljuceno(Opcija.MEDIKOFARM) && konto != null && konto.startsWith(Opcije.verzija.equalsIgnoreCase("H") ? "1" : "2")){
 					if(Opcije.verzija.equalsIgnoreCase("B")){
 						ZatvaranjeRacuna formRacun = new ZatvaranjeRacuna(application.getMainFrame(), godina, kontid, komtid);
 						if( formRacun.execute() ) {
@@ -1153,6 +1153,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 
 			String dodatniUslovi = "";
 			String grupingUslov = "";
+			String orderUslov = "";
 			if(Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 1172
 					&& idSvihKonta == null){
 				dodatniUslovi += " and LEFT(KONT.KONTO,2) IN (20,22,43,15) ";
@@ -1180,13 +1181,14 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 			}
 			if(aName.equalsIgnoreCase("Total po komitentu i kupcu")){
 				groupBy = " group BY  NAL.KUPACID, KONT.KONTO, " + opc_komt1 + "," + opc_komt2;
-				// For this report, grupingUslov carries the ordering instead of a HAVING.
-				grupingUslov = "  ORDER BY NAL.KOMTID";
+				// For this report, orderUslov carries the ordering and no HAVING is set.
+				orderUslov = "  ORDER BY NAL.KOMTID";
 			}
 			if(aName.equalsIgnoreCase("Total po kupcu bez nula - KREDIT")){
 				dodatniUslovi += " AND KU.SIFRA <> 0 ";
 				groupBy = " GROUP BY  NAL.KUPACID, KONT.KONTO ";
-				grupingUslov = " HAVING ROUND(SALDO,2)<>0  ORDER BY NAL.KOMTID";
+				grupingUslov = " HAVING ROUND(SALDO,2)<>0";
+				orderUslov = "  ORDER BY NAL.KOMTID";
 			}
 
 
@@ -1201,16 +1203,17 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 			if (radioKnjizeno.isSelected()) dodatniUslovi += " and NAL.KNJIZENO = 'D'";
 			if (radioNeknjizeno.isSelected()) dodatniUslovi += " and NAL.KNJIZENO = 'N'";
 			
-			// The amount bounds extend any HAVING a report already has, or start one. Example:
+			// The amount bounds extend any HAVING a report already has, or start one; for "za
+			// zatvaranje" they are added to the outer query instead. Example:
 			// "bez nula" with both bounds gives " HAVING ROUND(SALDO,2)<>0 AND ROUND(SALDO,2) >= ?
 			// AND ROUND(SALDO,2) <= ?".
-			if(iznosOd != 0) {
+			if(iznosOd != 0 && !aName.equalsIgnoreCase("Total po komit. -za zatvaranje")) {
 				if(grupingUslov.contains("HAVING"))
 				grupingUslov += " AND ROUND(SALDO,2) >= ?";
 				else
 				grupingUslov = " HAVING ROUND(SALDO,2) >= ?";
 			}
-			if(iznosDo != 0) {
+			if(iznosDo != 0 && !aName.equalsIgnoreCase("Total po komit. -za zatvaranje")) {
 				if(grupingUslov.contains("HAVING"))
 				grupingUslov += " AND ROUND(SALDO,2) <= ?";
 				else
@@ -1240,18 +1243,21 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 					+ (kupacid != 0 ? " AND NAL.KUPACID = ?" : "")
 					+ " AND( " + opc_datum + " between ? and ? )"
 					+ groupBy
-					+ grupingUslov;
+					+ grupingUslov
+					+ orderUslov;
                                 
 			if (aName.equalsIgnoreCase("Total po komit. -za zatvaranje")) {
 				String sqlPom = sql;
 				// The per-row open amounts are wrapped and summed per konto and komitent. GROUP BY
 				// 1,2 / 1,3 refers to column positions (1 KONTO, 2 KOMI, 3 NAZIV), so reordering
 				// the inner select changes the grouping. HAVING keeps only komitents with both
-				// DUGUJE and POTRAZ non-zero.
+				// DUGUJE and POTRAZ non-zero, within any amount bounds.
 				sql = "SELECT T.KONTO,T.KOMI,T.NAZIV,T.K_"+Nazivi.MJESTO(false)+",T.MJESTO,T.TEL,"+
 						(kasaKupac && kasaKupacKredit == 2 ? " T.SIFRA, T.KUPAC, " : "")+
 						"SUM(T.DUGUJE)DUGUJE,SUM(T.POTRAZ)POTRAZ,SUM(T.SALDO)SALDO,T.NAZ,T.PUTNIK,T.NAZ_PUTNIK,T.ADRESA FROM ("+sqlPom+")T GROUP BY 1,"
-				+(radioNazivKomt.isSelected() ? "3,2 " : "2,3 ")+" HAVING DUGUJE<>0 AND POTRAZ<>0";
+				+(radioNazivKomt.isSelected() ? "3,2 " : "2,3 ")+" HAVING DUGUJE<>0 AND POTRAZ<>0"
+				+(iznosOd != 0 ? " AND ROUND(SALDO,2) >= ?" : "")
+				+(iznosDo != 0 ? " AND ROUND(SALDO,2) <= ?" : "");
 			}
 
 			pom_kartica = DataCollector.vratiKursorZa(sql, params);
@@ -1418,8 +1424,8 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 		// The column aliases are the keys that configureTable and vratiSaldoZaKolone look up, so
 		// all three places must use the same Nazivi names.
 		String SQL_LIST = "SELECT K.NAZIV AS 'Naziv',K.SIFRA AS 'Sifra',COALESCE(M.NAZIV,'') AS '"+Nazivi.Mjesto(false)+"',"
-						+(konto != null && konto.substring(0, 1).equalsIgnoreCase("4") ? " SUM(IF(NAL.VALUTA>?,NAL.POTRAZ,NAL.DUGUJE-NAL.DUGUJE)) AS '"+Nazivi.Dospjelo(false)+"',"
-						+" SUM((NAL.POTRAZ-NAL.DUGUJE)-IF(NAL.VALUTA>?,NAL.POTRAZ,NAL.POTRAZ-NAL.POTRAZ)) AS '"+Nazivi.Nedospjelo(false)+"', SUM(NAL.POTRAZ-NAL.DUGUJE) AS 'Saldo'" 
+						+(konto != null && konto.substring(0, 1).equalsIgnoreCase("4") ? " SUM((NAL.POTRAZ-NAL.DUGUJE)-IF(NAL.VALUTA>?,NAL.POTRAZ,NAL.POTRAZ-NAL.POTRAZ)) AS '"+Nazivi.Dospjelo(false)+"',"
+						+" SUM(IF(NAL.VALUTA>?,NAL.POTRAZ,NAL.DUGUJE-NAL.DUGUJE)) AS '"+Nazivi.Nedospjelo(false)+"', SUM(NAL.POTRAZ-NAL.DUGUJE) AS 'Saldo'" 
 						:			   "SUM((NAL.DUGUJE-NAL.POTRAZ)-IF(NAL.VALUTA>?,NAL.DUGUJE,NAL.DUGUJE-NAL.DUGUJE)) AS  '"+Nazivi.Dospjelo(false)+"',"
 								+"SUM(IF(NAL.VALUTA>?,NAL.DUGUJE,NAL.DUGUJE-NAL.DUGUJE)) AS  '"+Nazivi.Nedospjelo(false)+"',SUM(NAL.DUGUJE-NAL.POTRAZ) AS 'Saldo'" )
 								+" FROM nal AS NAL "   
