@@ -422,10 +422,9 @@ public class IzvUplata extends IzvjestajMrezaFrame {
 				if (control == txtSifraKupca) {
 					return true;
 				}
-				// The customer is looked up here only while its name is still empty. Otherwise
-				// kupacId keeps the value found earlier, for example when the start date field was
-				// left.
-				if (sifraKupca != 0 && txtSifraKupcaNatpis.getText().length() == 0) {
+				// The customer is looked up here whenever a code is entered, so kupacId matches
+				// the code currently on screen.
+				if (sifraKupca != 0) {
 					if (Opcije.komtpred) {
 						this.dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
 					}
