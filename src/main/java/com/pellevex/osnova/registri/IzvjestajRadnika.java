@@ -648,7 +648,13 @@ public class IzvjestajRadnika extends IzvjestajMrezaFrame {
 		}
 		if (aName.contains("Prelom po org. i rad.jed.")) {
 			orderBy =
-					" ORDER BY O.SIFRA," + (
+					" ORDER BY O.SIFRA, RJ.SIFRA," + (
+							radioSifra.isSelected() ? "R.SIFRA" : radioPrezime.isSelected() ? "R.PREZIME"
+									: "R.IME");
+		}
+		if (aName.contains("Prelom po org., rad.jed. i odjeljenju")) {
+			orderBy =
+					" ORDER BY O.SIFRA, RJ.SIFRA, ODJ.SIFRA," + (
 							radioSifra.isSelected() ? "R.SIFRA" : radioPrezime.isSelected() ? "R.PREZIME"
 									: "R.IME");
 		}
@@ -730,27 +736,27 @@ public class IzvjestajRadnika extends IzvjestajMrezaFrame {
 			sql =
 					"SELECT R.SIFRA,R.PREZIME,R.OTAC,R.IME,R.GODINA,R.MESEC,R.DAN,R.KOEF, R.DATZAP,R.DATODL,R.OTPUST, R.POL,R.KV,R.RADNOMESTOID AS RADNOMESTO,R.MATICNI,R.JMBG,R.ORGID,R.RJID,R.MESTO, O.NAZIV ORG_NAZIV,RJ.NAZIV RJ_NAZIV,K.NAZIV KV_NAZIV,RM.NAZIV RM_NAZIV,M.NAZIV MESTO_NAZ,O.SIFRA AS ORG,RJ.SIFRA AS RJ"
 							+ vodovod1
-							+ ",SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ ",SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) <= 18, 1, 0)) BROJ,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 19 AND 24, 1, 0)) BROJ2,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 25 AND 29, 1, 0)) BROJ3,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 30 AND 34, 1, 0)) BROJ4,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 35 AND 39, 1, 0)) BROJ5,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 40 AND 44, 1, 0)) BROJ6,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 45 AND 49, 1, 0)) BROJ7,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 50 AND 54, 1, 0)) BROJ8,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 55 AND 59, 1, 0)) BROJ9,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 60 AND 64, 1, 0)) BROJ10,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) >= 65, 1, 0)) BROJ11"
 							+ " FROM radnici as R "
 							+ " LEFT OUTER JOIN org as O ON R.ORGID=O.ID" + " LEFT OUTER JOIN rj as RJ ON R.RJID=RJ.ID"
@@ -779,27 +785,27 @@ public class IzvjestajRadnika extends IzvjestajMrezaFrame {
 			sql =
 					"SELECT R.SIFRA,R.PREZIME,R.OTAC,R.IME,R.GODINA,R.MESEC,R.DAN,R.KOEF, R.DATZAP,R.DATODL,R.OTPUST, R.POL,R.KV,R.RADNOMESTOID AS RADNOMESTO,R.MATICNI,R.JMBG,R.ORGID,R.RJID,R.MESTO, O.NAZIV ORG_NAZIV,RJ.NAZIV RJ_NAZIV,K.NAZIV KV_NAZIV,RM.NAZIV RM_NAZIV,M.NAZIV MESTO_NAZ,O.SIFRA AS ORG,RJ.SIFRA AS RJ"
 							+ vodovod1
-							+ ",SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ ",SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) <= 18, 1, 0)) BROJ,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 19 AND 25, 1, 0)) BROJ2,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 26 AND 30, 1, 0)) BROJ3,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 31 AND 35, 1, 0)) BROJ4,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 36 AND 40, 1, 0)) BROJ5,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 41 AND 45, 1, 0)) BROJ6,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 46 AND 50, 1, 0)) BROJ7,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 51 AND 55, 1, 0)) BROJ8,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 56 AND 60, 1, 0)) BROJ9,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) BETWEEN 61 AND 64, 1, 0)) BROJ10,"
-							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,3,2)),"
+							+ "SUM(IF(GREATEST(COALESCE(TIMESTAMPDIFF(YEAR,CONCAT(IF(substring(JMBG,5,1)='9','1','2'),substring(JMBG,5,3),'-',substring(JMBG,3,2),'-',substring(JMBG,1,2)),"
 							+ "NOW()),0),0) >= 65, 1, 0)) BROJ11"
 							+ " FROM radnici as R "
 							+ " LEFT OUTER JOIN org as O ON R.ORGID=O.ID" + " LEFT OUTER JOIN rj as RJ ON R.RJID=RJ.ID"
