@@ -204,8 +204,8 @@ public class IzvjestajSaradniciPoMjestima extends IzvjestajMrezaFrame {
         paramsMap.put("aktivan", aktivan);
         paramsMap.put("sponzor_ime",prezimes + " " + imes);
         paramsMap.put("saradnik_ime", prezime + " " + ime);
-        paramsMap.put("datumdo",Util.formatDate(datod));
-        paramsMap.put("datumod",Util.formatDate(datdo));
+        paramsMap.put("datumdo",Util.formatDate(datdo));
+        paramsMap.put("datumod",Util.formatDate(datod));
         paramsMap.put("NULL_DATUM", Util.strToDate("01.01.0001"));
         paramsMap.put("mjesto",mjesto);
         paramsMap.put("naziv_mjesto",naziv_mjesto);
@@ -259,10 +259,10 @@ public class IzvjestajSaradniciPoMjestima extends IzvjestajMrezaFrame {
 
                     if (aktivan.length() != 0)
                         params.add(aktivan);
-                    // The date condition depends only on the end date being filled in. The start
-                    // date is passed along with it either way.
+                    // The date condition depends only on the end date being filled in. An empty
+                    // start date is passed as the earliest date.
                     if (datdo != null) {
-                        params.add(datod);
+                        params.add(datod != null ? datod : Util.strToDate("01.01.0001"));
                         params.add(datdo);
                     }
                     
@@ -292,7 +292,7 @@ public class IzvjestajSaradniciPoMjestima extends IzvjestajMrezaFrame {
                     if (aktivan.length() != 0)
                         params.add(aktivan);
                     if (datdo != null) {
-                        params.add(datod);
+                        params.add(datod != null ? datod : Util.strToDate("01.01.0001"));
                         params.add(datdo);
                     }
 
