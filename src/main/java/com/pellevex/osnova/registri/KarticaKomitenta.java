@@ -84,6 +84,7 @@ public class KarticaKomitenta extends IzvjestajMrezaFrame {
     super(aApp);
     setTitle("Kartica korisnika");
     sifra = aSifrak;
+    pom_kartica_mreza = new CursorTableModel();
     txtSifra.setText(sifra + "");
     opcija_kompred = Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 13;
     opcijaVodovodBijeljina = (Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 34) ;
@@ -352,7 +353,7 @@ public class KarticaKomitenta extends IzvjestajMrezaFrame {
       // PDV percentage, and the total is rounded to 2 decimals.
       sql4 += " UNION "
               + " SELECT T.DATUM, T.NAL, T.RED, T.GR, T.KAT, T.ULICA, T.NALOG, T.VP, T.KAMATA, ROUND(IF(T.SALDO > T.GRANICA AND T.CENA1 <> 0, COALESCE(T.GRANICA * T.CENAVODA, 0) + COALESCE(((T.SALDO - T.GRANICA) * T.CENA1), 0), COALESCE(T.SALDO * T.CENAVODA, 0))"
-              + "  + COALESCE(T.SALDO * T.CENAKAN, 0) + COALESCE(T.SALDO * T.CENADOP1, 0) + COALESCE(T.SALDO * T.CENADOP2, 0) + CVODJED "
+              + "  + COALESCE(T.SALDO * T.CENAKAN, 0) + COALESCE(T.SALDO * T.CENADOP1, 0) + COALESCE(T.SALDO * T.CENADOP2, 0) + COALESCE(CVODJED, 0) "
               + " + (IF(T.SALDO > T.GRANICA AND T.CENA1 <> 0, COALESCE(T.GRANICA * T.CENAVODA, 0) + COALESCE(((T.SALDO - T.GRANICA) * T.CENA1), 0), COALESCE(T.SALDO * T.CENAVODA, 0)) * PDVVODA / 100) "
               + " + COALESCE(T.SALDO * T.CENAKAN * T.PDVKAN / 100, 0) + COALESCE(T.SALDO * T.CENADOP1 * T.PDVDOP1 / 100, 0) + COALESCE(T.SALDO * T.CENADOP2 * T.PDVDOP2 / 100, 0)"
               + "  + COALESCE(CVODJED * PDVVODJED / 100, 0), 2), 0 AS POTRAZ, 0 AS SALDO, T.BROJSTARO, T.BROJSTANJ, T.PAUSAL, T.ODBITNAPOT, (T.BROJSTANJ-T.BROJSTARO+T.PAUSAL-T.ODBITNAPOT) AS POTROSENO"
