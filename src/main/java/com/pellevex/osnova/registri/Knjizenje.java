@@ -352,6 +352,7 @@ public class Knjizenje extends ServisFrame{
 			// order, with d_prsid and d_sklaid swapped.
 			sql_prs = "  group by 3,2 UNION SELECT P.ID,P.DOK,P.DPO,P.VRPROM,P.SKLAID,P.PRSID,P.VALUTA,"+
 						 (kasaKupac && kasaKupacKredit == 2 ? " KP.KUPACID, " : "") +
+						 (Opcija.ukljuceno(Opcija.ICM) ? " P.KOMPENZACIJA, " : "") +
 						" P.KOMTID,"+
 						" K.PUTNIK,K.PDV,K.ENTITET,"+
 						" (K.SIFRA)SIFRAK,"+
@@ -459,11 +460,11 @@ public class Knjizenje extends ServisFrame{
 							where=" AND G.ID=?";
 						else if(!c_veza1.getBoolEunAtCol(j, "SVEGRUPE")){
 							where=" AND G.ID NOT IN(SELECT GRUPAID FROM veza1 AS V2 WHERE V2.SKLAID=? AND V2.VRPROM=?"+((prsid!=0)?" AND (V2.PRSID=? OR V2.PRSID=0)":"")+" AND V2.TIP=?  AND GRUPAID<>0)";
-							params.add(new Integer(c_total.getIntAtCol(i, "SKLAID")));
+							params.add(new Integer( aName.equalsIgnoreCase("Prikaz knjiženja dijelovi >>") ? sklaid : c_total.getIntAtCol(i, "SKLAID")));
 							params.add(c_total.getStringAtCol(i, "VRPROM"));
 							
 							if(prsid!=0)
-								params.add(new Integer(c_total.getIntAtCol(i, "PRSID")));
+								params.add(new Integer( aName.equalsIgnoreCase("Prikaz knjiženja dijelovi >>") ? prsid : c_total.getIntAtCol(i, "PRSID")));
 							if(c_total.getStringAtCol(i, "ENTITET").equalsIgnoreCase("INO"))
 								param=3;
 							else{
@@ -472,6 +473,10 @@ public class Knjizenje extends ServisFrame{
 								if(c_total.getStringAtCol(i, "PDV").equalsIgnoreCase("N"))
 									param=2;
 							}
+							if(c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA")&&c_total.getDoubleAtCol(i, "IZNMALD")>0)
+								param=1;
+							if(c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA")&&c_total.getDoubleAtCol(i, "IZNMALD")<0)
+								param=2;
 							if(c_total.getStringAtCol(i, "RACUN").toUpperCase().contains("GRATIS"))
 								param=4;
 							params.add(new Integer(param));
@@ -566,6 +571,8 @@ public class Knjizenje extends ServisFrame{
 											red.add(new Integer(c_veza1.getIntAtCol(j, "VRSTA")));
 											red.add(c_total.getDateAtCol(i, "DPO"));
 											red.add(new Integer( c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") ? c_total.getIntAtCol(i, "SIFRAK"):0));
+											if(Opcija.ukljuceno(Opcija.ICM))
+												red.add( c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") ? c_total.getStringAtCol(i, "KOMPENZACIJA"):"");
 											red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 											red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 											if(!opcija_trigma){
@@ -649,6 +656,8 @@ public class Knjizenje extends ServisFrame{
 											red.add(new Integer( vezaw));
 											red.add(c_total.getDateAtCol(i, "DPO"));
 											red.add(new Integer(trosak_komtw));
+											if(Opcija.ukljuceno(Opcija.ICM))
+												red.add("");
 											red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 											red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 											if(!opcija_trigma){
@@ -778,6 +787,8 @@ public class Knjizenje extends ServisFrame{
 								red.add(new Integer( vezaw));
 								red.add(c_total.getDateAtCol(i, "DPO"));
 								red.add(new Integer(trosak_komtw));
+								if(Opcija.ukljuceno(Opcija.ICM))
+									red.add("");
 								red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 								red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 								if(!opcija_trigma){
@@ -1011,7 +1022,7 @@ public class Knjizenje extends ServisFrame{
 							}
 								
 							sql_dw1="SELECT SUM("+sql_iznmald_d+sql_iznmald_d2+
-							dw.replaceAll("IZNMALD-", "").replaceAll("SUM", "")+")DUGUJE,"+sql_iznmald_p+sql_iznmald_p2+pw.replaceAll("IZNMALD-", "").replaceAll("IZPDV-","")+"POTRAZ FROM"+
+							dw.replaceAll("IZNMALD-", "").replaceAll("SUM", "")+")DUGUJE,SUM("+sql_iznmald_p+sql_iznmald_p2+pw.replaceAll("IZNMALD-", "").replaceAll("IZPDV-","").replaceAll("SUM", "")+")POTRAZ FROM"+
 							" promet AS P" +
 							" LEFT OUTER JOIN skla AS S ON P.SKLAID=S.ID" +
 							" LEFT OUTER JOIN nacin_placanja AS NP ON P.ID=NP.PROMETID"+
@@ -1041,6 +1052,8 @@ public class Knjizenje extends ServisFrame{
 								red.add(new Integer( c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") ? gr_sifrak:0));
 							else
 							red.add(new Integer( c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") ? c_total.getIntAtCol(i, "SIFRAK"):0));
+							if(Opcija.ukljuceno(Opcija.ICM))
+								red.add("");
 							red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 							red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 							if(!opcija_trigma){
@@ -1101,6 +1114,8 @@ public class Knjizenje extends ServisFrame{
 							red.add(new Integer( vezaw));
 							red.add(c_total.getDateAtCol(i, "DPO"));
 							red.add(new Integer(trosak_komtw));
+							if(Opcija.ukljuceno(Opcija.ICM))
+								red.add("");
 							red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 							red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 							if(!opcija_trigma){
