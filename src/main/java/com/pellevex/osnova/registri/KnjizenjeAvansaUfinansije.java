@@ -558,7 +558,7 @@ public class KnjizenjeAvansaUfinansije extends ServisFrame {
 
 					if (Opcije.viseGodina)
 						dodajUslov("GODINA", godina);
-					dodajUslov("NALOG", nalog_p);
+					dodajUslov("NALOG", knjizenje.getStringAtCol(i, "NALOG"));
 
 					// Continues after the highest RED already stored in nal under the conditions
 					// set just above. With no stored rows, numbering starts at 1.
