@@ -357,6 +357,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 							// this warehouse through P.PRSID.
 							sql_prs=	"  group by 3,2 UNION SELECT P.ID,P.DOK,P.DPO,P.VRPROM,P.SKLAID,P.PRSID,P.VALUTA," +
 										(kasaKupac && kasaKupacKredit == 2 ? " KP.KUPACID, " :"")+
+										(Opcija.ukljuceno(Opcija.ICM) ? " P.KOMPENZACIJA, " : "")+
 										" P.KOMTID," +
 										" K.PUTNIK,K.PDV,K.ENTITET," +
 										" (K.SIFRA)SIFRAK," +
@@ -598,6 +599,10 @@ public void printPressed(Component aControl, String aName, String aReport) {
 												red.add(c_total.getDateAtCol(i, "DPO"));
 												red.add(c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") ? new Integer(c_total.getIntAtCol(i, "SIFRAK")) : 0);
 												
+												if (Opcija.ukljuceno(Opcija.ICM)) {
+													red.add(c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") ? c_total.getStringAtCol(i, "KOMPENZACIJA") : "");
+												}
+												
 												red.add(c_veza1.getIntAtCol(j, "ORGID"));
 												red.add(c_veza1.getIntAtCol(j, "RJID"));
 												red.add(c_veza1.getIntAtCol(j, "MJESTOTROSKAID"));
@@ -656,7 +661,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 												// that last row. If the last veza1 row is skipped
 												// because its expressions are empty or both sums are
 												// zero, no cost rows are added for the document.
-												if (j == c_veza1.getRowCount()-1){
+												if (j == c_veza1.getRowCount()-1 && n == c_kredit.getRowCount()-1){
 													int vezaw = 0;
 													vezaw = c_veza1.getIntAtCol(j, "VRSTA");
 														ArrayList<Object> paramstrosak = new ArrayList<Object>();
@@ -693,6 +698,9 @@ public void printPressed(Component aControl, String aName, String aReport) {
 															red.add(vezaw);
 															red.add(c_total.getDateAtCol(i, "DPO"));
 															red.add(trosak_komtw);
+															if (Opcija.ukljuceno(Opcija.ICM)) {
+																red.add("");
+															}
 															red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 															red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 															red.add(new Integer(c_veza1.getIntAtCol(j, "MJESTOTROSKAID")));															
@@ -868,6 +876,9 @@ public void printPressed(Component aControl, String aName, String aReport) {
 														red.add(vezaw);
 														red.add(c_total.getDateAtCol(i, "DPO"));
 														red.add(trosak_komtw);
+														if (Opcija.ukljuceno(Opcija.ICM)) {
+															red.add("");
+														}
 														red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 														red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 														red.add(new Integer(c_veza1.getIntAtCol(j, "MJESTOTROSKAID")));																											
@@ -1063,9 +1074,9 @@ public void printPressed(Component aControl, String aName, String aReport) {
 					
 					if (sklaid != 0) params.add(new Integer(c_total.getIntAtCol(i, "SKLAID")));
 					
-					if (c_veza1.getIntAtCol(j, "ORGID") != 0) params.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
-				
 					if (Opcije.viseGodina) params.add(new Integer(godina));
+				
+					if (c_veza1.getIntAtCol(j, "ORGID") != 0) params.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 					params.add(c_total.getStringAtCol(i, "VRPROM"));
 					params.add(new Integer(c_total.getIntAtCol(i, "DOK")));
 					if (prsid !=0) params.add(new Integer(c_total.getIntAtCol(i, "PRSID")));
@@ -1092,6 +1103,8 @@ public void printPressed(Component aControl, String aName, String aReport) {
 					    		 param = 1;// domace firme sa redovnim PDV
 					    	 if (c_total.getStringAtCol(i, "PDV").equalsIgnoreCase("N"))
 					    		 param = 2;// domace firme sa nulta PDV
+					    	 if (c_total.getIntAtCol(i, "APR") == 1)
+					    		 param = 10;//pravno lice po 10
 					    	 }
 					    	 params.add(new Integer(param));
 					     }
@@ -1168,6 +1181,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 											if (knjizenje_nalog_kao_datum) nalog_p = ((c_total.getDateAtCol(i, "DPO").getMonth() +1)*100+c_total.getDateAtCol(i, "DPO").getDate()+"");											
 											Vector<Object> red = new Vector<Object>();
 											red.add(new Integer(c_total.getIntAtCol(i, "SKLAID")));												
+											red.add("");
 											red.add(c_total.getStringAtCol(i, "VRPROM"));
 											red.add(new Integer(c_total.getIntAtCol(i, "DOK")));
 											red.add(new Integer(c_total.getIntAtCol(i, "PRSID")));
@@ -1188,6 +1202,9 @@ public void printPressed(Component aControl, String aName, String aReport) {
 											&& c_veza1.getStringAtCol(j, "KONTO").trim().equals("2010") ? 706 : 0));
 											}
 																	
+											if (Opcija.ukljuceno(Opcija.ICM)) {
+												red.add("");
+											}
 											red.add(c_veza1.getStringAtCol(j, "KONTO").trim().equals("2811") ? 0 : c_veza1.getIntAtCol(j, "ORGID"));
 											red.add(c_veza1.getIntAtCol(j, "RJID"));
 											red.add(c_veza1.getIntAtCol(j, "MJESTOTROSKAID"));
@@ -1229,7 +1246,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 												vezaw = c_veza1.getIntAtCol(j, "VRSTA");											
 												ArrayList<Object> paramstrosak = new ArrayList<Object>();
 												paramstrosak.add(new Integer(c_total.getIntAtCol(i,"ID")));
-												String sqltrosak = "SELECT (ZAVTROS.IZNOS+ZAVTROS.ULPDV+ZAVTROS.IZNOS1)IZNOS,ZAVTROS.KOMTID,KOMT.SIFRA KOMT,TROSAK.KONTID,KONT.KONTO "+
+												String sqltrosak = "SELECT (ZAVTROS.IZNOS+ZAVTROS.ULPDV+ZAVTROS.IZNOS1)IZNOS,ZAVTROS.KOMTID,KOMT.SIFRA KOMT,TROSAK.KONTID,KONT.KONTO,ZAVTROS.IZNOS1 "+
 																	   " FROM zavtros as ZAVTROS "+
 																	   " LEFT OUTER JOIN komt as KOMT ON ZAVTROS.KOMTID=KOMT.ID "+
 																	   " LEFT OUTER JOIN trosak as TROSAK ON ZAVTROS.TROSAKID=TROSAK.ID "+
@@ -1247,13 +1264,18 @@ public void printPressed(Component aControl, String aName, String aReport) {
 													rbrw++;
 													red = new Vector<Object>();
 													red.add(new Integer(sklaid));
+													red.add(new Double(c_total1.getDoubleAtCol(k, "IZNOS1")));
 													red.add(vrprom);
 													red.add(new Integer(c_total.getIntAtCol(i, "DOK")));
 													red.add(new Integer(prsid));
+													red.add(nalog_p);
 													red.add(rbrw);
 													red.add(vezaw);
 													red.add(c_total.getDateAtCol(i, "DPO"));
 													red.add(trosak_komtw);
+													if (Opcija.ukljuceno(Opcija.ICM)) {
+														red.add("");
+													}
 													red.add(new Integer(c_veza1.getIntAtCol(j, "ORGID")));
 													red.add(new Integer(c_veza1.getIntAtCol(j, "RJID")));
 													red.add(new Integer(c_veza1.getIntAtCol(j, "MJESTOTROSKAID")));
@@ -1262,8 +1284,10 @@ public void printPressed(Component aControl, String aName, String aReport) {
 													red.add(new Integer(0));
 													red.add(new Double(trosak_iznosw));
 													red.add(c_total.getDateAtCol(i, "VALUTA"));
+													if (kasaKupac && kasaKupacKredit == 2) {
+														red.add(0);
+													}
 													red.add(sifras+"-"+(!vrprom.equalsIgnoreCase("IZ") && !vrprom.equalsIgnoreCase("GR") ? c_total.getStringAtCol(i, "RACUN") : c_total.getIntAtCol(i, "DOK")));															
-													red.add(nalog_p);
 													red.add(new Integer(0));
 													red.add(new Integer(trosak_kontidw));
 													red.add(new Integer(trosak_komtidw));
