@@ -50,6 +50,9 @@ public class KnjizenjeKepu extends IzvjestajMrezaFrame {
     
     CursorTableModel pom_kartica = new CursorTableModel();
     
+    // Filter values used by the last preview; null until a preview has run.
+    private ArrayList<Object> prikazParams = null;
+    
     private static final long serialVersionUID = 1L;
 
     public KnjizenjeKepu(Application app) {
@@ -193,9 +196,13 @@ public class KnjizenjeKepu extends IzvjestajMrezaFrame {
         if(sifras!=0)  params.add(sifras);
 
         // Posting uses the rows last loaded by the preview, with the user's O1..O3 choices.
-        // Nothing is queried again, but the delete uses the current screen values, so run the
-        // preview with the same filters first.
+        // Nothing is queried again, but the delete uses the current screen values, so posting is
+        // refused unless the preview was run with the same filters.
         if (aName.equalsIgnoreCase("Knjiženje")) {
+            if (prikazParams == null || !prikazParams.equals(params)) {
+                SwingUtil.prikaziNeispravanUnos(this, "Prvo pokrenite prikaz sa istim filterima.");
+                return;
+            }
             boolean potvrda = SwingUtil.izmjenaPotvrdjena(this,
                     "Da li ste sigurni da želite knjiženje u Kepu?");
             if (!potvrda) {
@@ -206,9 +213,9 @@ public class KnjizenjeKepu extends IzvjestajMrezaFrame {
             // Existing rows for the company and date range are deleted first, and also for the
             // warehouse when one is entered, so posting the same range again replaces rows instead
             // of adding them. The params list matches the placeholders in order. The fourth value
-            // is added only when sifras is non-zero, which is exactly when " AND SKLAID=?" is
+            // is added only when sifras is non-zero, which is exactly when the warehouse condition is
             // appended.
-            DataDoCode.izvrsiKod("DELETE from izvod  WHERE SIFRAP=? AND (DATD BETWEEN ? AND ? ) "+(sifras!=0 ? " AND SKLAID=?":""), params);
+            DataDoCode.izvrsiKod("DELETE from izvod  WHERE SIFRAP=? AND (DATD BETWEEN ? AND ? ) "+(sifras!=0 ? " AND SKLAID IN (SELECT ID FROM skla WHERE SIFRAP=izvod.SIFRAP AND SIFRA=?)":""), params);
 
             int rbrw = 0;
             int sklaidw = 0;
@@ -289,6 +296,7 @@ public class KnjizenjeKepu extends IzvjestajMrezaFrame {
         // 3, 5 and 7 are the zero-based positions of O1, O2 and O3 in the select list.
         // onItemSelect writes to the same indexes.
         pom_kartica = DataCollector.vratiKursorZa(sql, params, new Integer[]{3,5,7});
+        prikazParams = params;
 
         // The query returns O1..O3 as numbers. They are replaced with booleans here, so every row
         // starts with OPIS1 chosen.
