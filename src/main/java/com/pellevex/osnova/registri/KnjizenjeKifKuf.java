@@ -83,6 +83,7 @@ public class KnjizenjeKifKuf extends ServisFrame {
 		sifras = aSkladiste;
 		datumOd = aDpo;
 		datumDo = aDpo;
+		godina = Procedure.godina_preduzeca;
 		txtSifras.setText(sifras + "");
 		txtSifras.setText(sifras + "");
 		txtDatumOd.setText(Util.formatDate(datumOd));
