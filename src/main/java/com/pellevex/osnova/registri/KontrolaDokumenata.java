@@ -179,9 +179,13 @@ public class KontrolaDokumenata extends RegistarFrame {
 
 	@Override
 	public boolean citanje() {
-		// The row is found by user and change type only; skladisteID is then taken from that row.
+		// The row is found by user and change type (and year when several years share the tables);
+		// skladisteID is then taken from that row.
 		saEkrana(); // skupi to sto treba za zadavanje uslova
 		// formiraj uslove
+		if (Opcije.viseGodina) {
+			dodajUslov("GODINA", Procedure.godina_preduzeca);
+		}
 		dodajUslov("SIFKOR", sifraKorisnika);
 		dodajUslov("VRPROM", vrstaPromjene);
 		// -------------
