@@ -170,10 +170,10 @@ public class Korisnici extends RegistarFrame implements ActionListener {
 				}
 			}
 		} else if (Opcije.aplikacija.equalsIgnoreCase("LD") || Opcije.aplikacija.equalsIgnoreCase("KADROVI")) {
-			// Here the result turns false when any one of the five checks is false.
-			if (!provjera("mesec", "SIFKOR", aJavna) || !provjera("radnici", "SIFKOR", aJavna)
-					|| !provjera("obracun", "SIFKOR", aJavna) || !provjera("radobus", "SIFKOR", aJavna)
-					|| !provjera("radkred", "SIFKOR", aJavna)) {
+			// Here the result turns false only when all five checks are false.
+			if (!provjera("mesec", "SIFKOR", aJavna) && !provjera("radnici", "SIFKOR", aJavna)
+					&& !provjera("obracun", "SIFKOR", aJavna) && !provjera("radobus", "SIFKOR", aJavna)
+					&& !provjera("radkred", "SIFKOR", aJavna)) {
 				korisnikBioAktivan = false;
 			}
 		} else if (Opcije.aplikacija.equalsIgnoreCase("OS")) {
