@@ -900,7 +900,8 @@ public class MedicinskaSredstvaILijekovi extends RegistarFrameBezMreze {
 	
 	
 	public boolean brisanje(){
-		boolean result= deleteTab("akcijaform");
+		this.dodajUslov("KOMTID",this.komtId);
+		boolean result= deleteTab("medicinska_sredstva");
 		return result;
 	}
 	
