@@ -37,6 +37,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -482,6 +483,10 @@ public class OstvareniUgovor extends ServisFrame {
         aContainer.add(glavniPanel );        
     }
 
+  private static String doslovno(String vrednost) {
+      return vrednost == null ? null : Matcher.quoteReplacement(vrednost);
+  }
+
   public void printPressed(java.awt.Component aControl) {
        java.util.Date datum_od=null, datum_do=null;
        String orderBy = "";
@@ -537,9 +542,10 @@ public class OstvareniUgovor extends ServisFrame {
             
             java.util.List<Object> params =new java.util.ArrayList<Object>();
             // The date-range dialog decides which WHERE clause is used below, so these parameters
-            // must match it in count and order. With a range it is (from, to) for BETWEEN; without
-            // datum_do it is (company, DOK) for the single loaded document.
+            // must match it in count and order. With a range it is (company, from, to) for BETWEEN;
+            // without datum_do it is (company, DOK) for the single loaded document.
             if(datum_do!=null){
+                params.add(new Integer(Procedure.sifra_preduzeca) );
                 params.add(new java.sql.Date(datum_od.getTime()));
                 params.add(new java.sql.Date(datum_do.getTime()));
             } else {
@@ -553,7 +559,7 @@ public class OstvareniUgovor extends ServisFrame {
                      +" FROM realizovanugovor RU "
                      +" LEFT OUTER JOIN komt K ON RU.KOMTID=K.ID"
                      +" LEFT OUTER JOIN mesto M ON K.MESTO=M.SIFRA"
-                     +(datum_do!=null ? " WHERE (RU.DATUMOD BETWEEN ? AND ?)"
+                     +(datum_do!=null ? " WHERE RU.SIFRAP=? AND (RU.DATUMOD BETWEEN ? AND ?)"
                      :" WHERE RU.SIFRAP=? AND RU.DOK=? ")+orderBy;
                      
             
@@ -567,28 +573,28 @@ public class OstvareniUgovor extends ServisFrame {
                  // that every & reaches the report as &amp;, whether it came from the template or
                  // from a substituted value.
                  c_ugovor.setValueAt(
-                 c_ugovor.getTextStringAtCol(i, "OPIS").replaceAll("§§NAZIV PREDUZEĆA§§", Procedure.naziv_preduzeca)
-                                       .replaceAll("§§NAZIV KOMITENTA§§", c_ugovor.getStringAtCol(i, "NAZIV"))
-                                       .replaceAll("§§ADRESA KOMITENTA§§", c_ugovor.getStringAtCol(i, "ADRESA"))
-                                       .replaceAll("§§MJESTO§§", c_ugovor.getStringAtCol(i, "MESTO"))
-                                       .replaceAll("§§DATUM UGOVORA§§", Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD")))
-                                       .replaceAll("§§NAPOMENA§§", c_ugovor.getStringAtCol(i, "NAPOMENA"))
+                 c_ugovor.getTextStringAtCol(i, "OPIS").replaceAll("§§NAZIV PREDUZEĆA§§", doslovno(Procedure.naziv_preduzeca))
+                                       .replaceAll("§§NAZIV KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "NAZIV")))
+                                       .replaceAll("§§ADRESA KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "ADRESA")))
+                                       .replaceAll("§§MJESTO§§", doslovno(c_ugovor.getStringAtCol(i, "MESTO")))
+                                       .replaceAll("§§DATUM UGOVORA§§", doslovno(Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD"))))
+                                       .replaceAll("§§NAPOMENA§§", doslovno(c_ugovor.getStringAtCol(i, "NAPOMENA")))
                                        .replace("&","&amp;"),i,"OPIS");  
                  c_ugovor.setValueAt(
-                 c_ugovor.getTextStringAtCol(i, "OPIS1").replaceAll("§§NAZIV PREDUZEĆA§§", Procedure.naziv_preduzeca)
-                                       .replaceAll("§§NAZIV KOMITENTA§§", c_ugovor.getStringAtCol(i, "NAZIV"))
-                                       .replaceAll("§§ADRESA KOMITENTA§§", c_ugovor.getStringAtCol(i, "ADRESA"))
-                                       .replaceAll("§§MJESTO§§", c_ugovor.getStringAtCol(i, "MESTO"))
-                                       .replaceAll("§§DATUM UGOVORA§§", Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD")))
-                                       .replaceAll("§§NAPOMENA§§", c_ugovor.getStringAtCol(i, "NAPOMENA"))
+                 c_ugovor.getTextStringAtCol(i, "OPIS1").replaceAll("§§NAZIV PREDUZEĆA§§", doslovno(Procedure.naziv_preduzeca))
+                                       .replaceAll("§§NAZIV KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "NAZIV")))
+                                       .replaceAll("§§ADRESA KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "ADRESA")))
+                                       .replaceAll("§§MJESTO§§", doslovno(c_ugovor.getStringAtCol(i, "MESTO")))
+                                       .replaceAll("§§DATUM UGOVORA§§", doslovno(Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD"))))
+                                       .replaceAll("§§NAPOMENA§§", doslovno(c_ugovor.getStringAtCol(i, "NAPOMENA")))
                                        .replace("&","&amp;"),i,"OPIS1"); 
                   c_ugovor.setValueAt(
-                  c_ugovor.getTextStringAtCol(i, "OPIS2").replaceAll("§§NAZIV PREDUZEĆA§§", Procedure.naziv_preduzeca)
-                                       .replaceAll("§§NAZIV KOMITENTA§§", c_ugovor.getStringAtCol(i, "NAZIV"))
-                                       .replaceAll("§§ADRESA KOMITENTA§§", c_ugovor.getStringAtCol(i, "ADRESA"))
-                                       .replaceAll("§§MJESTO§§", c_ugovor.getStringAtCol(i, "MESTO"))
-                                       .replaceAll("§§DATUM UGOVORA§§", Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD")))
-                                       .replaceAll("§§NAPOMENA§§", c_ugovor.getStringAtCol(i, "NAPOMENA"))
+                  c_ugovor.getTextStringAtCol(i, "OPIS2").replaceAll("§§NAZIV PREDUZEĆA§§", doslovno(Procedure.naziv_preduzeca))
+                                       .replaceAll("§§NAZIV KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "NAZIV")))
+                                       .replaceAll("§§ADRESA KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "ADRESA")))
+                                       .replaceAll("§§MJESTO§§", doslovno(c_ugovor.getStringAtCol(i, "MESTO")))
+                                       .replaceAll("§§DATUM UGOVORA§§", doslovno(Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD"))))
+                                       .replaceAll("§§NAPOMENA§§", doslovno(c_ugovor.getStringAtCol(i, "NAPOMENA")))
                                        .replace("&","&amp;"),i,"OPIS2");                 
             }       
             new PokreniReport(izvjestaj,c_ugovor,paramsMap, application);
