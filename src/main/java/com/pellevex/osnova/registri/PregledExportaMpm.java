@@ -414,23 +414,23 @@ public class PregledExportaMpm extends IzvjestajMrezaFrame
 		{
 			this.printPressed(dugme,"Pregled exporta i importa podataka", "IzvExportImport");
 		}			
-		if (radioPrenos.isSelected())
+		else if (radioPrenos.isSelected())
 		{
 			this.printPressed(dugme,"Pregled exporta i importa podataka", "IzvExportImport");
 		}
-		if (radioPrijem.isSelected())
+		else if (radioPrijem.isSelected())
 		{
 			this.printPressed(dugme,"Pregled exporta i importa podataka", "IzvExportImport");
 		}
-		if (radioAplSve.isSelected())
+		else if (radioAplSve.isSelected())
 		{
 			this.printPressed(dugme,"Pregled exporta i importa podataka", "IzvExportImport");
 		}			
-		if (radioAplRobno.isSelected())
+		else if (radioAplRobno.isSelected())
 		{
 			this.printPressed(dugme,"Pregled exporta i importa podataka", "IzvExportImport");
 		}
-		if (radioAplFik.isSelected())
+		else if (radioAplFik.isSelected())
 		{
 			this.printPressed(dugme,"Pregled exporta i importa podataka", "IzvExportImport");
 		}
