@@ -473,19 +473,19 @@ public class PregledPrenosPrijem extends IzvjestajMrezaFrame {
 		unosIspravanDo(txtSifras);
 		if (radioSve.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioPrenos.isSelected())
+		else if (radioPrenos.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioPrijem.isSelected())
+		else if (radioPrijem.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioAplSve.isSelected())
+		else if (radioAplSve.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioAplRobno.isSelected())
+		else if (radioAplRobno.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioAplFakt.isSelected())
+		else if (radioAplFakt.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioAplFik.isSelected())
+		else if (radioAplFik.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
-		if (radioAplKonto.isSelected())
+		else if (radioAplKonto.isSelected())
 			printPressed(dugme, "Pregled prenosa i prijema", "IzvPrenosPrijem");
 	}
 
