@@ -961,7 +961,7 @@ public PrikazZaKnjizenjeNovi(Application aApp, CursorTableModel aKnjizenje,
             SwingUtil.setFocusTo(txtVrsta, true);
             return false;
         }
-        if(txtDokNatpis.getText().length() == 0){
+        if(txtDokNatpis.getText().length() == 0 && Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU )!=1172){
             SwingUtil.prikaziNeispravanUnos(this,
             "Unesite ispravnu vrstu knjizenja.");
             SwingUtil.setFocusTo(txtVrsta, true);
@@ -1123,6 +1123,8 @@ public PrikazZaKnjizenjeNovi(Application aApp, CursorTableModel aKnjizenje,
             return;
            
             }
+            }
+            for(int i=0;i<knjizenje.getRowCount();i++){
             // Before anything is inserted, the nal rows already posted for each PROMETID are first
             // stamped with the current user in SIFKOR_B and then deleted, so posting again
             // replaces the earlier posting. pom_prometid holds the previous row's PROMETID, so a
@@ -1185,7 +1187,7 @@ public PrikazZaKnjizenjeNovi(Application aApp, CursorTableModel aKnjizenje,
         //da li hocemo da nalog dobije isti datum kao i stavka naloga
       if(knjizenje_nalog_kao_datum){
           
-            dodajUslov("SIFRA", Procedure.sifra_preduzeca);
+            dodajUslov("SIFRA", ((Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU )==159)?1: Procedure.sifra_preduzeca));
             // When DODATAKPOPREDUZECU is 335, the VRSTA condition uses the row's own VRSTA instead
             // of the one typed on screen.
             if(Opcije.fin_vk)
