@@ -838,7 +838,7 @@ public class PrikazZaKnjizenjeNoviAv extends PrometFrame {
             dodajUslov("NALOG", nalog);
             CursorTableModel rs = findCol("nal", "DATN");
             boolean result = !rs.isEmpty();
-            txtDatn.setText(result ? Util.formatDate(rs.getDateAtCol("DATN")) : Util.formatDate(new java.util.Date()));
+            txtDatn.setText(result ? Util.formatDate(rs.getDateAtCol("DATN")) : Util.formatDate(datn != null ? datn : new java.util.Date()));
             txtDatn.selectAll();
             return true;
         }
