@@ -249,7 +249,8 @@ public class RegistarGrupa extends RegistarFrame {
 	public void printPressed(Component aControl) {
 	    ArrayList<Object> params = new ArrayList<Object>();
 	    // Fills the company placeholder that SQL_REPORT has when grupapred is set.
-	    params.add(new Integer(Procedure.sifra_preduzeca));
+	    if (Opcije.grupapred)
+	        params.add(new Integer(Procedure.sifra_preduzeca));
 	    Map<String, Object> paramsMap = new HashMap<String, Object>();
 	    paramsMap.put("naziv_preduzeca", Procedure.naziv_preduzeca);
 	    StampaDialog sd = new StampaDialog(application.getMainFrame(), "RegistarGrupa", getTitle());
@@ -305,7 +306,8 @@ public class RegistarGrupa extends RegistarFrame {
 	public boolean brisanje() {
 		boolean result = false;
 		
-		dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
+		if (Opcije.grupapred)
+			dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
 		dodajUslov("SIFRA", sifra);
 		
 		// Finds the row ID first. It is 0 when no row matches the company and code.
