@@ -137,6 +137,7 @@ public class RegistarKarton extends PrometFrame {
 		// Pre-fills the komitent code; when the komitent already exists, the focus then moves on
 		// to the unit field.
 		txtSifrak.setText(sifraKomitenta + "");
+		opcija_trigma = Opcija.ukljuceno(Opcija.TRIGEMA) && Opcija.vrednostInt(Opcija.TRIGEMA) == 2012;
 		if (opcija_trigma) {
 			pnlButtons.getComponent(3).setEnabled(false);
 		}
@@ -457,7 +458,8 @@ public class RegistarKarton extends PrometFrame {
 					"registar.poslovne"); // key opcije
 			return true;
 		}
-		// A unit code of 0 skips this check and leaves poslovnaid unchanged.
+		// A unit code of 0 skips this check and leaves poslovnaid at 0.
+		poslovnaid = 0;
 		if (poslovna != 0) {
 			dodajUslov("KOMTID", komtid);
 			dodajUslov("SIFRA", poslovna);
