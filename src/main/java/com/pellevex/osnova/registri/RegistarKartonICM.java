@@ -162,6 +162,7 @@ public class RegistarKartonICM extends PrometFrame {
 		pack();
 		SwingUtil.setFocusTo(txtSifrak, true);
 		txtSifrak.setText(""+sifraKomitenta);
+		opcija_trigma = Opcija.ukljuceno(Opcija.TRIGEMA) && Opcija.vrednostInt(Opcija.TRIGEMA) == 2012;
 		if (opcija_trigma)
 			pnlButtons.getComponent(3).setEnabled(false);
 		opcija_icm = Opcija.ukljuceno(Opcija.ICM);
@@ -487,6 +488,7 @@ public class RegistarKartonICM extends PrometFrame {
 			return true;
 		}
 
+		poslovnaid = 0;
 		// A unit code of 0 skips the unit lookup.
 		if(poslovna != 0) {
 			dodajUslov("KOMTID", komtid);
