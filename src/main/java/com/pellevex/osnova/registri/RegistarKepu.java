@@ -96,7 +96,7 @@ public class RegistarKepu extends RegistarFrame {
 		paramsRbr.add( sklaid );
 
 		txtRbr.addFocusListener(new PrviSlobodanBrojListener(txtRbr, "IZVOD",
-				"RBR", " where SIFRAP=? AND DATD=?  AND SKLAID=? ", null));
+				"RBR", " where SIFRAP=? AND DATD=?  AND SKLAID=? ", paramsRbr));
 
 		txtPotraz = SwingUtil.createSelectAllTextField(87, true, 4);
 		txtPotraz.setDocument(new NumberDocument(16, 2));
