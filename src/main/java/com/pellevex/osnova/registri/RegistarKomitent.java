@@ -248,7 +248,7 @@ public class RegistarKomitent extends RegistarFrame {
 		opcija_vodovod_bijeljina = Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 34;
 		opcija_piramida=Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 512;
 		opcPinkNova = (Opcija.ukljuceno(Opcija.FAKTURISANJE_PINK) && Opcija.vrednostInt(Opcija.FAKTURISANJE_PINK) == 1);
-		if(Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) != 335 || Procedure.ovlascenje == 4)
+		if(Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) == 335 && Procedure.ovlascenje == 4)
 		{
 			txtOpis5.setFocusable(false);
 		}
@@ -909,9 +909,9 @@ public class RegistarKomitent extends RegistarFrame {
 		
 		if(opcija_medikofarm || opcija_citymobil)
 		{
-			// The discount is shown as a whole number, so a stored 12.75 appears as "12", and that
-			// is the value saEkrana reads back.
-			txtRabat.setText(slogPronadjen ? String.valueOf((int)rabat) : "");
+			// The discount is shown with its fractional part, so a stored 12.75 appears as "12.75",
+			// and that is the value saEkrana reads back.
+			txtRabat.setText(slogPronadjen ? String.valueOf(rabat) : "");
 		}
 		
 		if(opcija_medikofarm)
