@@ -460,7 +460,7 @@ public class RegistarKomitentBrzi extends RegistarFrame {
         dodajUpis("Mesto", mesto);
         dodajUpis("PIB", identbroj);
         dodajUpis("PDVBroj", pdvbroj);
-        dodajUpis("ChangeType", resultMSSQL ? "I" : "U");
+        dodajUpis("ChangeType", resultMSSQL ? "U" : "I");
         insertTab("ErpExpPartneri",resultMSSQL, "MSSQL");
     }      
     return result;         
