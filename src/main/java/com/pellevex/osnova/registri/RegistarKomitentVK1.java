@@ -154,7 +154,7 @@ protected void initComponents() {
 	 checkRacUg = SwingUtil.createJCheckBox("Ug");
 	 checkRacMo = SwingUtil.createJCheckBox("Mo ");
 	 checkRacO_pdv = SwingUtil.createJCheckBox("O_pdv");
-	 checkRacOp = SwingUtil.createJCheckBox("Dk");
+	 checkRacOp = SwingUtil.createJCheckBox("Op");
 	 checkRacApr = SwingUtil.createJCheckBox("Apr");
 	 checkRacPib = SwingUtil.createJCheckBox("Pib");
 	 
@@ -561,6 +561,7 @@ public boolean unosIspravanDo(Component aControl) {
 		// The street lookup and browse are bound to the current mesto, so a street code is only
 		// resolved inside the chosen place. This must happen after mesto has been read by
 		// saEkrana.
+		NazivPoKljucuListener.razvezi(txtUlica);
 		txtUlica.addFocusListener(
 				  new NazivPoKljucuListener(txtUlica, txtUlicaNatpis, "ULICA","SIFRA", "NAZIV","MESTO",mesto));
 		KeyListeners.poveziBrowseUlica(txtUlica, application, mesto);
