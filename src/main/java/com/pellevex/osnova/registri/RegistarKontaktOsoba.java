@@ -588,7 +588,7 @@ public class RegistarKontaktOsoba extends RegistarFrame {
 		if (aEditMode) {
 			SwingUtil.setFocusTo(txtId, true);
 		} else {
-			SviPodaciZaSifruListener.odreagujZa(txtPrezime);
+			SviPodaciZaSifruListener.odreagujZa(opcija_icm ? txtIme : txtPrezime);
 		}
 		
 	}
