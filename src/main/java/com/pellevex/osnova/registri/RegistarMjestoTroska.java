@@ -36,7 +36,7 @@ public class RegistarMjestoTroska extends RegistarFrame {
 	 * The placeholder is bound to the current company code in onShow.
 	 */
 	public static final String SQL_LIST = " SELECT SIFRA, NAZIV FROM mjesto_troska where SIFRAP=?";
-	public static final String SQL_REPORT = "SELECT SIFRA, NAZIV FROM mjesto_troska";
+	public static final String SQL_REPORT = "SELECT SIFRA, NAZIV FROM mjesto_troska where SIFRAP=?";
 
 	private String sifra = "";
 	private String naziv = "";
@@ -157,7 +157,7 @@ public class RegistarMjestoTroska extends RegistarFrame {
 		StampaDialog sd = new StampaDialog(application.getMainFrame(), "RegistarMjestoTroska", getTitle());
 		if (sd.execute()) {
 			paramsMap.put("izv_naslov", sd.naslovIzvjestaja());
-			new PokreniReport("RegistarMjestoTroska", SQL_REPORT, null, paramsMap, application, sd.naStampac,
+			new PokreniReport("RegistarMjestoTroska", SQL_REPORT, params, paramsMap, application, sd.naStampac,
 					sd.stampacOpciono);
 		}
 	}
