@@ -429,6 +429,8 @@ public class RegistarNapomena extends ServisFrame {
     paramsMap.put("naziv_preduzeca", Procedure.naziv_preduzeca);
     
     ArrayList<Object> params = new ArrayList<Object>();
+    saEkrana();
+    params.add(sifra);
     
     // Title and printing are taken from the dialog. izv_naslov is set and the report started only
     // when the dialog is confirmed.
