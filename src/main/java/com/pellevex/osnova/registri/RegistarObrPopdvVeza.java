@@ -364,6 +364,12 @@ public class RegistarObrPopdvVeza extends RegistarFrame {
 	 */
 	public void onItemSelect(int aRow, int aColumn, boolean aEditMode) {
 		// kolona 0 je OBRAZAC, zatim VRPROM, ENTITET i PDV_DOD
+		String obrazac = String.valueOf(mdlSpisak.getValueAt(aRow, 0)).trim();
+		radioUlaz.setSelected("Ulaz".equals(obrazac));
+		radioIzlaz.setSelected("Izlaz".equals(obrazac));
+		radioPredracun.setSelected("Predracun".equals(obrazac));
+		radioKO.setSelected(!"Ulaz".equals(obrazac) && !"Izlaz".equals(obrazac)
+				&& !"Predracun".equals(obrazac));
 		txtVrsta.setText(mdlSpisak.getValueAt(aRow, 1).toString());
 		txtEntitet.setText(mdlSpisak.getValueAt(aRow, 2).toString());
 		txtPdv_dod.setText(mdlSpisak.getValueAt(aRow, 3).toString());
