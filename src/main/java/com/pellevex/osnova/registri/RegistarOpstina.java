@@ -445,6 +445,12 @@ public class RegistarOpstina extends RegistarFrame {
 					+ Nazivi.unijeti(false) + "!!!"); //$NON-NLS-1N
 			return true;
 		}
+		if (sifrapp.length() == 0) {
+			SwingUtil.prikaziNeispravanUnos(this, "Unesite šifru za poresku prijavu."); //$NON-NLS-1N
+			SwingUtil.setFocusTo(txtSifrapp, true);
+			return false;
+		}
+
 		if (control == txtKanton) {
 			txtPomoc.setText("NAPOMENA: Kanton nije neophodno "
 					+ "polje za unos podataka."); //$NON-NLS-1N
