@@ -264,7 +264,8 @@ public class RegistarOrganizacionihJedinica extends RegistarFrame {
 		paramsMap.put("izv_naslov", sd.naslovIzvjestaja());
 
 		ArrayList<Object> params = new ArrayList<Object>();
-		params.add(new Integer(Procedure.sifra_preduzeca));
+		if (Opcije.orgpred)
+			params.add(new Integer(Procedure.sifra_preduzeca));
 
 		HashMap<String, Object> rptParams = new HashMap<String, Object>();
 		rptParams.put("APP_VERSION", "ExampleSoft Finansije 1.0.Java");
