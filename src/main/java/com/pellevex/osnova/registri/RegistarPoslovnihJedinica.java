@@ -97,7 +97,7 @@ public class RegistarPoslovnihJedinica extends RegistarFrame {
      * The optional fields exist only when their flag is on. Every later access is guarded by the
      * same flag, otherwise the field is null.
      */
-    private boolean opcija_lala_i_laco = false;
+    private boolean opcija_lala_i_laco;
     private boolean opcija_piramida = false;
     private DBTableModel mdlSpisak;
 
@@ -668,8 +668,8 @@ public class RegistarPoslovnihJedinica extends RegistarFrame {
 
         // The extra export runs only when DODATAKPOPREDUZECU equals 512 and the company code is 1.
         // It writes the same unit, keyed by Partner = komitent code and Sifra, to ErpExpPoslovna
-        // over the "MSSQL" connection. ChangeType is "I" when that row was found by the read just
-        // above and "U" when it was not. The method returns only the outcome of the poslovna
+        // over the "MSSQL" connection. ChangeType is "U" when that row was found by the read just
+        // above and "I" when it was not. The method returns only the outcome of the poslovna
         // write.
         if (Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) == 512.0 && Procedure.sifra_preduzeca == 1) {
 
@@ -686,7 +686,7 @@ public class RegistarPoslovnihJedinica extends RegistarFrame {
             dodajUpis("Adresa", adresa);
             dodajUpis("Mesto", mesto);
             dodajUpis("Putnik", putnik);
-            dodajUpis("ChangeType", (resultMSSQL ? "I" : "U"));
+            dodajUpis("ChangeType", (resultMSSQL ? "U" : "I"));
             // The second argument tells insertTab whether the export row already existed.
             insertTab("ErpExpPoslovna", resultMSSQL, "MSSQL");
         }
