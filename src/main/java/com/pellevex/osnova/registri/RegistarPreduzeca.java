@@ -338,8 +338,8 @@ public class RegistarPreduzeca extends RegistarFrame {
 		JPanel panelP = createBorderPane();
 		JPanel row = createFlowPane();
 
-		// The activity radio group is shown for LD and KADROVI, but saEkrana, citanje and upis
-		// handle indikator only under LD.
+		// The activity radio group is shown for LD and KADROVI, the same condition under which
+		// saEkrana, citanje and upis handle indikator.
 		if (Opcije.aplikacija.equalsIgnoreCase("LD") || Opcije.aplikacija.equalsIgnoreCase("KADROVI")) {
 			ArrayList<JRadioButton> rBtns = new ArrayList<JRadioButton>();
 			rBtns.add(nijeSamostalna);
@@ -595,10 +595,12 @@ public class RegistarPreduzeca extends RegistarFrame {
 		this.pdv = "D".equals(txtPDV.getText()) ? true : false;
 		this.serija = txtSerija.getText().trim();
 		this.godina = NumberUtil.strToIntDef(txtGodina.getText().trim(), 0);
-		// gfs and indikator are taken from the screen only under LD; otherwise they keep their
-		// previous values.
+		// gfs is taken from the screen only under LD, and indikator under LD and KADROVI;
+		// otherwise they keep their previous values.
 		if (Opcije.aplikacija.equalsIgnoreCase("LD")) {
 			this.gfs = NumberUtil.strToIntDef(txtGFS.getText().trim(), 0);
+		}
+		if (Opcije.aplikacija.equalsIgnoreCase("LD") || Opcije.aplikacija.equalsIgnoreCase("KADROVI")) {
 			// Buttons are tested from code 4 down to 1, and 0 is used when none of them is
 			// selected. naEkran must use the same codes.
 			this.indikator = zanimanjeSamostalna.isSelected() ? 4
@@ -673,6 +675,8 @@ public class RegistarPreduzeca extends RegistarFrame {
 		if (Opcije.aplikacija.equalsIgnoreCase("LD")) {
 			txtGFS.setText(this.slogPronadjen == true ? String.valueOf(gfs)
 					: "");
+		}
+		if (Opcije.aplikacija.equalsIgnoreCase("LD") || Opcije.aplikacija.equalsIgnoreCase("KADROVI")) {
 			// The radio buttons follow indikator even when no record was found; citanje sets it to
 			// 0 in that case.
 			nijeSamostalna.setSelected(indikator == 0);
@@ -869,6 +873,8 @@ public class RegistarPreduzeca extends RegistarFrame {
 		this.godina = this.slogPronadjen == true ? rs.getIntAtCol("GODINA") : 0;
 		if (Opcije.aplikacija.equalsIgnoreCase("LD")) {
 			this.gfs = this.slogPronadjen == true ? rs.getIntAtCol("GFS") : 0;
+		}
+		if (Opcije.aplikacija.equalsIgnoreCase("LD") || Opcije.aplikacija.equalsIgnoreCase("KADROVI")) {
 			this.indikator = this.slogPronadjen == true ? rs
 					.getIntAtCol("INDIKATOR_DJELATNOSTI") : 0;
 		}
@@ -884,8 +890,8 @@ public class RegistarPreduzeca extends RegistarFrame {
 
 	/**
 	 * Builds the SIFRA condition and the column values from the member fields, so saEkrana must
-	 * have run first. ENTITET is written only under version B, and GFS and INDIKATOR_DJELATNOSTI
-	 * only under LD.
+	 * have run first. ENTITET is written only under version B, GFS only under LD, and
+	 * INDIKATOR_DJELATNOSTI under LD and KADROVI.
 	 */
 	public boolean upis() {
 
@@ -919,6 +925,8 @@ public class RegistarPreduzeca extends RegistarFrame {
 		this.dodajUpis("GODINA", godina);
 		if (Opcije.aplikacija.equalsIgnoreCase("LD")) {
 			this.dodajUpis("GFS", gfs);
+		}
+		if (Opcije.aplikacija.equalsIgnoreCase("LD") || Opcije.aplikacija.equalsIgnoreCase("KADROVI")) {
 			this.dodajUpis("INDIKATOR_DJELATNOSTI", indikator);
 		}
 		this.dodajUpis("OPIS1", opis1);
