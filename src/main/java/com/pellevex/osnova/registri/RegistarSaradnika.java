@@ -407,7 +407,7 @@ public class RegistarSaradnika extends RegistarFrame {
 		txtIme.setText(slogPronadjen?ime:"");
 		txtPrezime.setText(slogPronadjen?prezime:"");
 		txtMaticni.setText(slogPronadjen?maticni:"");
-		txtDatrod.setText(String.valueOf(Util.formatDate(datrod)));
+		txtDatrod.setText(slogPronadjen?String.valueOf(Util.formatDate(datrod)):"");
 		// Defaults for an empty form are Aktivan D and Nosilac N, the same as the field
 		// initialisers.
 		txtAktivan.setText(slogPronadjen?aktivan?"D":"N":"D");
@@ -420,8 +420,8 @@ public class RegistarSaradnika extends RegistarFrame {
 		txtRacun.setText(slogPronadjen?racun:"");
 		txtEmail.setText(slogPronadjen?email:"");
 		txtSponzor.setText(slogPronadjen?String.valueOf(sponzor):"");
-		txtDatupisa.setText(String.valueOf(Util.formatDate(datupisa)));
-		txtDatum_u.setText(String.valueOf(Util.formatDate(datum_u)));
+		txtDatupisa.setText(slogPronadjen?String.valueOf(Util.formatDate(datupisa)):"");
+		txtDatum_u.setText(slogPronadjen?String.valueOf(Util.formatDate(datum_u)):"");
 		txtDrzava.setText(slogPronadjen?String.valueOf(drzava):"");
 		txtMjesto.setText(slogPronadjen?String.valueOf(mjesto):"");
 		txtZip.setText(slogPronadjen?String.valueOf(zip):"");
@@ -474,6 +474,7 @@ public class RegistarSaradnika extends RegistarFrame {
 		dodajUpis("AKTIVAN",aktivan?"D":"N");
 		dodajUpis("NOSILAC",nosilac?"D":"N");
 		dodajUpis("BANKA",banka);
+		dodajUpis("RACUN",racun);
 		dodajUpis("EMAIL",email);
 		dodajUpis("LICNAKARTA",licnakarta);
 		dodajUpis("MJIZDAVANJA",mjizdavanja);
