@@ -335,6 +335,9 @@ public class RegistarSkladista extends RegistarFrame {
 
     // komitent skladista (rucno sifrak)
     if (opcija_dragstes || opcija_monaco) {
+      if (!opcijaPumpaBoss) {
+        content.add(row);
+      }
       row = createFlowPane();
       row.add(SwingUtil.createJLabel("Komitent.:", 398));
 
