@@ -281,7 +281,7 @@ public class RegistarUniverzalni extends RegistarFrame {
     	  
     	  dodajUslov("Sifra", sifra);
     	  dodajUpis("Naziv",  naziv);
-    	  dodajUpis("ChangeType", resultMSSQL?"I":"U");
+    	  dodajUpis("ChangeType", resultMSSQL?"U":"I");
     	  insertTab("ErpExpOpstina", resultMSSQL, "MSSQL");
       }  
       
