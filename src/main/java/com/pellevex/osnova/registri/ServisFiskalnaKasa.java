@@ -255,8 +255,8 @@ public class ServisFiskalnaKasa extends IzvjestajFrame {
       return true;
 
     // The order check runs only for a control other than the three fields, as when printPressed
-    // validates periodic reports. A null date-to skips it.
-    if (datumDo != null && datumOd.after(datumDo)) {
+    // validates periodic reports. A null date skips it.
+    if (datumOd != null && datumDo != null && datumOd.after(datumDo)) {
       SwingUtil.prikaziNeispravanUnos(this, "Početni datum mora biti manji od krajnjeg datuma.");
       SwingUtil.setFocusTo(txtDatumOd, true);
       return false;
@@ -352,11 +352,12 @@ public class ServisFiskalnaKasa extends IzvjestajFrame {
 	    	if(kodw.equalsIgnoreCase("4")&&result) DataDoCode.izvrsiKod("delete from "+digit_baza+".f_komtsifra");
 		    DataDoCode.izvrsiKod("delete from "+digit_baza+".F_KUPCI");
 	    }else{
-	    // The four periodic codes need the full form check, including the dates, and if it fails
+	    // The five periodic codes need the full form check, including the dates, and if it fails
 	    // nothing is sent at all. Because of short-circuit evaluation, the other codes skip the
 	    // check.
 	    if (!(aReport.equalsIgnoreCase("5") || aReport.equalsIgnoreCase("6") ||
-	    			aReport.equalsIgnoreCase("100") || aReport.equalsIgnoreCase("kimtekPeriodicni")) || unosIspravanDo(aControl)) { 
+	    			aReport.equalsIgnoreCase("100") || aReport.equalsIgnoreCase("kimtekPeriodicni") ||
+	    			aReport.equalsIgnoreCase("tringPeriodicni")) || unosIspravanDo(aControl)) { 
 	      saEkrana();
 	      // "80", "90" and "100" go to the comma command at the end of this method; every other
 	      // code is handled in this branch.
@@ -414,6 +415,7 @@ public class ServisFiskalnaKasa extends IzvjestajFrame {
 				      CopyFile.copyFile(filename, opcFiskalPutanja+"izvjestaj" + kodw + ((fisk_datecs) ? ".txt" : ".inp"));
 					  } catch (Exception e) {
 					    e.printStackTrace();
+					    SwingUtil.prikaziNeispravanUnos(this, "Desila se greška prilikom slanja izvještaja na fiskalnu kasu!");
 					  }
 	        	
 	        	SystemOut.println("--------stampaPos1----");
