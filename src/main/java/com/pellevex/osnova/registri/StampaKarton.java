@@ -476,11 +476,12 @@ public class StampaKarton extends IzvjestajFrame
 		}
 
 
-		// Both next-visit bounds are bound whenever the end date parsed. This matches the SQL
-		// clause, which is keyed on the same field.
+		// The next-visit end bound is bound whenever the end date parsed, the start bound only when
+		// it parsed too. This matches the SQL clause, which is keyed on the same fields.
 		if (datumDo_sl_pos!=null)
 			{
-			params.add(datumOd_sl_pos);
+			if (datumOd_sl_pos!=null)
+				params.add(datumOd_sl_pos);
 			params.add(datumDo_sl_pos);
 			}
 		
@@ -529,7 +530,8 @@ public class StampaKarton extends IzvjestajFrame
 			+ (opcija_icm && kontaktOsoba!=0 ? " AND KA.KONTAKT_OSOBA = ? " : "")
 			+ (opcija_icm && grupa!=0 ? " AND INSTR((CONCAT(',',KA.GRUPE,',')),CONCAT(',',?,',') ) > 0 " : "")
 			
-			+ (datumDo_sl_pos!=null ? " AND (KA.DATUM_SL_POSJETE BETWEEN ? AND ?) " : "")
+			+ (datumDo_sl_pos!=null ? (datumOd_sl_pos!=null ? " AND (KA.DATUM_SL_POSJETE BETWEEN ? AND ?) "
+					: " AND (KA.DATUM_SL_POSJETE > '0001-01-01' AND KA.DATUM_SL_POSJETE <= ?) ") : "")
 			
 			+ (!opcija_icm ? (opis.trim().length()!=0 ? " AND KA.OPIS LIKE ?":""): "")
 			
@@ -616,6 +618,7 @@ public class StampaKarton extends IzvjestajFrame
 		// txtPoslovna has no NazivPoKljucuListener. The caption and poslovnaid are filled here
 		// from poslovna, keyed by komtid and code. An empty caption means no such poslovna for
 		// this komitent.
+		poslovnaid=0;
 		if(poslovna!=0)
 		{
 			dodajUslov("KOMTID",komtid);
