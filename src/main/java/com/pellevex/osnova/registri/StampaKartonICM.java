@@ -309,10 +309,15 @@ public class StampaKartonICM extends IzvjestajFrame {
 	
 	/**
 	 * Maps the chosen list items onto report levels 1 to 5. The last item always lands on level 5,
-	 * and the first sits at level 5-n+1 for n items. Levels below that keep the value their field
-	 * already had. While that value is null, the SELECT gets "(null)", a NULL column.
+	 * and the first sits at level 5-n+1 for n items. Levels below that are set to null, so the
+	 * SELECT gets "(null)", a NULL column there.
 	 */
 	void podesiOrder(){
+		izv_sifra1=null; izv_naziv1=null; izv_label1=null;
+		izv_sifra2=null; izv_naziv2=null; izv_label2=null;
+		izv_sifra3=null; izv_naziv3=null; izv_label3=null;
+		izv_sifra4=null; izv_naziv4=null; izv_label4=null;
+		izv_sifra5=null; izv_naziv5=null; izv_label5=null;
 		// Example with n=2: rbrw starts at 3. Item 0 becomes 4 and falls through to fill 4 and 5.
 		// Item 1 becomes 5 and overwrites level 5.
 		int rbrw=5-listIzbor.getItems().length;
