@@ -481,6 +481,7 @@ public class StampaKomitent   extends  IzvjestajFrame {
             (sifram !=0  ? " AND K.MESTO=?" : "") +
             (sifrapu !=0  ? " AND K.PUTNIK=?" : "") +
             (sifrar !=0  ? " AND M.REGIJA=?" : "") +
+            (Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) == 1172 ? (grupa !=0 ? " AND K.GRUPA_KOMT=?" : "") : "") +
             (sifraOd!=0 && radioSifra.isSelected()==true ?  " AND (K.SIFRA BETWEEN ? AND ?) " :"" ) +
             (radioSaUg.isSelected()==true ?  " and K.UG <> 0" : 
             (radioBezUg.isSelected()==true ?  " and K.UG = 0" :"" ) ) +
@@ -548,10 +549,9 @@ public class StampaKomitent   extends  IzvjestajFrame {
             txtNaziv.setVisible(true);
             lblNaziv.setVisible(true);
         }
-        // Calling this with the PDV field empties that field after saEkrana has already read it.
+        // Calling this with the PDV field stops the checks there.
         // This is the path used by the constructor and by the radio buttons.
         if(aControl == txtPdvDN){
-            txtPdvDN.setText("");
             return true;
         }
         if(aControl == txtEntitet){
