@@ -930,6 +930,13 @@ public class UVeza1 extends RegistarFrame {
 				CursorTableModel rs2  = readTab("mjesto_troska");
 	
 				mjestoTroskaid = !rs2.isEmpty() ? rs2.getIntAtCol("ID") : 0;
+			} else {
+				dodajUslov("ORGID", orgid);
+				dodajUslov("SIFRA", rj);
+	
+				CursorTableModel rs2  = findCol("rj","ID");
+	
+				rjid = !rs2.isEmpty() ? rs2.getIntAtCol("ID") : 0;
 			}
 			onShow();
 			ArrayList<Object> paramsDok = new ArrayList<Object>();
@@ -950,8 +957,8 @@ public class UVeza1 extends RegistarFrame {
 			
 			return true;
 	    }//if
-		// rjid is set only at the cost-place step; a work-unit code that did not resolve there is
-		// rejected here.
+		// rjid is set only at the cost-place step, or at the sequence step when there is no
+		// cost-place field; a work-unit code that did not resolve there is rejected here.
 		if (rjid==0 && rj!=0) {
 				SwingUtil.prikaziNeispravanUnos(this, "Unesite ispravnu šifru radne jedinice!");
 				SwingUtil.setFocusTo(txtRj, true);
@@ -1354,6 +1361,7 @@ public class UVeza1 extends RegistarFrame {
 				dodajUpis("POREZID", rs.getIntAtCol(i, "POREZID"));
 				dodajUpis("VRSTA", rs.getStringAtCol(i, "VRSTA"));
 				dodajUpis("KONTOID", rs.getIntAtCol(i, "KONTOID"));
+				if (Opcije.aplikacija.equalsIgnoreCase("ROBNO")){ dodajUpis("VRSTAARTIKLA", rs.getStringAtCol(i, "VRSTAARTIKLA")); }
 				dodajUpis("OPIS", rs.getStringAtCol(i, "OPIS"));
 				dodajUpis("KOMT",rs.getBoolEunAtCol(i, "KOMT") ? "D" : "N");
 				if (Opcije.verzija.equalsIgnoreCase("B")){
