@@ -328,13 +328,9 @@ public class UnosUplata extends PrometFrame
           ArrayList<Object> paramsRbr = new ArrayList();
           paramsRbr.add(Integer.valueOf(sklaid));
           paramsRbr.add(Integer.valueOf(komtid));
-          if (opcijaKasaKupac && opcijaKasaKupacIznos == 2)
-          {
-              paramsRbr.add(Integer.valueOf(kupacid));
-          }
-          // KUPACID is added to both the where clause and paramsRbr under the same condition, so
-          // placeholders and parameters stay in the same order.
-          PrviSlobodanBrojListener.pronadji(txtRbr,"UPLATE","DOK"," where SKLAID=? AND KOMTID=? "+(opcijaKasaKupac && opcijaKasaKupacIznos == 2 ? "  AND KUPACID=? ": ""),paramsRbr);
+          // The DOK is proposed per store and komitent pair, the same key used for reading and
+          // saving, whatever the kupac.
+          PrviSlobodanBrojListener.pronadji(txtRbr,"UPLATE","DOK"," where SKLAID=? AND KOMTID=? ",paramsRbr);
           SwingUtil.setFocusTo(txtVrprom, true);
           return true;
         }
