@@ -1335,7 +1335,7 @@ public class UpdateBazeLd extends IzvjestajFrame{
 			
 		}		
 		
-		// radkredb gets the same DATUM_U, SIFKOR and flagged ODJELJENJEID columns as radkred
+		// radkredb gets the same DATUM_U, SIFKOR, KOMENTAR and flagged ODJELJENJEID columns as radkred
 		// above. This way the archive INSERT in the trigger finds every column it names.
 		sql = "select COLUMN_NAME FROM information_schema.COLUMNS WHERE TABLE_SCHEMA='"+Procedure.baza+"' and TABLE_NAME='radkredb'";
 		c_kolone = DataCollector.vratiKursorZa(sql, null);
@@ -1343,6 +1343,7 @@ public class UpdateBazeLd extends IzvjestajFrame{
 		boolean imaDatum_uPRadkredb=false;
 		boolean imaSifkorRadkredb=false;
 		boolean imaOdjeljenjeidRadkredb=false;
+		boolean imaKomentarRadkredb=false;
 		
 		
 		for (int i = 0; i < c_kolone.getRowCount(); i++) {
@@ -1355,6 +1356,12 @@ public class UpdateBazeLd extends IzvjestajFrame{
 			if(c_kolone.getStringAtCol(i, "COLUMN_NAME").equalsIgnoreCase("SIFKOR")){
 				
 				imaSifkorRadkredb=true;	
+				
+			}
+			
+			if(c_kolone.getStringAtCol(i, "COLUMN_NAME").equalsIgnoreCase("KOMENTAR")){
+				
+				imaKomentarRadkredb=true;	
 				
 			}
 			
@@ -1375,6 +1382,12 @@ public class UpdateBazeLd extends IzvjestajFrame{
 		if(!imaSifkorRadkredb){
 			
 			DataDoCode.izvrsiKod("alter table `radkredb` add column `SIFKOR` int (11) DEFAULT '0' NOT NULL");
+			
+		}
+		
+		if(!imaKomentarRadkredb){
+			
+			DataDoCode.izvrsiKod("alter table `radkredb` add column `KOMENTAR` varchar(200) DEFAULT ' ' NOT NULL  after `PARTIJA`");
 			
 		}
 	
