@@ -17,6 +17,8 @@ import com.pellevex.util.SwingUtil;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.HeadlessException;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -32,6 +34,7 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
     private int prsid = 0; 
     private int orgid = 0;
     private int rjid = 0;
+    private NazivPoKljucuListener rjNazivListener;
     
     private JTextField txtSifras;//skladište
     private JTextField txtSifrasNatpis;
@@ -63,6 +66,12 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
     	super(owner, true);
     	
     	app=aPp;
+    	
+    	txtSifras.addKeyListener(KeyListeners.browseSkla(txtSifras,app));
+    	txtVrprom.addKeyListener(KeyListeners.browseVrprom(txtVrprom,app));
+    	txtPrs.addKeyListener(KeyListeners.browseSkla(txtPrs,app));
+    	txtOrg.addKeyListener(KeyListeners.browseOrg(txtOrg,app));
+    	txtRj.addKeyListener(KeyListeners.browseRj(txtRj, app));
     	
     	txtVrprom.setText(aVrprom);
     	txtVrpromNatpis.setText(aVrpromNatpis);
@@ -100,7 +109,6 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
 
     	txtSifrasNatpis = SwingUtil.createReadOnlyTextField(280);
     	
-    	txtSifras.addKeyListener(KeyListeners.browseSkla(txtSifras,app));
     	txtSifras.addFocusListener(new NazivPoKljucuListener(txtSifras, txtSifrasNatpis,
     			"skla","SIFRA","NAZIV"));
     	PelleVex.setPelleVexTraversal(txtSifras, false);
@@ -114,7 +122,6 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
     	
     	txtVrprom.addFocusListener(new NazivPoKljucuListener(txtVrprom, txtVrpromNatpis,
     			"VRSTA","VRSTA","NAZIV"));
-    	txtVrprom.addKeyListener(KeyListeners.browseVrprom(txtVrprom,app));
     	
     	
     	//prs
@@ -125,7 +132,6 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
     	
     	txtPrs.addFocusListener(new NazivPoKljucuListener(txtPrs, txtPrsNatpis,
     			"SKLA","SIFRA","NAZIV"));
-    	txtPrs.addKeyListener(KeyListeners.browseSkla(txtPrs,app));
     	
     	
     	
@@ -135,9 +141,21 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
 
     	txtOrgNatpis = SwingUtil.createReadOnlyTextField(280);
     	
-    	txtOrg.addKeyListener(KeyListeners.browseOrg(txtOrg,app));
     	txtOrg.addFocusListener(new NazivPoKljucuListener(txtOrg, txtOrgNatpis,
     			"ORG","SIFRA","NAZIV"));
+    	txtOrg.addFocusListener(new FocusAdapter() {
+    		public void focusLost(FocusEvent e) {
+    			int org = NumberUtil.strToIntDef(txtOrg.getText().trim(),0);
+    			UnosFrame.dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
+    			UnosFrame.dodajUslov("SIFRA", org);
+    			CursorTableModel rs = UnosFrame.findCol("org", "ID");
+    			orgid = (!rs.isEmpty() ? rs.getIntAtCol("ID") : 0);
+    			txtRj.removeFocusListener(rjNazivListener);
+    			rjNazivListener = new NazivPoKljucuListener(txtRj, txtRjNatpis,
+    					"RJ","SIFRA","NAZIV","ORGID",orgid);
+    			txtRj.addFocusListener(rjNazivListener);
+    		}
+    	});
     	
     	
     	//rj
@@ -147,9 +165,9 @@ public class DialogVezaKnjizenja extends OsnovaDialog {
     	txtRjNatpis = SwingUtil.createReadOnlyTextField(280);
     	
     	
-    	txtRj.addKeyListener(KeyListeners.browseRj(txtRj, app));
-    	txtRj.addFocusListener(new NazivPoKljucuListener(txtRj, txtRjNatpis,
-    			"RJ","SIFRA","NAZIV","ORGID",orgid));
+    	rjNazivListener = new NazivPoKljucuListener(txtRj, txtRjNatpis,
+    			"RJ","SIFRA","NAZIV","ORGID",orgid);
+    	txtRj.addFocusListener(rjNazivListener);
     	
     }
 
