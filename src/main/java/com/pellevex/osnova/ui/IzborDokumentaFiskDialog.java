@@ -89,15 +89,17 @@ public class IzborDokumentaFiskDialog extends OsnovaDialog
 		
 		txtFiskRacun = SwingUtil.createTransparentSelectAllTextField(75, true, JTextField.RIGHT, Color.white);
 		txtFiskRacun.setDocument(new NumberDocument(9));
-		// Every focus gain queries again and overwrites the field, so a typed value is replaced
-		// whenever focus comes back.
+		// The field is filled from the lookup only when the invoice number differs from the one
+		// it was last filled for, so a typed value is kept when focus comes back.
 		txtFiskRacun.addFocusListener(new FocusListener()
 		{		
+					private String dokFisk;
 					public void focusGained(FocusEvent e)
 					{
 						// popunjava broj fiskalnog racuna iz fakture
-						if (parametri != null)
+						if (parametri != null && !txtDok.getText().trim().equals(dokFisk))
         				{ 
+							dokFisk = txtDok.getText().trim();
 							
 							UnosFrame.dodajUslov("SKLAID", parametri.get(0));
 							UnosFrame.dodajUslov("GODINA", parametri.get(1));
