@@ -62,7 +62,7 @@ public class IzborDokumentaKasaDialog extends OsnovaDialog
 	private JTextField txtSlipBroj;
 
 	
-	private boolean fondSolidarnosti=false;	
+	private boolean fondSolidarnosti;	
 	ArrayList<Object> parametri = null;	
 	private static final long serialVersionUID = 298495479654150852L;
 
@@ -154,8 +154,8 @@ public class IzborDokumentaKasaDialog extends OsnovaDialog
     	        }
     	        
     	        
-    			// Read again for the same reason as monaco: layoutComponents set it before the
-    			// field initializer reset it to false. izabraniKomitentPodaci(5) depends on it.
+    			// Read again here as well; layoutComponents set it during construction.
+    			// izabraniKomitentPodaci(5) depends on it.
     			fondSolidarnosti = Opcija.ukljuceno(Opcija.FOND_SOLIDARNOSTI);   	        
     	        // Focus on the fiscal field fires its focus listener, which fills the fiscal
     	        // number, customer and vehicle from promet when aParams is not null.
