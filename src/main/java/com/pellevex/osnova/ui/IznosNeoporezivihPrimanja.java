@@ -88,12 +88,19 @@ public class IznosNeoporezivihPrimanja extends OsnovaDialog {
 		   
 		    // on entering the amount field, multiply the amount by the entered count
 		    FocusListener fl=new FocusListener(){
+				private String osnovica;
+				private String rezultat;
 				public void focusGained(FocusEvent e) {
+					String tekst = txtIznos.getText().trim();
+					if (rezultat==null || !tekst.equals(rezultat))
+					 osnovica = tekst;
 					// A blank or zero count leaves the amount untouched. Otherwise the amount is
 					// multiplied by the count and rounded to 2 decimals: 12.5 with count 4 gives
 					// 50.
-					if (NumberUtil.strToDoubleDef(txtBrSati.getText().trim(),0)!=0)
-					 txtIznos.setText(""+NumberUtil.round(NumberUtil.strToDoubleDef(txtIznos.getText().trim(),0)*NumberUtil.strToDoubleDef(txtBrSati.getText().trim(),0),2));
+					if (NumberUtil.strToDoubleDef(txtBrSati.getText().trim(),0)!=0) {
+					 txtIznos.setText(""+NumberUtil.round(NumberUtil.strToDoubleDef(osnovica,0)*NumberUtil.strToDoubleDef(txtBrSati.getText().trim(),0),2));
+					 rezultat = txtIznos.getText().trim();
+					}
 				}
 				public void focusLost(FocusEvent e) {}
 		    };
