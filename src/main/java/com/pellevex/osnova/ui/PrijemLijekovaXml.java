@@ -316,6 +316,9 @@ public class PrijemLijekovaXml extends IzvjestajFrame {
 			// The XML is deleted only after every row was inserted. Early returns leave it in the
 			// archive folder.
 			filenom.delete();
+		} else {
+			SwingUtil.prikaziObavjestenje(this, "Prijem nije završen!");
+			return;
 		}
 	SwingUtil.prikaziObavjestenje(this, "Prijem je završen!");
 	}
