@@ -253,9 +253,9 @@ public class SwingUtil extends com.pellevex.basetools.util.SwingUtil
         // earlier. Math.min clamps the left window at the document start, so the offset passed to
         // getText below is never negative.
         int znakovaPrijeSelekcije = Math.min(1+3, pozicijaPocetkaSelekcije);
-        // The right window is clamped by the text length with newlines removed. A selection ending
+        // The right window is clamped by the document length. A selection ending
         // at the last character gives 0, and the read below then returns an empty string.
-        int znakovaPoslijeSelekcije = Math.min(1+4, txtNekiOpis.getText().replaceAll("\n", "").length()-pozicijaKrajaSelekcije);
+        int znakovaPoslijeSelekcije = Math.min(1+4, txtNekiOpis.getDocument().getLength()-pozicijaKrajaSelekcije);
         
         SystemOut.println("pozicijaPocetkaSelekcije-"+pozicijaPocetkaSelekcije);
         SystemOut.println("pozicijaKrajaSelekcije-"+pozicijaKrajaSelekcije);
@@ -314,7 +314,7 @@ public class SwingUtil extends com.pellevex.basetools.util.SwingUtil
         // These are the same widths as for bold, since "<i> " and " </i>" have the same lengths as
         // "<b> " and " </b>".
         int znakovaPrijeSelekcije = Math.min(1+3, pozicijaPocetkaSelekcije);
-        int znakovaPoslijeSelekcije = Math.min(1+4, txtNekiOpis.getText().replaceAll("\n", "").length()-pozicijaKrajaSelekcije);
+        int znakovaPoslijeSelekcije = Math.min(1+4, txtNekiOpis.getDocument().getLength()-pozicijaKrajaSelekcije);
         
         SystemOut.println("pozicijaPocetkaSelekcije-"+pozicijaPocetkaSelekcije);
         SystemOut.println("pozicijaKrajaSelekcije-"+pozicijaKrajaSelekcije);
@@ -361,10 +361,10 @@ public class SwingUtil extends com.pellevex.basetools.util.SwingUtil
         int pozicijaPocetkaSelekcije = txtNekiOpis.getSelectionStart();
         int pozicijaKrajaSelekcije = txtNekiOpis.getSelectionEnd();
         
-        // The tag `<font size="10">` plus a space is 17 characters, hence 1+16, and " </font>" is
+        // The tag `<font size="10">` plus a space is 17 characters, and " </font>" is
         // 8, hence 1+7. For size 9 or 8 the opening tag is one character shorter, so the left
-        // window also takes one character of text before the tag.
-        int znakovaPrijeSelekcije = Math.min(1+16, pozicijaPocetkaSelekcije);
+        // window is sized from the opening tag itself.
+        int znakovaPrijeSelekcije = Math.min(("<font size=\""+aFontSize+"\"> ").length(), pozicijaPocetkaSelekcije);
         int znakovaPoslijeSelekcije = Math.min(1+7, txtNekiOpis.getText().replaceAll("\n", "").length()-pozicijaKrajaSelekcije);
         
         SystemOut.println("pozicijaPocetkaSelekcije-"+pozicijaPocetkaSelekcije);
