@@ -228,10 +228,10 @@ public class IzvGrafVozila extends IzvjestajFrame {
 				params.add(new Integer(vozacid));
 			params.add(datumOd);
 			params.add(datumDo);
-			// Chart 4 groups by vehicle first and month second. The other charts group by month
-			// first so each month collects all vehicles.
-			String groupBy=" GROUP BY "+(radioGraf4.isSelected()?"V.SIFRA,MONTH(P.DATUM)":" MONTH(P.DATUM),V.SIFRA");
-			String groupBy1=" GROUP BY "+(radioGraf4.isSelected()?"V.SIFRA,MONTH(T.DATUM)":" MONTH(T.DATUM),V.SIFRA");
+			// Chart 4 groups by vehicle first and year and month second. The other charts group by
+			// year and month first so each month collects all vehicles.
+			String groupBy=" GROUP BY "+(radioGraf4.isSelected()?"V.SIFRA,YEAR(P.DATUM),MONTH(P.DATUM)":" YEAR(P.DATUM),MONTH(P.DATUM),V.SIFRA");
+			String groupBy1=" GROUP BY "+(radioGraf4.isSelected()?"V.SIFRA,YEAR(T.DATUM),MONTH(T.DATUM)":" YEAR(T.DATUM),MONTH(T.DATUM),V.SIFRA");
 			// Earnings sum travel-order item amounts dated by the travel order. Costs sum cost
 			// rows by their own date and reach the driver only through the linked travel order.
 			// SQL BETWEEN includes both end dates.
