@@ -316,11 +316,11 @@ public class IzvPoPutnomNalogu extends IzvjestajMrezaFrame {
 		params.add(Procedure.sifra_preduzeca);
 		// The filter is on S.ID, so the resolved sklaid is bound, not the entered code.
 		if (sifras != 0) { params.add(new Integer(sklaid));}
-		if (voziloid != 0) {params.add(new Integer(voziloid));}   
+		if (vozilo != 0) {params.add(new Integer(voziloid));}   
                 if (brnaloga != 0) { params.add(new Integer(brnaloga));}
                 if (vrstanaloga.length() != 0) { params.add(new String(vrstanaloga));}
-		if (vozac1id != 0) { params.add(new Integer(vozac1id));}
-		if (vozac2id != 0) { params.add(new Integer(vozac2id));}
+		if (vozac1 != 0) { params.add(new Integer(vozac1id));}
+		if (vozac2 != 0) { params.add(new Integer(vozac2id));}
 		// Both dates go in as one pair for the inclusive BETWEEN on PS.DATUMPOLASKA.
 		if (datumDo != null) { params.add(datumOd); params.add(datumDo); }
 		
