@@ -265,7 +265,7 @@ public class IzvPotrosnjePoKm extends IzvjestajMrezaFrame {
 		this.dodajUslov("SIFRA", this.vozilo);
 		rs = this.readTab("vozilo");
 		result = !rs.isEmpty();
-		// An ID of 0 means the code was 0 or not found, and no vehicle value is bound for it.
+		// An ID of 0 means the code was 0 or not found. A vehicle value is bound whenever the code is nonzero.
 		int voziloid = result ? rs.getIntAtCol("ID") : 0;
 
 		this.dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
@@ -300,13 +300,13 @@ public class IzvPotrosnjePoKm extends IzvjestajMrezaFrame {
 		params.add(Integer.valueOf(Procedure.sifra_preduzeca));
 		if (this.sifras != 0)
 			params.add(new Integer(this.sklaid));
-		if (voziloid != 0)
+		if (this.vozilo != 0)
 			params.add(new Integer(voziloid));
 
-		if (vozac1id != 0)
+		if (this.vozac1 != 0)
 			params.add(new Integer(vozac1id));
 		
-		if (vozac2id != 0)
+		if (this.vozac2 != 0)
 			params.add(new Integer(vozac2id));	
 		
 		// The date pair is bound only when datumDo is set, matching the BETWEEN clause on line
