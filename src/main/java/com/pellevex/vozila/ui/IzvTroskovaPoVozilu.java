@@ -276,7 +276,7 @@ public class IzvTroskovaPoVozilu extends IzvjestajMrezaFrame {
 	      params.add(new Integer(voziloid));
 	  if(vrstatroska != 0)
 		  params.add(new Integer(vrstatroska));
-	  if(komtid != 0)
+	  if(sifrak != 0)
 		  params.add(new Integer(komtid));
 	  // Both dates go in together because the query has a single BETWEEN with two placeholders.
 	  if(datumDo != null){
