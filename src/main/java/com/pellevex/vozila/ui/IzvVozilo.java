@@ -124,7 +124,8 @@ public class IzvVozilo extends IzvjestajMrezaFrame
 
         ArrayList<Object> params = new ArrayList<Object>();
 
-        if (voziloid != 0)
+        params.add(Procedure.sifra_preduzeca);
+        if (vozilo != 0)
             params.add(new Integer(vozilo));
         String sql="";
         // RBR is a running row number built with the @b session variable
@@ -138,7 +139,7 @@ public class IzvVozilo extends IzvjestajMrezaFrame
                 "V.SETALATA AS SET_ALATA,V.DEPOZIT,V.TELEFON,T.NAZIV as TIP," +
                 "V.SIFRAP "+
                 " FROM vozilo AS V  LEFT OUTER JOIN tipvozila AS T ON V.TIP=T.SIFRA "+
-                " where V.SIFRA = ? "+
+                " where V.SIFRAP = ? " + (vozilo != 0 ? " AND V.SIFRA = ? " : "") +
                 "ORDER BY V.SIFRA)T";
 
 
