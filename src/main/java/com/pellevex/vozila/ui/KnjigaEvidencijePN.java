@@ -197,7 +197,7 @@ public class KnjigaEvidencijePN extends IzvjestajMrezaFrame {
 		// condition as its clause.
 		ArrayList<Object> params = new ArrayList<Object>();
 		params.add(Procedure.sifra_preduzeca);
-		if (sklaid != 0) params.add(sklaid);
+		if (sifras != 0) params.add(sklaid);
 		if (vrstanaloga.length() != 0) params.add(new String(vrstanaloga));
 		// Both dates go in only when datumDo is set, filling the two BETWEEN placeholders. datumOd
 		// is not checked here.
