@@ -251,7 +251,7 @@ public class PregledPoKorisnikuUpisano extends IzvjestajMrezaFrame {
 				+ " (SELECT PB.DATUM ,PB.BRNALOGA,PB.VRSTANALOGA ,V.REGOZNAKA, VO.PREZIME,PB.DATUM_U,KOR_B.NAZIV AS RADNIK FROM putninalog as PB "
 				+ " LEFT OUTER JOIN skla AS SKLA ON PB.SKLAID=SKLA.ID "
 				+ " LEFT OUTER JOIN vozilo AS V ON PB.VOZILOID=V.ID "
-				+ " LEFT OUTER JOIN vozaci AS VO ON PB.VOZILOID=VO.ID " 
+				+ " LEFT OUTER JOIN vozaci AS VO ON PB.VOZAC1ID=VO.ID " 
 				+ " LEFT OUTER JOIN korisnik KOR_B ON PB.SIFRAKOR=KOR_B.JAVNA "
 				+ " WHERE PB.SKLAID = ? "
 				+ ((dokDo != 0) ? " AND (PB.BRNALOGA BETWEEN ? AND ?) " : "")
