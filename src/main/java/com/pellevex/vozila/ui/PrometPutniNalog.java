@@ -5,6 +5,7 @@ import com.pellevex.basetools.actions.BrisanjeDokAction;
 import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Opcija;
+import com.pellevex.basetools.db.Opcije;
 import com.pellevex.basetools.event.CitanjaPoRbrListener;
 import com.pellevex.basetools.event.NazivPoKljucuListener;
 import com.pellevex.basetools.event.PrviSlobodanBrojListener;
@@ -694,6 +695,11 @@ public class PrometPutniNalog extends PrometFrame {
         txtRbr = SwingUtil.createSelectAllTextField(30, true, 4);
         txtRbr.addFocusListener(new ProveraUnosaListener(this));
         txtRbr.setDocument(new NumberDocument(3));
+        // txtOpisRel is an editable StringDocument(100) field with padding 2 instead of 4. It is
+        // the only free-text input besides the one-character txtVrstaPrevoza and txtVrstaNaloga.
+        txtOpisRel = SwingUtil.createSelectAllTextField(212, true, 2);
+        txtOpisRel.setDocument(new StringDocument(100));
+        txtOpisRel.addFocusListener(new ProveraUnosaListener(this));
         txtRelacija = SwingUtil.createSelectAllTextField(50, true, 4);
         txtRelacija.setDocument(new NumberDocument(3));
         txtRelacija.addFocusListener(new ProveraUnosaListener(this));
@@ -705,11 +711,6 @@ public class PrometPutniNalog extends PrometFrame {
         // CitanjaPoRbrListener is attached only to txtRelacija. It is registered after the input
         // check and the RELACIJA lookup.
         txtRelacija.addFocusListener(new CitanjaPoRbrListener(this));
-        // txtOpisRel is an editable StringDocument(100) field with padding 2 instead of 4. It is
-        // the only free-text input besides the one-character txtVrstaPrevoza and txtVrstaNaloga.
-        txtOpisRel = SwingUtil.createSelectAllTextField(212, true, 2);
-        txtOpisRel.setDocument(new StringDocument(100));
-        txtOpisRel.addFocusListener(new ProveraUnosaListener(this));
         // txtKm is read-only yet still gets the input check and the same NumberDocument(6) as the
         // start and end km fields. Keep the three limits in step when changing any of them.
         txtKm = SwingUtil.createReadOnlyTextField(45);
@@ -2092,6 +2093,10 @@ public class PrometPutniNalog extends PrometFrame {
             txtPomoc.setText("                           Ovo polje popunjavaju samo one firme koje se bave isključivo uslužno transportom za treća lica!");
             return true;
         }
+        if(Opcije.komtpred) dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
+        dodajUslov("SIFRA", sifrak);
+        CursorTableModel rsKomt = readTab("komt");
+        komtid = !rsKomt.isEmpty() ? rsKomt.getIntAtCol("ID") : 0;
         // Resets the five vehicle date fields to the plain background before they are recoloured,
         // and shows layer 2.
         if(aControl == txtRadiFokusaVozila ) {
