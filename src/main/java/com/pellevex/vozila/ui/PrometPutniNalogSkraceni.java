@@ -684,6 +684,11 @@ public class PrometPutniNalogSkraceni extends PrometFrame {
 		txtRbr.addFocusListener(new ProveraUnosaListener(this));
 		// ## Kraj//
 		txtRbr.setDocument(new NumberDocument(3));
+		// ## Pocetak opis relacije
+		txtOpisRel = SwingUtil.createSelectAllTextField(212, true,2);
+		txtOpisRel.setDocument(new StringDocument(100));
+		txtOpisRel.addFocusListener(new ProveraUnosaListener(this));
+		// ## Kraj//
 		// ## Pocetak sifra relacije
 		txtRelacija = SwingUtil.createSelectAllTextField(50, true,4);
 		txtRelacija.setDocument(new NumberDocument(3));
@@ -695,11 +700,6 @@ public class PrometPutniNalogSkraceni extends PrometFrame {
 		// The item for the entered Rbr is read through this listener; onItemSelect triggers it
 		// through txtRelacija.
 		txtRelacija.addFocusListener(new CitanjaPoRbrListener(this));
-		// ## Kraj//
-		// ## Pocetak opis relacije
-		txtOpisRel = SwingUtil.createSelectAllTextField(212, true,2);
-		txtOpisRel.setDocument(new StringDocument(100));
-		txtOpisRel.addFocusListener(new ProveraUnosaListener(this));
 		// ## Kraj//
 		// ## Pocetak kilometraza
 		txtKm = SwingUtil.createReadOnlyTextField(45);
@@ -1677,7 +1677,7 @@ public class PrometPutniNalogSkraceni extends PrometFrame {
 		if (vrstanaloga.length()== 0) {
 			SwingUtil.prikaziNeispravanUnos(this,
 		         "Upišite ' T ' ako želite da izdate nalog za teretno vozilo,' P '-putnički,' M '-autobusi međugradski saobraćaj i ' G '-autobusi gradski saobraćaj ");
-			SwingUtil.setFocusTo(txtBrNaloga, true);
+			SwingUtil.setFocusTo(txtVrstaNaloga, true);
 			return false;
 		}
 		if (aControl == txtBrNaloga) {
