@@ -379,7 +379,8 @@ public class PrometTroskova extends PrometFrame {
         		insertTab("boja");
         		application.getAppInfoBar().refreshInfo();
 
-        		btnBoja.setBackground(boja);
+        		if (btnBoja != null)
+        			btnBoja.setBackground(boja);
            
         		content.setBackground(boja);
         	}	
@@ -593,8 +594,8 @@ public class PrometTroskova extends PrometFrame {
 	 @Override
 	 public void onItemSelect(int aRow, int aColumn, boolean aEditMode) {
 		 
-		      // The text in column 0 of the chosen row is put into the item-number field.
-		      txtRbr.setText(mdlSpisak.getValueAt(aRow, 0).toString());
+		      // The text in the Rbr column of the chosen row is put into the item-number field.
+		      txtRbr.setText(mdlSpisak.getValueAt(aRow, 2).toString());
 		      if (aEditMode)
 		    	  SwingUtil.setFocusTo(txtVrstaTroska, true);
 		      else
@@ -764,11 +765,10 @@ public class PrometTroskova extends PrometFrame {
 			    ArrayList<Object> paramsRbr = new ArrayList<Object>();
 			   	paramsRbr.add(new Integer(sklaid));
 			   	paramsRbr.add(new Integer(dok));	
-			   	paramsRbr.add(new Integer(voziloid));		
 			   	
-			  	// The first free item number is counted per warehouse, document and vehicle, so
-			  	// voziloid must already be resolved above.
-			  	PrviSlobodanBrojListener.pronadji(txtRbr,"TROSKOVI","RBR"," where SKLAID=? AND DOK=? AND VOZILOID=? ",paramsRbr);
+			  	// The first free item number is counted per warehouse and document, the same key
+			  	// the item is saved under.
+			  	PrviSlobodanBrojListener.pronadji(txtRbr,"TROSKOVI","RBR"," where SKLAID=? AND DOK=? ",paramsRbr);
 			  	txtPomoc.setText(" Redni broj nove stavke se popunjava automatski, a mozete i upisati broj postojece stavke ili ju izabrati iz liste!");
 			  	
 			  	return true;
