@@ -388,7 +388,7 @@ public class RegistarPrikljucnihVozila extends RegistarFrame {
 	}
     
     public boolean brisanje() {
-        dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
+        if(Opcije.prikljvozilopred)dodajUslov("SIFRAP", Procedure.sifra_preduzeca);
 		dodajUslov("SIFRA",sifra);
 		boolean RV = deleteTab("prikljucnovozilo");
 		return RV;
@@ -516,7 +516,9 @@ public class RegistarPrikljucnihVozila extends RegistarFrame {
         // Nothing is printed if the print dialog is cancelled.
         if (!sd.execute()) return;
         paramsMap.put("izv_naslov",sd.naslovIzvjestaja());
-        new PokreniReport("RegistarPrikljucnihVozila",SQL_REPORT,null,paramsMap,application,sd.naStampac,sd.stampacOpciono);
+        ArrayList<Object> params=new ArrayList<Object>();
+        params.add(new Integer(Procedure.sifra_preduzeca));
+        new PokreniReport("RegistarPrikljucnihVozila",SQL_REPORT+opcG,Opcije.prikljvozilopred?params:null,paramsMap,application,sd.naStampac,sd.stampacOpciono);
 	}
 
 }
