@@ -447,8 +447,8 @@ public class RegistarTroskova extends RegistarFrame {
 			return true;
 		}
 		if (aControl == txtSifrak) return true;
-		// Komitent is rejected only when both the code is 0 and its label is empty. An unknown
-		// code passes, leaving komtid 0, and that 0 is what gets saved.
+		// Komitent is rejected when both the code is 0 and its label is empty. An unknown
+		// code, whose label stays empty, is rejected after the lookup below.
 		if (sifrak == 0 && txtSifrakNatpis.getText().length() == 0) {
 			SwingUtil.prikaziNeispravanUnos(this, "Šifru komitenta je neophodno unijeti.");
 			SwingUtil.setFocusTo(txtSifrak, true);
@@ -460,6 +460,11 @@ public class RegistarTroskova extends RegistarFrame {
 		CursorTableModel rs2 = readTab("komt");
 		boolean result2 = !rs2.isEmpty();
 		komtid = result2 ? rs2.getIntAtCol("ID") : 0;
+		if (txtSifrakNatpis.getText().length() == 0) {
+			SwingUtil.prikaziNeispravanUnos(this, "Unesite ispravnu šifru komitenta.");
+			SwingUtil.setFocusTo(txtSifrak, true);
+			return false;
+		}
 		if (aControl == txtBrojRacuna) return true;
 		if (aControl == txtIznos) return true;
 		if (iznos == 0.0) {
