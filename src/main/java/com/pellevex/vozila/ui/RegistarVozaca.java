@@ -46,7 +46,7 @@ public class RegistarVozaca extends RegistarFrame
    * 0. Keep both in step with this select.
    */
   private static final String SQL_LIST="SELECT SIFRA AS 'Sifra',IME AS 'Ime',PREZIME AS 'Prezime' FROM vozaci "+opcG+"order by SIFRA ";
-  private static final String SQL_REPORT="SELECT SIFRA,IME,PREZIME FROM vozaci ORDER BY SIFRA";
+  private static final String SQL_REPORT="SELECT SIFRA,IME,PREZIME FROM vozaci "+opcG+"ORDER BY SIFRA";
   private int sifra=0;
   private String ime="";
   private String prezime="";
@@ -178,7 +178,10 @@ public class RegistarVozaca extends RegistarFrame
 
   public boolean brisanje()
   {
+    if(Opcije.vozacpred)
+    {
     dodajUslov("SIFRAP",Procedure.sifra_preduzeca);
+    }
     dodajUslov("SIFRA",sifra);
     boolean result=deleteTab("vozaci");
     return result;
@@ -258,12 +261,12 @@ public class RegistarVozaca extends RegistarFrame
     txtLicenca.setText(slogPronadjen?Util.formatDate(licenca):null);
     txtLjekarsko.setText(slogPronadjen?Util.formatDate(ljekarsko):null);
     txtAdr.setText(slogPronadjen?Util.formatDate(adr):null);
-    checkKat1.setSelected(kat1);
-    checkKat2.setSelected(kat2);
-    checkKat3.setSelected(kat3);
-    checkKat4.setSelected(kat4);
-    checkLegtim.setSelected(legtim);
-    checkCjenovnici.setSelected(cjenovnici);
+    checkKat1.setSelected(slogPronadjen?kat1:false);
+    checkKat2.setSelected(slogPronadjen?kat2:false);
+    checkKat3.setSelected(slogPronadjen?kat3:false);
+    checkKat4.setSelected(slogPronadjen?kat4:false);
+    checkLegtim.setSelected(slogPronadjen?legtim:false);
+    checkCjenovnici.setSelected(slogPronadjen?cjenovnici:false);
   }
 
 
@@ -397,8 +400,10 @@ public class RegistarVozaca extends RegistarFrame
     StampaDialog sd=new StampaDialog(application.getMainFrame(),"RegistarVozaca",getTitle());
     if(sd.execute()==false) return;
     paramsMap.put("izv_naslov",sd.naslovIzvjestaja());
-    // The report query has no placeholders, so null is passed as its parameter list.
-    new PokreniReport("RegistarVozaca",SQL_REPORT,null,paramsMap,application,sd.naStampac,sd.stampacOpciono);
+    ArrayList<Object> params=new ArrayList<Object>();
+    params.add(new Integer(Procedure.sifra_preduzeca));
+    // As in onShow, the parameter list is passed only when opcG adds its placeholder.
+    new PokreniReport("RegistarVozaca",SQL_REPORT,Opcije.vozacpred?params:null,paramsMap,application,sd.naStampac,sd.stampacOpciono);
   }
 
 
