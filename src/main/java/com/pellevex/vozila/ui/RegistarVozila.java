@@ -41,7 +41,7 @@ public class RegistarVozila extends RegistarFrame {
 	 * exact names, and onItemSelect reads the code from column 0.
 	 */
 	private static final String SQL_LIST  = "SELECT V.SIFRA AS 'Sifra',V.MARKA AS 'Marka',V.VRSTAVOZILA AS 'Tip',V.regoznaka AS 'Registracija' from vozilo AS V"+
-	opcG+"order by V.SIFRA ";
+	opcG+" order by V.SIFRA ";
 	
 	
 	private int    		sifra 				= 0;
@@ -711,6 +711,7 @@ public class RegistarVozila extends RegistarFrame {
 		     setalata 			= slogPronadjen ? rs.getBoolIntAtCol("SETALATA").booleanValue() : false;
              depozit 			= slogPronadjen ? rs.getBoolIntAtCol("DEPOZIT").booleanValue() : false;        
 		     telefon 			= slogPronadjen ? rs.getBoolIntAtCol("TELEFON").booleanValue() : false;
+		     akumulator 		= slogPronadjen ? rs.getBoolIntAtCol("AKUMULATOR").booleanValue() : false;
 		  
 		     // VOZAC1ID holds the driver's internal ID. This second read turns it back into the
 		     // driver code shown on screen. If there is no match, including when vozac1id is 0,
