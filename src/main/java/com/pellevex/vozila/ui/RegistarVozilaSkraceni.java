@@ -36,7 +36,7 @@ public class RegistarVozilaSkraceni extends RegistarFrame
 	 * filter or SQL_LIST. The single ? here must match the one parameter that onShow passes.
 	 */
 	public static final String opcG           = com.pellevex.basetools.db.Opcije.vozilopred ? " where SIFRAP=? " : "";
-	private static final String SQL_LIST      = "SELECT V.SIFRA AS 'Sifra',V.MARKA AS 'Marka',V.VRSTAVOZILA AS 'Tip',V.regoznaka AS 'Registracija' from vozilo AS V"
+	private static final String SQL_LIST      = "SELECT V.SIFRA AS 'Sifra',V.MARKA AS 'Marka',V.VRSTAVOZILA AS 'Tip',V.regoznaka AS 'Registracija' from vozilo AS V "
 																							+ opcG + "order by V.SIFRA ";
 	private int                   sifra       = 0;
 	private String                marka       = "";
