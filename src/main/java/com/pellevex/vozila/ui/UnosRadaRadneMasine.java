@@ -336,6 +336,8 @@ public class UnosRadaRadneMasine extends RegistarFrame
         vrstamaziva = slogPronadjen ? rs.getIntAtCol("VRSTAMAZIVA") : 0;
         gorivo = slogPronadjen ? rs.getDoubleAtCol("GORIVO") : 0;
         mazivo = slogPronadjen ? rs.getDoubleAtCol("MAZIVO") : 0;
+        km = zavrsnakm > pocetnakm ? zavrsnakm - pocetnakm : 0;
+        prosecnapotrosnja = (km != 0 && gorivo != 0) ? NumberUtil.round(((gorivo/km)*100),3) : 0;
         
         // The record stores driver and machine IDs. These two reads turn them back into the SIFRA
         // codes shown on screen. A missing row gives 0.
