@@ -34,7 +34,7 @@ public class UnosZamjeneUlja extends PrometFrame {
      * Newest entries come first (RBR descending). The column aliases must match the names sized in
      * configureTable.
      */
-    private static final String SQL_LIST = "SELECT V.REGOZNAKA AS 'Registracija',Z.DATUM AS 'Datum',Z.POCETNAKM AS 'Pocetna_km',Z.ZAVRSNAKM AS 'Zavrsna_km' from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID  WHERE Z.VOZILOID=? ORDER BY Z.RBR DESC";
+    private static final String SQL_LIST = "SELECT V.REGOZNAKA AS 'Registracija',Z.DATUM AS 'Datum',Z.POCETNAKM AS 'Pocetna_km',Z.ZAVRSNAKM AS 'Zavrsna_km',Z.RBR AS 'Rbr' from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID  WHERE Z.VOZILOID=? ORDER BY Z.RBR DESC";
     private static final String SQL_REPORT = "SELECT V.REGOZNAKA ,Z.DATUM ,Z.POCETNAKM,Z.ZAVRSNAKM from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID ";
 
     private int vozilo = 0;
@@ -232,7 +232,7 @@ public class UnosZamjeneUlja extends PrometFrame {
 
     @Override
     public void onItemSelect(int aRow, int aColumn, boolean aEditMode) {
-        txtVozilo.setText(mdlSpisak.getValueAt(aRow, 0).toString());
+        txtRbr.setText(mdlSpisak.getValueAt(aRow, 4).toString());
         // In edit mode the cursor moves to Datum. Otherwise the row is handed to the listener on
         // txtDatum.
         if (aEditMode)
