@@ -38,7 +38,7 @@ extends RegistarFrame
 	 * The column aliases must match the names configureTable looks up. The LEFT OUTER JOIN keeps
 	 * changes whose vehicle row is missing, showing an empty Registracija.
 	 */
-	private static final String SQL_LIST = "SELECT V.REGOZNAKA AS 'Registracija',Z.DATUM AS 'Datum',Z.POCETNAKM AS 'Pocetna_km',Z.ZAVRSNAKM AS 'Zavrsna_km' "
+	private static final String SQL_LIST = "SELECT V.REGOZNAKA AS 'Registracija',Z.DATUM AS 'Datum',Z.POCETNAKM AS 'Pocetna_km',Z.ZAVRSNAKM AS 'Zavrsna_km',V.SIFRA AS 'Sifra' "
                 + "from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID ";
 	private static final String SQL_REPORT = "SELECT V.REGOZNAKA ,Z.DATUM ,Z.POCETNAKM,Z.ZAVRSNAKM "
                 + "from zamjenaulja AS Z LEFT OUTER JOIN vozilo AS V ON Z.VOZILOID=V.ID ";
@@ -175,7 +175,7 @@ extends RegistarFrame
             
             dodajUslov("ID", voziloid);
             rs = readTab( "vozilo");
-            voziloid = !rs.isEmpty() ? rs.getIntAtCol("SIFRA") :
+            vozilo = !rs.isEmpty() ? rs.getIntAtCol("SIFRA") :
                                            0;
             return slogPronadjen;
 	}
@@ -228,7 +228,7 @@ extends RegistarFrame
 	@Override
 	public void onItemSelect(int aRow, int aColumn, boolean aEditMode) 
 	{
-		txtVozilo.setText(mdlSpisak.getValueAt(aRow, 0).toString());
+		txtVozilo.setText(mdlSpisak.getValueAt(aRow, 4).toString());
 		// Outside edit mode, this runs the same handler as leaving the date field.
 		if (aEditMode) SwingUtil.setFocusTo(txtDatum, true);
 		else SviPodaciZaSifruListener.odreagujZa(txtDatum);
