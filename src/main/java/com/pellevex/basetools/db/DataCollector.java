@@ -285,6 +285,7 @@ public class DataCollector {
                     } finally {
                         if (conn != null) {
                             ConnectionPool.getPool().checkIn(conn);
+                            conn = null;
                         }
                         UnosFrame.dodajUpis("DATUM", new Date());
                         UnosFrame.dodajUpis("PORUKA", sx.toString().length() > 200 ? sx.toString().substring(0, 199) : sx.toString());
@@ -536,6 +537,7 @@ public class DataCollector {
                     } finally {
                         if (conn != null) {
                             ConnectionPool.getPool().checkIn(conn);
+                            conn = null;
                         }
                         UnosFrame.dodajUpis("DATUM", new Date());
                         UnosFrame.dodajUpis("PORUKA", sx.toString().length() > 200 ? sx.toString().substring(0, 199) : sx.toString());
@@ -816,6 +818,7 @@ public class DataCollector {
                     } finally {
                         if (conn != null) {
                             ConnectionPool.getPool().checkIn(conn);
+                            conn = null;
                             UnosFrame.dodajUpis("DATUM", new Date());
                             UnosFrame.dodajUpis("PORUKA", sx.toString().length() > 200 ? sx.toString().substring(0, 199) : sx.toString());
                             UnosFrame.dodajUpis("PROGRAM", Opcije.aplikacija + ": DataCollector.vratiLokacijuSlike");
