@@ -194,8 +194,8 @@ public class ConnectionPool {
     }
     
     /**
-     * Closes only idle connections. Checked-out ones stay open and listed, and connectCount is not
-     * lowered.
+     * Closes only idle connections, lowering connectCount for each. Checked-out ones stay open and
+     * listed.
      */
     public synchronized void connCloseAll() {
         SystemOut.println("*connCloseAll**usedConnections.size()"+usedConnections.size());
@@ -206,6 +206,7 @@ public class ConnectionPool {
                 conn.close();
             } catch (SQLException ignored) {}
             freeConnections.removeElementAt(lastOne);  // remove and destroy it
+            connectCount--;
         }
         notify();
 
@@ -229,10 +230,9 @@ public class ConnectionPool {
             connectCount++;
         } else {
             try {
-                wait();
-                conn = (Connection)freeConnections.elementAt(0);
-                freeConnections.removeElementAt(0);
-                usedConnections.addElement(conn);
+                while (freeConnections.size() == 0 && connectCount >= maxConnections)
+                    wait();
+                conn = checkOut();
             }
             catch (InterruptedException ix) {
                 ix.printStackTrace();;
@@ -259,6 +259,7 @@ public class ConnectionPool {
                     conn.close();
                 } catch (SQLException ignored) {}
                 freeConnections.removeElementAt(lastOne);  // remove and destroy it
+                connectCount--;
             }
 
             notify();
