@@ -2,12 +2,17 @@ package com.pellevex.basetools.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.db.DataCollector;
 import com.pellevex.basetools.db.Procedure;
 import com.pellevex.vozila.Program;
 import com.pellevex.vozila.VozilaApp;
+
+import java.time.Duration;
+import java.util.ResourceBundle;
 
 import javax.swing.JPasswordField;
 
@@ -41,6 +46,18 @@ class LoginTest {
                 ulaz.dispose();
             });
         }
+    }
+
+    @Test
+    void loginListsTheDatabasesMoreOftenThanThePoolHoldsConnections() throws Exception {
+        Program.start();
+        // every login dialog lists the databases through ConnectionPool1 and then empties it
+        int najvise = Integer.parseInt(ResourceBundle.getBundle("com.pellevex.basetools.db.ConnectionPool").getString("maxConnections"));
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+            for (int i = 0; i <= najvise; i++) {
+                assertNotNull(Procedure.pronadjiBaze());
+            }
+        });
     }
 
     private static int prijave() {
