@@ -10,9 +10,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.commands.PokreniReport;
 import com.pellevex.basetools.db.DataDoCode;
+import com.pellevex.basetools.db.Opcija;
+import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.table.CursorTableModel;
+import com.pellevex.basetools.ui.IzborEmailDialog;
 import com.pellevex.basetools.ui.MailServis;
 import com.pellevex.basetools.ui.StampaDialog;
 import com.pellevex.osnova.registri.IzvjestajAktivniKorisnici;
@@ -28,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -177,6 +182,45 @@ class StampaMailTest {
         } finally {
             smtp.stop();
             DataDoCode.izvrsiKod("DELETE FROM mailservis");
+        }
+    }
+
+    @Test
+    void mailFromThePrintDialogAttachesTheReportUnderItsTitle() throws Exception {
+        GreenMail smtp = new GreenMail(new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        smtp.setUser("vozila@localhost.test", "vozila@localhost.test", "tajna");
+        smtp.start();
+        try {
+            DataDoCode.izvrsiKod("DELETE FROM mailservis");
+            Program.sql("INSERT INTO mailservis (SIFRAP, SIFKOR, HOST, KORISNIK, SIFRA) VALUES (?, 0, '127.0.0.1', 'vozila@localhost.test', 'tajna')",
+                    Procedure.sifra_preduzeca);
+            Program.sql("REPLACE INTO vrstatroska (SIFRA, NAZIV) VALUES (741, 'Putarina')");
+            Opcija.postaviOpciju(Opcija.SLANJE_EMAIL, "", true, "", 0);
+            JInternalFrame f = Program.command("registar.vrstatroska");
+            for (AbstractButton b : all(f, AbstractButton.class)) {
+                if (b.getAction() instanceof StampaPodatakaAction) {
+                    ProgramMenuTest.pressLater(b);
+                }
+            }
+            StampaDialog sd = Program.window(StampaDialog.class);
+            onEdt(() -> all(sd, JTextField.class).get(0).setText("Vrste troskova"));
+            ProgramMenuTest.pressLater(button(sd, "E-mail"));
+            IzborEmailDialog id = Program.window(IzborEmailDialog.class);
+            // the address typed in its field, as a user does after leaving Komitent
+            JTextField email = onEdt(() -> all(id, JTextField.class).get(2));
+            onEdt(() -> email.requestFocus());
+            waitFor(email::isFocusOwner, 20);
+            onEdt(() -> email.setText("sef@localhost.test"));
+            ProgramMenuTest.pressLater(button(id, "Pošalji"));
+            assertTrue(smtp.waitForIncomingEmail(20000, 1));
+            MimeMultipart parts = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
+            assertEquals("Vrste troskova.pdf", parts.getBodyPart(1).getFileName());
+            onEdt(Program.window(JasperViewer.class)::dispose);
+        } finally {
+            smtp.stop();
+            Opcija.postaviOpciju(Opcija.SLANJE_EMAIL, "", false, "", 0);
+            DataDoCode.izvrsiKod("DELETE FROM mailservis");
+            DataDoCode.izvrsiKod("DELETE FROM vrstatroska WHERE SIFRA = 741");
         }
     }
 }
