@@ -83,7 +83,7 @@ try{
          e.printStackTrace();
      }
      HSSFSheet sh = wb.getSheetAt(0);
-     for(int rownum = 0; rownum < sh.getLastRowNum(); rownum++) {
+     for(int rownum = 0; rownum <= sh.getLastRowNum(); rownum++) {
          HSSFRow row = sh.getRow(rownum);
          if(row == null) continue;
          for(int cellnum = 0; cellnum < row.getLastCellNum(); cellnum++) {
