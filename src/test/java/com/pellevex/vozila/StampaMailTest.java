@@ -25,6 +25,7 @@ import com.pellevex.osnova.registri.SlanjeElektronskePosteSaPrilogom;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -34,6 +35,7 @@ import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -221,6 +223,30 @@ class StampaMailTest {
             Opcija.postaviOpciju(Opcija.SLANJE_EMAIL, "", false, "", 0);
             DataDoCode.izvrsiKod("DELETE FROM mailservis");
             DataDoCode.izvrsiKod("DELETE FROM vrstatroska WHERE SIFRA = 741");
+        }
+    }
+
+    /** Mail postavke: a click on a row of its list loads that row's settings, here the demo user's. */
+    @Test
+    void mailPostavkeLoadTheClickedRow() throws Exception {
+        DataDoCode.izvrsiKod("DELETE FROM mailservis");
+        Program.sql("INSERT INTO mailservis (SIFRAP, SIFKOR, HOST, KORISNIK) VALUES (?, 0, 'smtp.firma.test', 'firma@localhost.test')", Procedure.sifra_preduzeca);
+        Program.sql("INSERT INTO mailservis (SIFRAP, SIFKOR, HOST, KORISNIK) VALUES (0, 1, 'smtp.demo.test', 'demo@localhost.test')");
+        JInternalFrame ms = Program.command("mail.mail_postavke");
+        try {
+            JTable t = onEdt(() -> Program.find(ms, JTable.class));
+            waitFor(() -> t.getRowCount() == 2, 10);
+            // the list is ordered by user code: the demo user's row is the second
+            onEdt(() -> {
+                t.changeSelection(1, 2, false, false);
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() + 5, 1, false));
+            });
+            // Šifra korisnika, its name, Host, Korisnik
+            List<JTextField> f = onEdt(() -> all(ms, JTextField.class));
+            assertEquals("1|smtp.demo.test|demo@localhost.test", onEdt(() -> f.get(0).getText() + "|" + f.get(2).getText() + "|" + f.get(3).getText()));
+        } finally {
+            onEdt(ms::dispose);
+            DataDoCode.izvrsiKod("DELETE FROM mailservis");
         }
     }
 }
