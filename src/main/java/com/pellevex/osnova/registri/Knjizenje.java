@@ -623,7 +623,7 @@ public class Knjizenje extends ServisFrame{
 											// nonzero-amount check, a last rule with zero sums
 											// adds no cost rows. The INNER JOIN on kont drops cost
 											// entries without an account.
-											if(j==c_veza1.getRowCount()-1){
+											if(j==c_veza1.getRowCount()-1 && n==c_kredit.getRowCount()-1){
 											vezaw=0;
 											vezaw=c_veza1.getIntAtCol(j, "VRSTA");
 											ArrayList<Object> paramstrosak = new ArrayList<Object>();
