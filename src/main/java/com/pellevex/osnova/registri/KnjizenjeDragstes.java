@@ -493,7 +493,14 @@ public void printPressed(Component aControl, String aName, String aReport) {
 											param = 1;// domace firme sa redovnim PDV
 										if (c_total.getStringAtCol(i, "PDV").equalsIgnoreCase("N"))
 											param = 2;// domace firme sa nulta PDV
+										if (c_total.getIntAtCol(i, "ORGID_PRENOSNICA")!=0 && c_total.getIntAtCol(i, "APR")!=0
+												|| vrprom.equalsIgnoreCase("IZ") && c_total.getStringAtCol(i, "TIP_VOZILA").equalsIgnoreCase("PR"))
+											param = 9;//pravno lice po 9
 									}
+									if (c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA") && c_total.getDoubleAtCol(i, "IZNMALD") > 0)
+										param = 1;// domace firme sa redovnim PDV
+									if (c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA") && c_total.getDoubleAtCol(i, "IZNMALD") < 0)
+										param = 2;// domace firme sa nulta PDV
 									params.add(new Integer(param));
 								}
 								 String wherePorez = "";
