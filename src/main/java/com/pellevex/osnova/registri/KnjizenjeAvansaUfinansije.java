@@ -400,6 +400,12 @@ public class KnjizenjeAvansaUfinansije extends ServisFrame {
 										.equalsIgnoreCase("N"))
 									param = 2;
 							}
+							if (c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA")
+									&& c_total.getDoubleAtCol(i, "IZNMALD") > 0)
+								param = 1;
+							if (c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA")
+									&& c_total.getDoubleAtCol(i, "IZNMALD") < 0)
+								param = 2;
 
 							params.add(Integer.valueOf(param));
 						}
