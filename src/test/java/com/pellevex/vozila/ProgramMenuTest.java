@@ -14,6 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pellevex.basetools.actions.FavoriteAction;
+import com.pellevex.basetools.actions.UpisPodatakaAction;
 import com.pellevex.basetools.db.DataDoCode;
 import com.pellevex.basetools.db.Opcija;
 import com.pellevex.basetools.db.Opcije;
@@ -246,6 +247,35 @@ class ProgramMenuTest {
             RegistarTest.print(d, "Ana Test");
         } finally {
             Program.sql("DELETE FROM korisnik WHERE JAVNA=941");
+        }
+    }
+
+    @Test
+    void korisnikCannotBeSavedUnderAnotherUsersName() throws Exception {
+        Program.sql("DELETE FROM korisnik WHERE JAVNA IN (941, 942)");
+        Program.sql("INSERT INTO korisnik (JAVNA, SIFRA, NAZIV, IME, OVLASCENJE) VALUES (941, 'x', 'test941', 'Ana Test', 2), (942, 'y', 'test942', 'Ivo Test', 2)");
+        try {
+            onEdt(() -> app.getActionHandler().handleActionCommand("administracija.podešavanje"));
+            PozoviPodesavanja p = frame(PozoviPodesavanja.class);
+            onEdt(() -> button(p, "Administracija korisnika").doClick());
+            Korisnici k = frame(Korisnici.class);
+            CursorTableModel m = shown(k);
+            JTable t = find(k, JTable.class);
+            onEdt(() -> {
+                int row = 0;
+                while (m.getIntAtCol(row, "JAVNA") != 942) {
+                    row++;
+                }
+                t.changeSelection(row, t.getColumnModel().getColumnIndex("I"), false, false);
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+            });
+            DefinisanjeOvlascenja d = frame(DefinisanjeOvlascenja.class);
+            RegistarTest.fill(d, "txtNaziv=test941");
+            RegistarTest.press(d, UpisPodatakaAction.class);
+            assertEquals("Ovaj naziv je već iskorišten za drugog korisnika!", Program.zadnjaPoruka());
+            assertEquals("test942", RegistarTest.read("korisnik", "NAZIV", "JAVNA=942"));
+        } finally {
+            Program.sql("DELETE FROM korisnik WHERE JAVNA IN (941, 942)");
         }
     }
 
