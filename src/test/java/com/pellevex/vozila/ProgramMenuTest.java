@@ -35,6 +35,7 @@ import com.pellevex.osnova.registri.Korisnici;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JInternalFrame;
@@ -227,22 +229,7 @@ class ProgramMenuTest {
         Program.sql("DELETE FROM korisnik WHERE JAVNA=941");
         Program.sql("INSERT INTO korisnik (JAVNA, SIFRA, NAZIV, IME, OVLASCENJE) VALUES (941, 'x', 'test941', 'Ana Test', 2)");
         try {
-            onEdt(() -> app.getActionHandler().handleActionCommand("administracija.podešavanje"));
-            PozoviPodesavanja p = frame(PozoviPodesavanja.class);
-            onEdt(() -> button(p, "Administracija korisnika").doClick());
-            Korisnici k = frame(Korisnici.class);
-            CursorTableModel m = shown(k);
-            JTable t = find(k, JTable.class);
-            // the user's edit button in the list opens the rights screen
-            onEdt(() -> {
-                int row = 0;
-                while (m.getIntAtCol(row, "JAVNA") != 941) {
-                    row++;
-                }
-                t.changeSelection(row, t.getColumnModel().getColumnIndex("I"), false, false);
-                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-            });
-            DefinisanjeOvlascenja d = frame(DefinisanjeOvlascenja.class);
+            DefinisanjeOvlascenja d = ovlascenja(941);
             assertEquals("test941", RegistarTest.text(d, "txtNaziv"));
             RegistarTest.print(d, "Ana Test");
         } finally {
@@ -250,32 +237,57 @@ class ProgramMenuTest {
         }
     }
 
+    /** The rights screen of a user, opened by the user's edit button in Administracija korisnika. */
+    static DefinisanjeOvlascenja ovlascenja(int aJavna) throws Exception {
+        onEdt(() -> app.getActionHandler().handleActionCommand("administracija.podešavanje"));
+        PozoviPodesavanja p = frame(PozoviPodesavanja.class);
+        onEdt(() -> button(p, "Administracija korisnika").doClick());
+        Korisnici k = frame(Korisnici.class);
+        CursorTableModel m = shown(k);
+        JTable t = find(k, JTable.class);
+        onEdt(() -> {
+            int row = 0;
+            while (m.getIntAtCol(row, "JAVNA") != aJavna) {
+                row++;
+            }
+            t.changeSelection(row, t.getColumnModel().getColumnIndex("I"), false, false);
+            t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
+        });
+        return frame(DefinisanjeOvlascenja.class);
+    }
+
     @Test
     void korisnikCannotBeSavedUnderAnotherUsersName() throws Exception {
         Program.sql("DELETE FROM korisnik WHERE JAVNA IN (941, 942)");
         Program.sql("INSERT INTO korisnik (JAVNA, SIFRA, NAZIV, IME, OVLASCENJE) VALUES (941, 'x', 'test941', 'Ana Test', 2), (942, 'y', 'test942', 'Ivo Test', 2)");
         try {
-            onEdt(() -> app.getActionHandler().handleActionCommand("administracija.podešavanje"));
-            PozoviPodesavanja p = frame(PozoviPodesavanja.class);
-            onEdt(() -> button(p, "Administracija korisnika").doClick());
-            Korisnici k = frame(Korisnici.class);
-            CursorTableModel m = shown(k);
-            JTable t = find(k, JTable.class);
-            onEdt(() -> {
-                int row = 0;
-                while (m.getIntAtCol(row, "JAVNA") != 942) {
-                    row++;
-                }
-                t.changeSelection(row, t.getColumnModel().getColumnIndex("I"), false, false);
-                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
-            });
-            DefinisanjeOvlascenja d = frame(DefinisanjeOvlascenja.class);
+            DefinisanjeOvlascenja d = ovlascenja(942);
             RegistarTest.fill(d, "txtNaziv=test941");
             RegistarTest.press(d, UpisPodatakaAction.class);
             assertEquals("Ovaj naziv je već iskorišten za drugog korisnika!", Program.zadnjaPoruka());
             assertEquals("test942", RegistarTest.read("korisnik", "NAZIV", "JAVNA=942"));
         } finally {
             Program.sql("DELETE FROM korisnik WHERE JAVNA IN (941, 942)");
+        }
+    }
+
+    @Test
+    void korisnikSavesAPictureWhoseScaledSideRoundsDown() throws Exception {
+        Program.sql("DELETE FROM korisnik WHERE JAVNA=942");
+        Program.sql("INSERT INTO korisnik (JAVNA, SIFRA, NAZIV, IME, OVLASCENJE) VALUES (942, 'y', 'test942', 'Ivo Test', 2)");
+        // 282 wide: scaled to the 164-pixel frame it comes out 163.99998, cut to 163
+        File slika = File.createTempFile("korisnik", ".png");
+        ImageIO.write(new BufferedImage(282, 400, BufferedImage.TYPE_INT_RGB), "png", slika);
+        try {
+            DefinisanjeOvlascenja d = ovlascenja(942);
+            RegistarTest.fill(d, "txtLokacijaSlike=" + slika.getPath());
+            RegistarTest.press(d, UpisPodatakaAction.class);
+            assertEquals("Izvršena je izmjena korisnika!", Program.zadnjaPoruka());
+            assertEquals(1, RegistarTest.count("korisnik", "JAVNA=942 AND SLIKA IS NOT NULL"));
+        } finally {
+            Program.sql("DELETE FROM korisnik WHERE JAVNA=942");
+            slika.delete();
+            new File("xyy.jpg").delete();
         }
     }
 
