@@ -1479,6 +1479,7 @@ public class RegistarKomitentVoda extends RegistarFrame {
         if (aControl == txtUlica) {
             // The street lookup and browse are bound to the current mjesto each time validation
             // reaches txtUlica.
+            NazivPoKljucuListener.razvezi(txtUlica);
             txtUlica.addFocusListener(new NazivPoKljucuListener(txtUlica, txtUlicaNatpis, "ULICA", "SIFRA", "NAZIV", "MESTO", mesto));
             KeyListeners.poveziBrowseUlica(txtUlica, application, mesto);
             return true;
