@@ -1503,7 +1503,7 @@ public class RegistarKomitent extends RegistarFrame {
         
         // For the piramida option (value 512) and company 1 only, the partner is also written to
         // ErpExpPartneri through the MSSQL connection. resultMSSQL is true when a row with this
-        // Sifra already exists there. It selects ChangeType, "I" when found and "U" otherwise, and
+        // Sifra already exists there. It selects ChangeType, "U" when found and "I" otherwise, and
         // is passed on to insertTab.
         if(Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) == 512 && Procedure.sifra_preduzeca == 1)//opcija piramida, preduzece 1: upis i u MSSQL bazu
         {
@@ -1519,7 +1519,7 @@ public class RegistarKomitent extends RegistarFrame {
 			dodajUpis("PIB",identbroj);
 			dodajUpis("JMB",maticni);
 			dodajUpis("PDVBroj",pdvbroj);
-			dodajUpis("ChangeType",resultMSSQL ? "I" : "U");		
+			dodajUpis("ChangeType",resultMSSQL ? "U" : "I");		
 			
 	        insertTab("ErpExpPartneri", resultMSSQL, "MSSQL");
         }
