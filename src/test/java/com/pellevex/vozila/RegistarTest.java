@@ -229,6 +229,28 @@ class RegistarTest {
         }
     }
 
+    /** A unit typed and then cleared again: the karton row is saved without a unit. */
+    @Test
+    void kartonBezPoslovneJedinice() throws Exception {
+        ocistiKarton();
+        sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (?, 973, 'Kartonić doo')", Procedure.sifra_preduzeca);
+        sql("insert into poslovna (KOMTID, SIFRA, NAZIV) select ID, 1, 'Magacin' from komt where SIFRA=973");
+        sql("insert into kontakt (SIFRA, NAZIV) values (973, 'Telefonom')");
+        sql("insert into posjeta (SIFRA, NAZIV) values (973, 'Redovna posjeta')");
+        JInternalFrame f = Program.command("registar.komitenti");
+        JInternalFrame k = karton(f, 973);
+        try {
+            fill(k, "txtPoslovna=1;txtRbr=1");
+            save(k, "txtPoslovna=;txtRbr=1;txtDatum=01.03.2024;txtDatum_Sl_Posjete=15.03.2024;txtPutnik=;txtKontakt=973;txtPosjeta=973");
+            assertEquals(1, count("karton", "KOMTID=(select ID from komt where SIFRA=973) and POSLOVNAID=0 and RBR=1"));
+        } finally {
+            Program.onEdt(() -> k.dispose());
+            Program.onEdt(() -> f.dispose());
+            sql("delete from poslovna where KOMTID in (select ID from komt where SIFRA=973)");
+            ocistiKarton();
+        }
+    }
+
     /** Karton's Štampa prints the customer's karton; its Izvještaj screen prints the karton rows by customer and by the date of the next visit. */
     @Test
     void kartonStampaIIzvjestaj() throws Exception {
