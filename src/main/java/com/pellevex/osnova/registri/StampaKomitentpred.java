@@ -56,8 +56,8 @@ public class StampaKomitentpred extends IzvjestajFrame {
    public StampaKomitentpred(Application aApp) {
       super(aApp);
       setTitle(Nazivi.Izvještaji(false) + " komitenata");
-      // Called with txtPdvDN, this only sets which of the code-range and name fields are visible
-      // and clears the PDV field. No lookup field is checked.
+      // Called with txtPdvDN, this only sets which of the code-range and name fields are visible.
+      // No lookup field is checked.
       unosIspravanDo(txtPdvDN);
       pack();
    }
@@ -141,8 +141,8 @@ public class StampaKomitentpred extends IzvjestajFrame {
    }
 
    /**
-    * Switching sort mode reruns unosIspravanDo(txtPdvDN). That swaps the visible inputs and also
-    * clears the PDV field before moving focus there.
+    * Switching sort mode reruns unosIspravanDo(txtPdvDN). That swaps the visible inputs before
+    * moving focus to the PDV field.
     */
    public void actionPerformed(ActionEvent e) {
       SystemOut.println("aaaaaaa**************");
@@ -373,10 +373,7 @@ public class StampaKomitentpred extends IzvjestajFrame {
          txtNaziv.setVisible(true);
          lblNaziv.setVisible(true);
       }
-      // This runs after saEkrana, so pdvDNeun keeps the text that was there before this clear
-      // until the next read.
       if (aControl == txtPdvDN) {
-         txtPdvDN.setText("");
          return true;
       }
       if (aControl == txtEntitet) {
