@@ -425,12 +425,10 @@ public class StampaKomitentTrigema extends IzvjestajFrame
              txtNaziv.setVisible(true);
              lblNaziv.setVisible(true);
          }
-        // Used from the constructor and the radio actions only to refresh visibility; the PDV
-        // field is cleared and no checks run. pdvDNeun still holds the text read just before the
-        // clearing.
+        // Used from the constructor and the radio actions only to refresh visibility; no checks
+        // run.
         if (aControl == txtPdvDN)
         {
-            txtPdvDN.setText("");
             return true;
         }
         if (aControl == txtEntitet)
