@@ -283,6 +283,12 @@ class RegistarTest {
                             && texts.contains("Dogovor o servisu"), texts);
                     IzvjestajTest.pdf(jp);
                 }
+                // only the end of the next-visit range: the kartons due by that date
+                fill(izv, "txtDatumDo_Sl_odl=31.03." + godina);
+                JasperViewer jv = IzvjestajTest.ekran(Program.button(izv, "Po datumu sledećeg odlaska"));
+                String texts = Program.tekst(Program.print(jv));
+                Program.onEdt(jv::dispose);
+                assertTrue(texts.contains("Dogovor o servisu"), texts);
             } finally {
                 Program.onEdt(() -> izv.dispose());
             }
