@@ -222,9 +222,9 @@ public class IzvGrafVozila extends IzvjestajFrame {
 			params.add(new Integer(Procedure.sifra_preduzeca));
 			if(this.sifras!=0)
 				params.add(new Integer(this.sklaid));
-			if(voziloid!=0)
+			if(this.vozilo!=0)
 				params.add(new Integer(voziloid));
-			if(vozacid!=0)
+			if(this.vozac!=0)
 				params.add(new Integer(vozacid));
 			params.add(datumOd);
 			params.add(datumDo);
