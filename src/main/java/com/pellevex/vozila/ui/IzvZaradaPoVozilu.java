@@ -254,7 +254,7 @@ public class IzvZaradaPoVozilu extends IzvjestajFrame
 
         if (sifras != 0)
             params.add(new Integer(sklaid));
-        if (voziloid != 0)
+        if (vozilo != 0)
             params.add(new Integer(voziloid));
         if (relacija != 0)
             params.add(new Integer(relacija));
