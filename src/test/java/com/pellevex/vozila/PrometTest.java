@@ -107,6 +107,10 @@ class PrometTest {
         dugme(f, BrisanjePodatakaAction.class);
         assertEquals(0, broj("SELECT COUNT(*) FROM troskovi WHERE SKLAID=? AND DOK=1 AND RBR=2", sklaid));
         assertEquals(12.5, broj(f, "txtUkupnoIznos"));
+        // an item for another vehicle is offered the document's next free item number, not item 1's
+        upisi(f, "txtVozilo", "702");
+        upisi(f, "txtRbr", null);
+        assertEquals("2", tekst(f, "txtRbr"));
         // print opens the costs report screen
         dugme(f, StampaPodatakaAction.class);
         JInternalFrame izv = Program.onEdt(() -> Program.start().getDesktop().getSelectedFrame());
