@@ -214,7 +214,7 @@ class PrometTest {
         sql("DELETE FROM putninalog WHERE SKLAID=?", sklaid);
         JInternalFrame f = Program.command("promet.putninalog1");
         tabom(f, "txtSifras", "txtRbr", "txtSifras", "71", "txtVrstaNaloga", "T", "txtDatum", "18.03.2024", "txtOdgovornaOsoba", "781",
-                "txtVozilo", "701", "txtVozac1", "711");
+                "txtSifrak", "721", "txtVozilo", "701", "txtVozac1", "711");
         // item 1: 1000 to 1200 km, 14 l, 0.5 per km; item 2 starts where item 1 ended
         tabom(f, "txtRbr", "txtIznos", "txtRelacija", "741", "txtPocetnaKm", "1000", "txtDatumPolaska", "18.03.2024", "txtPolazak_sat", "7",
                 "txtPolazak_min", "15", "txtZavrsniKm", "1200", "txtDolazak_sat", "11", "txtDolazak_min", "40", "txtVrstaGoriva", "751",
@@ -228,6 +228,7 @@ class PrometTest {
         int nalog = broj("SELECT ID FROM putninalog WHERE SKLAID=? AND VRSTANALOGA='T' AND BRNALOGA=1", sklaid);
         assertEquals(id("vozilo", 701), broj("SELECT VOZILOID FROM putninalog WHERE ID=?", nalog));
         assertEquals(id("vozaci", 711), broj("SELECT VOZAC1ID FROM putninalog WHERE ID=?", nalog));
+        assertEquals(id("komt", 721), broj("SELECT KOMTID FROM putninalog WHERE ID=?", nalog));
         CursorTableModel r = rows("SELECT * FROM putninalogs WHERE PUTNINALOGID=? ORDER BY RBR", nalog);
         assertEquals(2, r.getRowCount());
         assertEquals(200, r.getIntAtCol(0, "KM"));
