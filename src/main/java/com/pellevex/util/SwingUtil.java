@@ -365,7 +365,7 @@ public class SwingUtil extends com.pellevex.basetools.util.SwingUtil
         // 8, hence 1+7. For size 9 or 8 the opening tag is one character shorter, so the left
         // window is sized from the opening tag itself.
         int znakovaPrijeSelekcije = Math.min(("<font size=\""+aFontSize+"\"> ").length(), pozicijaPocetkaSelekcije);
-        int znakovaPoslijeSelekcije = Math.min(1+7, txtNekiOpis.getText().replaceAll("\n", "").length()-pozicijaKrajaSelekcije);
+        int znakovaPoslijeSelekcije = Math.min(1+7, txtNekiOpis.getDocument().getLength()-pozicijaKrajaSelekcije);
         
         SystemOut.println("pozicijaPocetkaSelekcije-"+pozicijaPocetkaSelekcije);
         SystemOut.println("pozicijaKrajaSelekcije-"+pozicijaKrajaSelekcije);
