@@ -185,6 +185,7 @@ public class JLabelShadow extends JLabel {
     }
     @Override
     public void paintComponent(Graphics g) {
+        g = g.create();
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
                 RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         char[] chars = this.getText().toCharArray();
