@@ -38,6 +38,7 @@ public class JLabelCutImage extends JLabel {
 
     @Override
     public void paintComponent(Graphics g) {
+        g = g.create();
         ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
                 RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         SystemOut.println("paintComponent-" + cutIconWidth + "-" + cutIconHeight);
