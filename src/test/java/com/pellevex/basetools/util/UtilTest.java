@@ -31,4 +31,9 @@ class UtilTest {
         assertEquals("2024-03-05", Util.formatDateSql(Util.strToDate("05.03.2024")));
         assertEquals("05.03.24", Util.formatDate(Util.strToDate("05.03.2024"), true));
     }
+
+    @Test
+    void timestampsKeepTheAfternoonHour() {
+        assertEquals("20240315143005", Util.formatDateTimeStamp(new java.util.GregorianCalendar(2024, 2, 15, 14, 30, 5).getTime()).substring(0, 14));
+    }
 }
