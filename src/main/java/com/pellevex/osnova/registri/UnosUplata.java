@@ -380,10 +380,9 @@ public class UnosUplata extends PrometFrame
             {
               return true;
             }
-    		// The kupac is looked up again only when a code is entered and its name field is still
-    		// empty. Otherwise kupacid keeps the value from the last lookup or read. A kupac code
-    		// of 0 is allowed.
-    		if (sifraKupca != 0 && txtSifraKupcaNatpis.getText().length() == 0)
+    		// The kupac is looked up whenever a code is entered, so kupacid matches the code on
+    		// screen. A kupac code of 0 is allowed.
+    		if (sifraKupca != 0)
             {
           	  if (Opcije.komtpred)
                   {
