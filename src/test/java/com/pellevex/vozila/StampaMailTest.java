@@ -10,9 +10,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.pellevex.basetools.actions.StampaPodatakaAction;
 import com.pellevex.basetools.commands.PokreniReport;
 import com.pellevex.basetools.db.DataDoCode;
+import com.pellevex.basetools.db.Opcija;
+import com.pellevex.basetools.db.Procedure;
 import com.pellevex.basetools.table.CursorTableModel;
+import com.pellevex.basetools.ui.IzborEmailDialog;
 import com.pellevex.basetools.ui.MailServis;
 import com.pellevex.basetools.ui.StampaDialog;
 import com.pellevex.osnova.registri.IzvjestajAktivniKorisnici;
@@ -21,6 +25,7 @@ import com.pellevex.osnova.registri.SlanjeElektronskePosteSaPrilogom;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -28,7 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -176,6 +183,69 @@ class StampaMailTest {
             assertEquals("sef@localhost.test", Program.rows("SELECT MAIL FROM mail ORDER BY VREME DESC LIMIT 1").getStringAtCol("MAIL"));
         } finally {
             smtp.stop();
+            DataDoCode.izvrsiKod("DELETE FROM mailservis");
+        }
+    }
+
+    @Test
+    void mailFromThePrintDialogAttachesTheReportUnderItsTitle() throws Exception {
+        GreenMail smtp = new GreenMail(new ServerSetup(587, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        smtp.setUser("vozila@localhost.test", "vozila@localhost.test", "tajna");
+        smtp.start();
+        try {
+            DataDoCode.izvrsiKod("DELETE FROM mailservis");
+            Program.sql("INSERT INTO mailservis (SIFRAP, SIFKOR, HOST, KORISNIK, SIFRA) VALUES (?, 0, '127.0.0.1', 'vozila@localhost.test', 'tajna')",
+                    Procedure.sifra_preduzeca);
+            Program.sql("REPLACE INTO vrstatroska (SIFRA, NAZIV) VALUES (741, 'Putarina')");
+            Opcija.postaviOpciju(Opcija.SLANJE_EMAIL, "", true, "", 0);
+            JInternalFrame f = Program.command("registar.vrstatroska");
+            for (AbstractButton b : all(f, AbstractButton.class)) {
+                if (b.getAction() instanceof StampaPodatakaAction) {
+                    ProgramMenuTest.pressLater(b);
+                }
+            }
+            StampaDialog sd = Program.window(StampaDialog.class);
+            onEdt(() -> all(sd, JTextField.class).get(0).setText("Vrste troskova"));
+            ProgramMenuTest.pressLater(button(sd, "E-mail"));
+            IzborEmailDialog id = Program.window(IzborEmailDialog.class);
+            // the address typed in its field, as a user does after leaving Komitent
+            JTextField email = onEdt(() -> all(id, JTextField.class).get(2));
+            onEdt(() -> email.requestFocus());
+            waitFor(email::isFocusOwner, 20);
+            onEdt(() -> email.setText("sef@localhost.test"));
+            ProgramMenuTest.pressLater(button(id, "Pošalji"));
+            assertTrue(smtp.waitForIncomingEmail(20000, 1));
+            MimeMultipart parts = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
+            assertEquals("Vrste troskova.pdf", parts.getBodyPart(1).getFileName());
+            onEdt(Program.window(JasperViewer.class)::dispose);
+        } finally {
+            smtp.stop();
+            Opcija.postaviOpciju(Opcija.SLANJE_EMAIL, "", false, "", 0);
+            DataDoCode.izvrsiKod("DELETE FROM mailservis");
+            DataDoCode.izvrsiKod("DELETE FROM vrstatroska WHERE SIFRA = 741");
+        }
+    }
+
+    /** Mail postavke: a click on a row of its list loads that row's settings, here the demo user's. */
+    @Test
+    void mailPostavkeLoadTheClickedRow() throws Exception {
+        DataDoCode.izvrsiKod("DELETE FROM mailservis");
+        Program.sql("INSERT INTO mailservis (SIFRAP, SIFKOR, HOST, KORISNIK) VALUES (?, 0, 'smtp.firma.test', 'firma@localhost.test')", Procedure.sifra_preduzeca);
+        Program.sql("INSERT INTO mailservis (SIFRAP, SIFKOR, HOST, KORISNIK) VALUES (0, 1, 'smtp.demo.test', 'demo@localhost.test')");
+        JInternalFrame ms = Program.command("mail.mail_postavke");
+        try {
+            JTable t = onEdt(() -> Program.find(ms, JTable.class));
+            waitFor(() -> t.getRowCount() == 2, 10);
+            // the list is ordered by user code: the demo user's row is the second
+            onEdt(() -> {
+                t.changeSelection(1, 2, false, false);
+                t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, t.getRowHeight() + 5, 1, false));
+            });
+            // Šifra korisnika, its name, Host, Korisnik
+            List<JTextField> f = onEdt(() -> all(ms, JTextField.class));
+            assertEquals("1|smtp.demo.test|demo@localhost.test", onEdt(() -> f.get(0).getText() + "|" + f.get(2).getText() + "|" + f.get(3).getText()));
+        } finally {
+            onEdt(ms::dispose);
             DataDoCode.izvrsiKod("DELETE FROM mailservis");
         }
     }

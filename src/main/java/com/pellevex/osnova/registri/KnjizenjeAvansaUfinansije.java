@@ -400,6 +400,12 @@ public class KnjizenjeAvansaUfinansije extends ServisFrame {
 										.equalsIgnoreCase("N"))
 									param = 2;
 							}
+							if (c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA")
+									&& c_total.getDoubleAtCol(i, "IZNMALD") > 0)
+								param = 1;
+							if (c_total.getStringAtCol(i, "VRPROM").equalsIgnoreCase("KA")
+									&& c_total.getDoubleAtCol(i, "IZNMALD") < 0)
+								param = 2;
 
 							params.add(Integer.valueOf(param));
 						}
@@ -558,7 +564,7 @@ public class KnjizenjeAvansaUfinansije extends ServisFrame {
 
 					if (Opcije.viseGodina)
 						dodajUslov("GODINA", godina);
-					dodajUslov("NALOG", nalog_p);
+					dodajUslov("NALOG", knjizenje.getStringAtCol(i, "NALOG"));
 
 					// Continues after the highest RED already stored in nal under the conditions
 					// set just above. With no stored rows, numbering starts at 1.

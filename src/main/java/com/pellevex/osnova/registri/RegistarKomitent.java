@@ -248,7 +248,7 @@ public class RegistarKomitent extends RegistarFrame {
 		opcija_vodovod_bijeljina = Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 34;
 		opcija_piramida=Opcija.vrednostInt(Opcija.DODATAKPOPREDUZECU) == 512;
 		opcPinkNova = (Opcija.ukljuceno(Opcija.FAKTURISANJE_PINK) && Opcija.vrednostInt(Opcija.FAKTURISANJE_PINK) == 1);
-		if(Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) != 335 || Procedure.ovlascenje == 4)
+		if(Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) == 335 && Procedure.ovlascenje == 4)
 		{
 			txtOpis5.setFocusable(false);
 		}
@@ -909,9 +909,9 @@ public class RegistarKomitent extends RegistarFrame {
 		
 		if(opcija_medikofarm || opcija_citymobil)
 		{
-			// The discount is shown as a whole number, so a stored 12.75 appears as "12", and that
-			// is the value saEkrana reads back.
-			txtRabat.setText(slogPronadjen ? String.valueOf((int)rabat) : "");
+			// The discount is shown with its fractional part, so a stored 12.75 appears as "12.75",
+			// and that is the value saEkrana reads back.
+			txtRabat.setText(slogPronadjen ? String.valueOf(rabat) : "");
 		}
 		
 		if(opcija_medikofarm)
@@ -1503,7 +1503,7 @@ public class RegistarKomitent extends RegistarFrame {
         
         // For the piramida option (value 512) and company 1 only, the partner is also written to
         // ErpExpPartneri through the MSSQL connection. resultMSSQL is true when a row with this
-        // Sifra already exists there. It selects ChangeType, "I" when found and "U" otherwise, and
+        // Sifra already exists there. It selects ChangeType, "U" when found and "I" otherwise, and
         // is passed on to insertTab.
         if(Opcija.vrednostDouble(Opcija.DODATAKPOPREDUZECU) == 512 && Procedure.sifra_preduzeca == 1)//opcija piramida, preduzece 1: upis i u MSSQL bazu
         {
@@ -1519,7 +1519,7 @@ public class RegistarKomitent extends RegistarFrame {
 			dodajUpis("PIB",identbroj);
 			dodajUpis("JMB",maticni);
 			dodajUpis("PDVBroj",pdvbroj);
-			dodajUpis("ChangeType",resultMSSQL ? "I" : "U");		
+			dodajUpis("ChangeType",resultMSSQL ? "U" : "I");		
 			
 	        insertTab("ErpExpPartneri", resultMSSQL, "MSSQL");
         }
