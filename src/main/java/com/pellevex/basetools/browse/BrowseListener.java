@@ -8,6 +8,7 @@ import com.pellevex.basetools.ui.Potvrda;
 import com.pellevex.basetools.util.SwingUtil;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -36,7 +37,7 @@ public class BrowseListener implements KeyListener {
      * constructor change it for every field already attached, not just for the new one. The last
      * constructor to run decides the key.
      */
-    public static int      key = 9; // TAB
+    public static int      key = KeyEvent.VK_TAB;
 
     private String pomSelect = null,
             pomSelectColumn = null;
@@ -109,9 +110,9 @@ public class BrowseListener implements KeyListener {
         pozovi          = aPozovi;
         orderBy         = null;
         // F4 replaces TAB only once the program is running and the TRIGEMA option is on. None of
-        // the shown code sets it back to 9, except the constructor that takes aKey.
+        // the shown code sets it back to TAB, except the constructor that takes aKey.
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-        	key = 115; // F4
+        	key = KeyEvent.VK_F4;
     }
 
     public BrowseListener(JTextField aTxtSifra, String aTabela, String aSifra, String[] aNazivi, Object[] aUpitnici, Application aAppl, String aPozovi, boolean aIdeRegistar) {
@@ -130,7 +131,7 @@ public class BrowseListener implements KeyListener {
         orderBy         = null;
         ideRegistarZa3  = aIdeRegistar;
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-        	key = 115; // F4
+        	key = KeyEvent.VK_F4;
     }
     
     public BrowseListener(JTextField aTxtSifra, String aTabela, String aSifra, String[] aNazivi, Object[] aUpitnici, Application aAppl, String aPozovi, boolean aIdeRegistar, boolean aAddIdColumn) {
@@ -150,7 +151,7 @@ public class BrowseListener implements KeyListener {
         orderBy         = null;
         ideRegistarZa3  = aIdeRegistar;
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-        	key = 115; // F4
+        	key = KeyEvent.VK_F4;
     }
 
     /**
@@ -171,7 +172,7 @@ public class BrowseListener implements KeyListener {
         pozovi          = aPozovi;
         orderBy         = aGroupOrderBy;
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-            key = 115; // F4
+            key = KeyEvent.VK_F4;
     }
 
     /**
@@ -200,7 +201,7 @@ public class BrowseListener implements KeyListener {
         pozovi          = aPozovi;
         orderBy         = null;
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-        	key = 115; // F4
+        	key = KeyEvent.VK_F4;
     }
 
     
@@ -231,7 +232,7 @@ public class BrowseListener implements KeyListener {
 		pozovi          = aPozovi;
 		orderBy         = null;
 		if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-			key = 115; // F4
+			key = KeyEvent.VK_F4;
 	}
     
     
@@ -263,7 +264,7 @@ public class BrowseListener implements KeyListener {
 		pozovi          = aPozovi;
 		orderBy         = null;
 		if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-			key = 115; // F4
+			key = KeyEvent.VK_F4;
 	}
     
     
@@ -322,7 +323,7 @@ public class BrowseListener implements KeyListener {
         orderBy         = null;
         ideRegistarZa3  = aIdeRegistar;
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-        	key = 115; // F4
+        	key = KeyEvent.VK_F4;
     }
     
     public BrowseListener(JTextField aTxtSifra, 
@@ -351,7 +352,7 @@ public class BrowseListener implements KeyListener {
 		ideRegistarZa3  = aIdeRegistar;
 		addIdColumn		= aAddIdColumn;
 		if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-			key = 115; // F4
+			key = KeyEvent.VK_F4;
 	}
 
     
@@ -380,12 +381,12 @@ public class BrowseListener implements KeyListener {
         pozovi          = aPozovi;
         orderBy         = aOrderBy;
         if (Procedure.programPokrenut && Opcija.ukljuceno(Opcija.TRIGEMA))
-        	key = 115; // F4
+        	key = KeyEvent.VK_F4;
     }
 
     public void keyReleased(KeyEvent aEvent) {
-        // 512 = ALT_DOWN_MASK: the browse key with Alt held is ignored
-        if (aEvent.getKeyCode() == key && aEvent.getModifiersEx() != 512){
+        // The browse key with Alt held is ignored
+        if (aEvent.getKeyCode() == key && aEvent.getModifiersEx() != InputEvent.ALT_DOWN_MASK){
             // The event is consumed only after the dialog has returned, so the release is
             // swallowed whether or not a value was chosen.
             performBrowse();
