@@ -5,6 +5,7 @@ import com.pellevex.basetools.ui.BrowseDialog;
 import com.pellevex.basetools.ui.Potvrda;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
@@ -30,9 +31,9 @@ public class BrowseListenerKey implements KeyListener
     private int triggerKey;
     /**
      * The static key records the key of the most recently bound listener; each listener reacts
-     * to its own key. The default 9 is KeyEvent.VK_TAB.
+     * to its own key.
      */
-    public static int key = 9;
+    public static int key = KeyEvent.VK_TAB;
 
     public BrowseListenerKey(JTextField aTxtSifra, String aTabela, String aSifra, String[] aNazivi,
                              Object[] aUpitnici, Application aAppl, String aPozovi, Potvrda potvrda, String aOrderBy,
@@ -62,9 +63,9 @@ public class BrowseListenerKey implements KeyListener
 
     public void keyReleased(KeyEvent aEvent)
     {
-        // The whole modifier mask is compared with 512 (InputEvent.ALT_DOWN_MASK). Only Alt held
-        // alone is excluded; Alt together with another modifier still opens the browse.
-        if ((aEvent.getKeyCode() == triggerKey) && (aEvent.getModifiersEx() != 512))
+        // The whole modifier mask is compared. Only Alt held alone is excluded; Alt together with
+        // another modifier still opens the browse.
+        if ((aEvent.getKeyCode() == triggerKey) && (aEvent.getModifiersEx() != InputEvent.ALT_DOWN_MASK))
         {
             performBrowse();
             aEvent.consume();
