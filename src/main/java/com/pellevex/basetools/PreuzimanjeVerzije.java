@@ -30,7 +30,7 @@ public class PreuzimanjeVerzije {
 	        try {
 	          PropertyResourceBundle rb = new PropertyResourceBundle(new FileInputStream("./JSet.properties"));
 	          if (rb.containsKey("showConsole")) {
-	            String replikacija = (String) rb.getString("showConsole");
+	            String replikacija = rb.getString("showConsole");
 	            Opcije.showConsole = replikacija.equalsIgnoreCase("D");
 	            SystemOut.println("*Opcije.showConsole---"+ Opcije.showConsole);
 	            SystemOut.println("****provjeraRezolucije*********w="+Procedure.w);
@@ -40,17 +40,17 @@ public class PreuzimanjeVerzije {
 	          // specijalniEfekti
 	          if (rb.containsKey("specijalniEfekti")) {
 
-	              String specijalniEfekti = (String) rb.getString("specijalniEfekti");
+	              String specijalniEfekti = rb.getString("specijalniEfekti");
 	              Opcije.specijalniEfekti = specijalniEfekti.equalsIgnoreCase("D");
 	          } 
 	          if (rb.containsKey("javaver")) {
 
-	              putanja = (String) rb.getString("javaver");
+	              putanja = rb.getString("javaver");
 	              SystemOut.println("*javaver---"+putanja);
 	          }	
 	          if (rb.containsKey("javaverftp")) {
 
-	              String javaverftp = (String) rb.getString("javaverftp");
+	              String javaverftp = rb.getString("javaverftp");
 	              if(javaverftp.equalsIgnoreCase("D")){
 	            	  
 	            	  if (!Ping.request("update.example")) {
@@ -115,7 +115,7 @@ public class PreuzimanjeVerzije {
 				      // specijalniEfekti
 				      if (rb.containsKey("specijalniEfekti")) {
 
-				          String specijalniEfekti = (String) rb.getString("specijalniEfekti");
+				          String specijalniEfekti = rb.getString("specijalniEfekti");
 				          Opcije.specijalniEfekti = specijalniEfekti.equalsIgnoreCase("D");
 				      } 
 
