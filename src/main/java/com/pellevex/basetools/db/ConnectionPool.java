@@ -201,7 +201,7 @@ public class ConnectionPool {
         SystemOut.println("*connCloseAll**usedConnections.size()"+usedConnections.size());
         while (freeConnections.size() > 0) {
             int lastOne = freeConnections.size() - 1;    // last element
-            Connection conn = (Connection)freeConnections.elementAt(lastOne);
+            Connection conn = freeConnections.elementAt(lastOne);
             try {
                 conn.close();
             } catch (SQLException ignored) {}
@@ -220,7 +220,7 @@ public class ConnectionPool {
         Connection conn = null;
 
         if (freeConnections.size() > 0) {
-            conn = (Connection)freeConnections.elementAt(0);
+            conn = freeConnections.elementAt(0);
             freeConnections.removeElementAt(0);
             usedConnections.addElement(conn);
         } else if (connectCount < maxConnections) {
@@ -254,7 +254,7 @@ public class ConnectionPool {
             freeConnections.addElement(aConn);
             while (freeConnections.size() > maxIdleConnections) {
                 int lastOne = freeConnections.size() - 1;    // last element
-                Connection conn = (Connection)freeConnections.elementAt(lastOne);
+                Connection conn = freeConnections.elementAt(lastOne);
                 try {
                     conn.close();
                 } catch (SQLException ignored) {}
