@@ -216,7 +216,7 @@ public class ConnectionPool1 {
         Connection conn = null;
 
         if (freeConnections.size() > 0) {
-            conn = (Connection)freeConnections.elementAt(0);
+            conn = freeConnections.elementAt(0);
             freeConnections.removeElementAt(0);
             usedConnections.addElement(conn);
         } else if (connectCount < maxConnections) {
@@ -251,7 +251,7 @@ public class ConnectionPool1 {
             while (freeConnections.size() > maxIdleConnections) {
 
                 int lastOne = freeConnections.size() - 1;    // last element
-                Connection conn = (Connection)freeConnections.elementAt(lastOne);
+                Connection conn = freeConnections.elementAt(lastOne);
                 try {
                     conn.close();
                 } catch (SQLException ignored) {}
