@@ -172,19 +172,19 @@ public class Procedure {
 	    } 
 		SystemOut.println("****provjeraRezolucije*********w="+w);
 	    // Percentages above 1.0 are capped at 1.0, so dw and dh never exceed the measured w and h.
-	    dw = ((double)(w * Math.min(procenatRezolucije, 1.0))) * Math.min(procenatRezolucijeKlase, 1.0); //ukoliko bude veca od 100% kapiramo na 100%
+	    dw = (w * Math.min(procenatRezolucije, 1.0)) * Math.min(procenatRezolucijeKlase, 1.0); //ukoliko bude veca od 100% kapiramo na 100%
 	    // Example: a 1920x1080 screen has ratio 1.78, so it counts as wide and w becomes 1620.
 	    // With both percentages at 1, dw = 1620 and fw = 1620/1024 ≈ 1.58. When the class
 	    // percentage is exactly 1.0, fw is never below 1, so an 800 px width still gives fw = 1.
-	    fw = (double)procenatRezolucijeKlase!=1.0?(double)((double)dw/1024):Math.max((double)((double)dw/1024),1); //procenatRezolucijeKlase!=1 -- faktor moze biti manji od 1
-	    dh = ((double)(h * Math.min(procenatRezolucije, 1.0))) * Math.min(procenatRezolucijeKlase, 1.0); //ukoliko bude veca od 100% kapiramo na 100%
+	    fw = procenatRezolucijeKlase!=1.0?dw/1024:Math.max(dw/1024,1); //procenatRezolucijeKlase!=1 -- faktor moze biti manji od 1
+	    dh = (h * Math.min(procenatRezolucije, 1.0)) * Math.min(procenatRezolucijeKlase, 1.0); //ukoliko bude veca od 100% kapiramo na 100%
 	    // Same rule as fw, with 752 as the base height. For 1080 at 100%, fh = 1080/752 ≈ 1.44. A
 	    // class percentage of 0.5 gives dh = 540 and fh ≈ 0.72, since no floor applies.
-	    fh = (double)procenatRezolucijeKlase!=1.0?(double)((double)dh/752):Math.max((double)((double)dh/752),1); //procenatRezolucijeKlase!=1 -- faktor moze biti manji od 1
-		SystemOut.println("****provjeraRezolucije*********dw***"+(double)dw);
-		SystemOut.println("****provjeraRezolucije*********dh***"+(double)dh);
-		SystemOut.println("****provjeraRezolucije*********fw***"+(double)fw);
-		SystemOut.println("****provjeraRezolucije*********fh***"+(double)fh);
+	    fh = procenatRezolucijeKlase!=1.0?dh/752:Math.max(dh/752,1); //procenatRezolucijeKlase!=1 -- faktor moze biti manji od 1
+		SystemOut.println("****provjeraRezolucije*********dw***"+dw);
+		SystemOut.println("****provjeraRezolucije*********dh***"+dh);
+		SystemOut.println("****provjeraRezolucije*********fw***"+fw);
+		SystemOut.println("****provjeraRezolucije*********fh***"+fh);
 		SystemOut.println("****provjeraRezolucije*********fh*12**"+(int)(fh*12));
 }  
 
