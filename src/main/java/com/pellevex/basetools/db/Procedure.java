@@ -925,10 +925,10 @@ public class Procedure {
 
         // Extra months and days are split into 12-month years and 30-day months. For example 27
         // months and 65 days give 2 years, 5 months and 5 days.
-        int radnici_godina = (int) (dodatom / 12);
-        int radnici_mesec = (int) (dodatom % 12);
-        radnici_mesec = radnici_mesec + (int) (dodatod / 30);
-        int radnici_dan = (int) (dodatod % 30);
+        int radnici_godina = dodatom / 12;
+        int radnici_mesec = dodatom % 12;
+        radnici_mesec = radnici_mesec + dodatod / 30;
+        int radnici_dan = dodatod % 30;
 
         prethodniStazGodina = prethodniStazGodina + radnici_godina;
         prethodniStazMesec = prethodniStazMesec + radnici_mesec;
@@ -943,12 +943,12 @@ public class Procedure {
         ukStazDan = stazUFirmiDan + prethodniStazDan;
 
         // months count 30 days, years 12 months
-        ukStazMesec = ukStazMesec + (int) (ukStazDan / 30);
-        ukStazDan = (int) (ukStazDan % 30);
+        ukStazMesec = ukStazMesec + ukStazDan / 30;
+        ukStazDan = ukStazDan % 30;
 
         // For example 14 months become 1 more year and 2 months.
-        ukStazGodina = ukStazGodina + (int) (ukStazMesec / 12);
-        ukStazMesec = (int) (ukStazMesec % 12);
+        ukStazGodina = ukStazGodina + ukStazMesec / 12;
+        ukStazMesec = ukStazMesec % 12;
 
         SystemOut.println("staž"+"God"+"ina=" + stazUFirmiGodina + "     stazMesec=" + " " + stazUFirmiMesec + "-----------------DAN" + stazUFirmiDan);
         SystemOut.println("preth-staž"+"God"+"ina=" + prethodniStazGodina + "     stazMesec=" + " " + prethodniStazMesec + "-----------------DAN" + prethodniStazDan);
@@ -994,11 +994,11 @@ public class Procedure {
         }
         // Carries are done days first, then months, because turning days into months can push the
         // month total past 12.
-        prethodniStazMesec = prethodniStazMesec + (int) (prethodniStazDan / 30);
-        prethodniStazDan = (int) (prethodniStazDan % 30);
+        prethodniStazMesec = prethodniStazMesec + prethodniStazDan / 30;
+        prethodniStazDan = prethodniStazDan % 30;
 
-        prethodniStazGodina = prethodniStazGodina + (int) (prethodniStazMesec / 12);
-        prethodniStazMesec = (int) (prethodniStazMesec % 12);
+        prethodniStazGodina = prethodniStazGodina + prethodniStazMesec / 12;
+        prethodniStazMesec = prethodniStazMesec % 12;
 
         SystemOut.println("staž"+"God"+"ina=" + stazUFirmiGodina + "     stazMesec=" + " " + stazUFirmiMesec + "-----------------DAN" + stazUFirmiDan);
 
@@ -1006,11 +1006,11 @@ public class Procedure {
         ukStazMesec = stazUFirmiMesec + prethodniStazMesec;
         ukStazDan = stazUFirmiDan + prethodniStazDan;
 
-        ukStazMesec = ukStazMesec + (int) (ukStazDan / 30);
-        ukStazDan = (int) (ukStazDan % 30);
+        ukStazMesec = ukStazMesec + ukStazDan / 30;
+        ukStazDan = ukStazDan % 30;
 
-        ukStazGodina = ukStazGodina + (int) (ukStazMesec / 12);
-        ukStazMesec = (int) (ukStazMesec % 12);
+        ukStazGodina = ukStazGodina + ukStazMesec / 12;
+        ukStazMesec = ukStazMesec % 12;
 
 
     }
