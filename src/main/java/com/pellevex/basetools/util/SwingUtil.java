@@ -928,7 +928,7 @@ public class SwingUtil {
 		Dimension size1 = aSirina.getPreferredSize();
 		// Width copies aSirina's preferred width at this moment, and height is the label's own.
 		// Later changes to aSirina are not followed.
-		nLabel.setPreferredSize(new Dimension(Math.max((int)(size1.width), size1.width), Math.max((int)(size.height), size.height)));		
+		nLabel.setPreferredSize(new Dimension(Math.max(size1.width, size1.width), Math.max(size.height, size.height)));		
 		return nLabel;
 
 	}	
@@ -936,7 +936,7 @@ public class SwingUtil {
 		final JLabel nLabel=new JLabel(aLabel,SwingConstants.RIGHT);
 		nLabel.setFont(UnosFrame.fontLabela);
 		Dimension size = nLabel.getPreferredSize();
-		nLabel.setPreferredSize(new Dimension(Math.max((int)(Procedure.fw*UnosFrame.procenatSirinePolja*aSirina), size.width), Math.max((int)(size.height), size.height)));		
+		nLabel.setPreferredSize(new Dimension(Math.max((int)(Procedure.fw*UnosFrame.procenatSirinePolja*aSirina), size.width), Math.max(size.height, size.height)));		
 		nLabel.setForeground(aForeground);
 		return nLabel;
 	}
@@ -947,7 +947,7 @@ public class SwingUtil {
 		// The label is at least as wide as aSirina's preferred width when this runs.
 		Dimension size1 = aSirina.getPreferredSize();
 		Dimension size = nLabel.getPreferredSize();
-		nLabel.setPreferredSize(new Dimension(Math.max((int)(size1.width), size.width), Math.max((int)(size.height), size.height)));		
+		nLabel.setPreferredSize(new Dimension(Math.max(size1.width, size.width), Math.max(size.height, size.height)));		
 		return nLabel;
 	}
 	public static JLabel createJLabel(String aLabel,Component aSirina, int aLeftRigth, int aFontSize) {
@@ -956,7 +956,7 @@ public class SwingUtil {
 		nLabel.setFont(new Font("SansSerif", Font.BOLD,(int) Math.max(Procedure.fh * aFontSize, 9)));
 		Dimension size1 = aSirina.getPreferredSize();
 		Dimension size = nLabel.getPreferredSize();
-		nLabel.setPreferredSize(new Dimension(Math.max((int)(size1.width), size.width), Math.max((int)(size.height), size.height)));		
+		nLabel.setPreferredSize(new Dimension(Math.max(size1.width, size.width), Math.max(size.height, size.height)));		
 		return nLabel;
 	}
 	
@@ -984,7 +984,7 @@ public class SwingUtil {
 		nLabel.setFont(new Font("SansSerif", Font.BOLD,(int) Math.max(Procedure.fh * aFontSize, 9)));
 		Dimension size1 = aSirina.getPreferredSize();
 		Dimension size = nLabel.getPreferredSize();
-		nLabel.setPreferredSize(new Dimension(Math.max((int)(size1.width), size.width), Math.max((int)(size.height), size.height)));		
+		nLabel.setPreferredSize(new Dimension(Math.max(size1.width, size.width), Math.max(size.height, size.height)));		
 		return nLabel;
 	}
 		
@@ -994,7 +994,7 @@ public class SwingUtil {
 		nLabel.setFont(UnosFrame.fontLabela);
 		Dimension size1 = aSirina.getPreferredSize();
 		Dimension size = nLabel.getPreferredSize();
-		nLabel.setPreferredSize(new Dimension(Math.max((int)(size1.width), size.width), Math.max((int)(size.height), size.height)));		
+		nLabel.setPreferredSize(new Dimension(Math.max(size1.width, size.width), Math.max(size.height, size.height)));		
 		return nLabel;
 	}
 	public static JLabel createJLabel(String aLabel,int aSirina,int aLeftRigth, int aFont,Color aForeground) {
