@@ -315,8 +315,7 @@ public class Util {
     
     public static Date sqlDateToDate(java.sql.Date aDate){
         if (aDate == null) return null;
-        Date pom = new Date(aDate.getTime());
-       return pom;
+        return new Date(aDate.getTime());
     }
     
     public static java.sql.Date dateToSQLDate(Date aDate){
