@@ -517,8 +517,6 @@ public class CursorTableModel extends DefaultTableModel implements TableModel, S
     {
         // getDataVector returns the model's own storage, so the row is live: writing into it
         // changes the model without firing any table event.
-        Vector<Vector> juce = getDataVector();
-        Vector red = juce.elementAt(aRed);
-        return red;
+        return getDataVector().elementAt(aRed);
     }
 }
