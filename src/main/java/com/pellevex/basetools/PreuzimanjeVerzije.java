@@ -98,8 +98,7 @@ public class PreuzimanjeVerzije {
 	            			  			lprijem+"zavod.jar","./zavod.jar",
 	            			  			lprijem+"lib/","./lib/"
 	            			  	}, true, "Preuzimanje verzije...");
-	              	boolean b = ftp_con.error; 
-	              	if (!b) return;
+	              	if (!ftp_con.error) return;
 	              	return;
 	              }
 	          }
