@@ -40,7 +40,6 @@ public class KeyListeners {
     }
 
     public static BrowseListener browseKomtVoda(JTextField aTxtSifraBrowse, Application aApp, Potvrda aPotvrda, boolean aIdeRegistar) {
-        final Potvrda potvrdiIzbor = aPotvrda;
         // The company code goes in as a separate Integer element after the SQL text, not
         // concatenated into it. The order uses 0+K.KUCNIBR to sort house numbers numerically and
         // then K.KUCNIBR as text, e.g. 2, 10, 10a.
@@ -51,6 +50,6 @@ public class KeyListeners {
                 ? new Object[]{"LEFT OUTER JOIN mesto AS M ON K.MESTO = M.SIFRA LEFT OUTER JOIN ulica AS U ON K.ULICAID = U.ID "
                     + "WHERE SIFRAP=", new Integer(Procedure.sifra_preduzeca)}
                 : new Object[]{"LEFT OUTER JOIN mesto AS M ON K.MESTO = M.SIFRA LEFT OUTER JOIN ulica AS U ON K.ULICAID = U.ID "},
-                aApp, "registar.komitenti", potvrdiIzbor, " order by K.MESTO,U.SIFRA,0+K.KUCNIBR,K.KUCNIBR,K.SIFRA");
+                aApp, "registar.komitenti", aPotvrda, " order by K.MESTO,U.SIFRA,0+K.KUCNIBR,K.KUCNIBR,K.SIFRA");
     }
 }
