@@ -242,7 +242,7 @@ public enum Opcija {
         vrednosti.naziv = kursor.getStringAtCol(i, "NAZIV");
         vrednosti.opis = kursor.getStringAtCol(i, "OPIS");
         // OPCIJA is stored as "D"/"N" (see postaviOpciju).
-        vrednosti.ukljuceno = ((Boolean)kursor.getBoolEunAtCol(i, "OPCIJA")).booleanValue();
+        vrednosti.ukljuceno = kursor.getBoolEunAtCol(i, "OPCIJA").booleanValue();
         vrednosti.iznos = kursor.getDoubleAtCol(i, "IZNOS");
         kesh.put(sifra, vrednosti);
       }
