@@ -114,9 +114,8 @@ public class OstvareniUgovor extends ServisFrame {
             public void keyTyped(KeyEvent e) {}
             public void keyReleased(KeyEvent e) {}
             public void keyPressed(KeyEvent e) {
-                // Key code 123 is F12, which opens the insert dialog at the caret in the focused
-                // pane.
-                if(e.getKeyCode()==123) {
+                // F12 opens the insert dialog at the caret in the focused pane.
+                if(e.getKeyCode()==KeyEvent.VK_F12) {
                         pozoviTextAreaInsert((javax.swing.JTextPane)e.getSource());
                 }
             }
