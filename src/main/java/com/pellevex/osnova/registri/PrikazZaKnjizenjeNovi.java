@@ -446,11 +446,11 @@ public PrikazZaKnjizenjeNovi(Application aApp, CursorTableModel aKnjizenje,
         txtPdv_dod.setNextFocusableComponent(pnlButtons.getComponent(0));}
 
         txtSaldo = SwingUtil.createReadOnlyTextField(150);
-        txtSaldo.setHorizontalAlignment(4);
+        txtSaldo.setHorizontalAlignment(JTextField.RIGHT);
         txtSaldoDuguje = SwingUtil.createReadOnlyTextField(150);
-        txtSaldoDuguje.setHorizontalAlignment(4);
+        txtSaldoDuguje.setHorizontalAlignment(JTextField.RIGHT);
         txtSaldoPotraz = SwingUtil.createReadOnlyTextField(150);
-        txtSaldoPotraz.setHorizontalAlignment(4);
+        txtSaldoPotraz.setHorizontalAlignment(JTextField.RIGHT);
 
     }
     
