@@ -115,17 +115,17 @@ public class BrowseIos2 extends IzvjestajFrame {
   protected void initComponents() {
 
     txtNaslov = SwingUtil.createReadOnlyTextField(670,60,JTextField.LEFT);
-    txtNaslov.setFont(new Font("SansSerif", Font.BOLD, (int)(25)));
+    txtNaslov.setFont(new Font("SansSerif", Font.BOLD, 25));
     txtVrsta = SwingUtil.createReadOnlyTextField(80,30,JTextField.LEFT);
-    txtVrsta.setFont(new Font("SansSerif", Font.BOLD, (int)(15)));
+    txtVrsta.setFont(new Font("SansSerif", Font.BOLD, 15));
     txtNalog = SwingUtil.createReadOnlyTextField(80,30,JTextField.LEFT);
-    txtNalog.setFont(new Font("SansSerif", Font.BOLD, (int)(15)));
+    txtNalog.setFont(new Font("SansSerif", Font.BOLD, 15));
     txtRed = SwingUtil.createReadOnlyTextField(67,30,JTextField.RIGHT);
-    txtRed.setFont(new Font("SansSerif", Font.BOLD, (int)(15)));
+    txtRed.setFont(new Font("SansSerif", Font.BOLD, 15));
     txtOpis = SwingUtil.createReadOnlyTextField(250,30,JTextField.LEFT);
-    txtOpis.setFont(new Font("SansSerif", Font.BOLD, (int)(15)));
+    txtOpis.setFont(new Font("SansSerif", Font.BOLD, 15));
     txtIznos = SwingUtil.createReadOnlyTextField(150,30,JTextField.RIGHT);
-    txtIznos.setFont(new Font("SansSerif", Font.BOLD, (int)(15)));
+    txtIznos.setFont(new Font("SansSerif", Font.BOLD, 15));
     txtDuguje = SwingUtil.createReadOnlyTextField(125,30,JTextField.RIGHT);
     txtPotraz = SwingUtil.createReadOnlyTextField(125,30,JTextField.RIGHT);
     txtRazlika = SwingUtil.createReadOnlyTextField(125,30,JTextField.RIGHT);
@@ -231,7 +231,7 @@ public class BrowseIos2 extends IzvjestajFrame {
      params.add(kontid);
      params.add(komtid);
 
-    lista = (CursorTableModel)DataCollector.vratiKursorZa(sql_lista, params);
+    lista = DataCollector.vratiKursorZa(sql_lista, params);
      // Totals are read from the new cursor, so this must follow the query.
      sumiranje();
      getTableMala().setModel(lista);
