@@ -817,7 +817,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 				|| aName.equalsIgnoreCase("Analitika po putniku bez nula")
 					) {
 					ArrayList<Object> params1 = new ArrayList<>();
-					params1.add((Integer) Procedure.sifra_preduzeca);
+					params1.add(Procedure.sifra_preduzeca);
 					if (komtid != 0) params1.add(new Integer(komtid));
 					params1.add(new java.sql.Date(datumOd.getTime()));
 					params1.add(new java.sql.Date(datumDo.getTime()));
@@ -848,7 +848,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 
 					if (aName.equalsIgnoreCase("Analitika po kupcu bez nula")){
 						ArrayList<Object> params1 = new ArrayList<>();
-						params1.add((Integer) Procedure.sifra_preduzeca);
+						params1.add(Procedure.sifra_preduzeca);
 						if(kupacid != 0) params1.add(new Integer(kupacid));
 						params1.add(new java.sql.Date(datumOd.getTime()));
 						params1.add(new java.sql.Date(datumDo.getTime()));
@@ -883,7 +883,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 					// predselekt. Conditions in dodatniUslovi and the konto IN list are written
 					// inline and take no parameter.
 					ArrayList<Object> params = new ArrayList<>();
-					params.add((Integer) Procedure.sifra_preduzeca);
+					params.add(Procedure.sifra_preduzeca);
 					if (komtid != 0) params.add(new Integer(komtid));
 					if (kupacid != 0) params.add(new Integer(kupacid));
 					if( putnik!=0 ) params.add(new Integer(putnik));
@@ -1037,7 +1037,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 				String stara_godina = Procedure.baza.replaceFirst(Procedure.godina_preduzeca+"" , (Procedure.godina_preduzeca-1)+"" );
 
 				ArrayList<Object> params1 = new ArrayList<>();
-				params1.add((Integer) Procedure.sifra_preduzeca);
+				params1.add(Procedure.sifra_preduzeca);
 				params1.add(new Integer(komtid));
 				params1.add(new java.sql.Date(datumOd.getTime()));
 				params1.add(new java.sql.Date(datumDo.getTime()));
@@ -1142,7 +1142,7 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 			// of this query, where the two amount bounds are the last ones, in HAVING. An amount
 			// of 0 means no bound, so a limit of exactly 0 cannot be set.
 			ArrayList<Object> params = new ArrayList<>();
-			params.add((Integer) Procedure.sifra_preduzeca);
+			params.add(Procedure.sifra_preduzeca);
 			if (komtid != 0) params.add(new Integer(komtid));
 			if( putnik!=0 ) params.add(new Integer(putnik));
 			if(kupacid != 0) params.add(new Integer(kupacid));
@@ -1413,9 +1413,9 @@ public class IzvAnalitickaPoKomitentimaIKontima extends IzvjestajMrezaFrame {
 		// The two datumDo values fill the two VALUTA placeholders in the select columns, which
 		// come before the WHERE placeholders.
 		ArrayList<Object> params = new ArrayList<>();
-		params.add((Date) datumDo);
-		params.add((Date) datumDo);
-		params.add((Integer) Procedure.sifra_preduzeca);
+		params.add(datumDo);
+		params.add(datumDo);
+		params.add(Procedure.sifra_preduzeca);
 		if (komtid != 0) params.add(new Integer(komtid));
         if( putnik!=0 ) params.add(new Integer(putnik));
         params.add(datumOd);
