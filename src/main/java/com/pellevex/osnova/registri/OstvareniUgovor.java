@@ -317,7 +317,7 @@ public class OstvareniUgovor extends ServisFrame {
         mdlSpisak.requery();
         slogPronadjen=false;
         naEkran();
-        unosIspravanDo((JTextField)txtDok);
+        unosIspravanDo(txtDok);
         slogPronadjen=false;
         naEkranStavku();
         SwingUtil.setFocusTo(txtDok, true);
