@@ -270,8 +270,7 @@ public class Korisnici extends RegistarFrame implements ActionListener {
 
 	@Override
 	public boolean brisanje() {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	@Override
