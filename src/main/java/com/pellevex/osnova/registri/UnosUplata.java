@@ -682,20 +682,20 @@ public class UnosUplata extends PrometFrame
         }
     	// komtid is added only when sifrak is non-zero, matching the optional placeholder in the
     	// query.
-    	ArrayList<Object> params222 = new ArrayList();
-    	params222.add(new Integer(sklaid));
+    	ArrayList<Object> paramsDatumi = new ArrayList();
+    	paramsDatumi.add(new Integer(sklaid));
     	if (sifrak != 0)
     	{
-    		params222.add(Integer.valueOf(komtid));
+    		paramsDatumi.add(Integer.valueOf(komtid));
     	}
     	// Grouped by KOMTID, this gives one row per komitent when none is selected. Only the first
     	// row's dates are used.
-    	String sql1111 =  "SELECT MIN(UPLATE.DATUM) MINDATUM,MAX(UPLATE.DATUM) MAXDATUM FROM uplate as UPLATE "+
+    	String sqlDatumi =  "SELECT MIN(UPLATE.DATUM) MINDATUM,MAX(UPLATE.DATUM) MAXDATUM FROM uplate as UPLATE "+
         		"LEFT OUTER JOIN skla as SKLA ON UPLATE.SKLAID=SKLA.ID "+
                 "LEFT OUTER JOIN komt as KOMT ON UPLATE.KOMTID=KOMT.ID "+
                 "WHERE UPLATE.SKLAID = ?"+(sifrak != 0 ? " AND UPLATE.KOMTID=?" : "")+" "+
                 "GROUP BY UPLATE.KOMTID";
-		CursorTableModel mindatuplate = DataCollector.vratiKursorZa(sql1111, params222);
+		CursorTableModel mindatuplate = DataCollector.vratiKursorZa(sqlDatumi, paramsDatumi);
 		boolean result =!mindatuplate.isEmpty();
         // With no matching rows, both dates stay null.
         datumOd = result ? mindatuplate.getDateAtCol("MINDATUM") : null;
@@ -708,7 +708,7 @@ public class UnosUplata extends PrometFrame
             paramsMap.put("naziv_preduzeca",Procedure.naziv_preduzeca);
             paramsMap.put("datumdo",Util.formatDate(datumDo));
             paramsMap.put("datumod",Util.formatDate(datumOd));
-            // Built again in the same order as params222, because the report query has the same
+            // Built again in the same order as paramsDatumi, because the report query has the same
             // optional placeholder.
             ArrayList<Object> params = new ArrayList();
             params.add(Integer.valueOf(sklaid));
