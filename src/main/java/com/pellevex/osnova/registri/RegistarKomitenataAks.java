@@ -524,9 +524,9 @@ public class RegistarKomitenataAks extends RegistarFrame {
 		pnlRow.add(SwingUtil.createJLabel("", 15));
 		// The button name "Kontakt osoba" is matched by name in printPressed(Component, String,
 		// String).
-		JButton btntro = createButton(new IzvStampaPodatakaAction(this,
+		JButton btnKontaktOsoba = createButton(new IzvStampaPodatakaAction(this,
 				"Kontakt osoba", ""));
-		pnlRow.add(btntro);
+		pnlRow.add(btnKontaktOsoba);
 		
 		pnl.add(pnlRow);
 
