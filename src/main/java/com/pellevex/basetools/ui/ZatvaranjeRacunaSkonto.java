@@ -316,9 +316,9 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
         int row = jTable.getSelectedRow();
         String col = jTable.getColumnName(jTable.getSelectedColumn());
         SystemOut.println("******keyPressed*e.getKeyCode()***" + e.getKeyCode());
-        // Key codes 10, 38 and 40 are Enter, Up and Down. Pressing one of them commits the cell
-        // being left, and any other key is treated as typing.
-        if ((e.getKeyCode() != 10) && (e.getKeyCode() != 38) && (e.getKeyCode() != 40)) {
+        // Pressing Enter, Up or Down commits the cell being left, and any other key is treated as
+        // typing.
+        if ((e.getKeyCode() != KeyEvent.VK_ENTER) && (e.getKeyCode() != KeyEvent.VK_UP) && (e.getKeyCode() != KeyEvent.VK_DOWN)) {
           SystemOut.println("*******e.getKeyCode()+++++++++++++++***"+e.getKeyCode());
           SystemOut.println("*******row***keyPressed**"+row);
           SystemOut.println("*******col***keyPressed**"+col);
@@ -340,7 +340,7 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
       public void keyReleased(KeyEvent e) {
         // On release the table has already moved its selection, so the newly selected cell is
         // handled here, after keyPressed committed the old one.
-        if ((e.getKeyCode() == 10) || (e.getKeyCode() == 38) || (e.getKeyCode() == 40)) {
+        if ((e.getKeyCode() == KeyEvent.VK_ENTER) || (e.getKeyCode() == KeyEvent.VK_UP) || (e.getKeyCode() == KeyEvent.VK_DOWN)) {
           JTable jTable = (JTable)e.getComponent();
           int row = jTable.getSelectedRow();
           int col = jTable.getSelectedColumn();
