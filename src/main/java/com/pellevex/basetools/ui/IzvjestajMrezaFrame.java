@@ -96,7 +96,7 @@ public abstract class IzvjestajMrezaFrame extends UnosFrame {
 			naslovPane.removeAll();
 			lNaziv.setText("");
 			lNaziv = new JLabelShadow(Procedure.sifra_preduzeca+" - "+Procedure.naziv_preduzeca+" - "+Procedure.godina_preduzeca,1,1,Color.black);
-			lNaziv.setFont(new Font("SansSerif", 1, (Procedure.fh < 1) ? 12 : (opcijaBoja == 2 || opcijaBoja == 3)?22:17));
+			lNaziv.setFont(new Font("SansSerif", Font.BOLD, (Procedure.fh < 1) ? 12 : (opcijaBoja == 2 || opcijaBoja == 3)?22:17));
 			JLabel labelSlikaNaslov = SwingUtil.createJLabel(aSlikaNaslov);
 			JLabel labelSlikaDugmad = SwingUtil.createJLabel(aSlikaDugmad);
 			Dimension size = lNaziv.getPreferredSize();
@@ -151,7 +151,7 @@ public abstract class IzvjestajMrezaFrame extends UnosFrame {
 		
 	
 	lNaziv = new JLabel(" "+Procedure.sifra_preduzeca+" - "+Procedure.naziv_preduzeca+" - "+Procedure.godina_preduzeca);
-	lNaziv.setFont(new Font("SansSerif", 1, (Procedure.fh < 1) ? 12 : 16));
+	lNaziv.setFont(new Font("SansSerif", Font.BOLD, (Procedure.fh < 1) ? 12 : 16));
     if(opcijaBoja == 2 || opcijaBoja == 3){
 	  lNaziv.setForeground(bojaLabela);
     }else{	

@@ -76,7 +76,7 @@ public abstract class ServisFrame extends UnosFrame
        lNaziv.setText("");
        
        lNaziv = new JLabelShadow(Procedure.sifra_preduzeca+" - "+Procedure.naziv_preduzeca+" - "+Procedure.godina_preduzeca,1,1,Color.black);
-       lNaziv.setFont(new Font("SansSerif", 1, Procedure.fh<1 ? 12 : (opcijaBoja==2 || opcijaBoja==3 ? 22 : 17)));
+       lNaziv.setFont(new Font("SansSerif", Font.BOLD, Procedure.fh<1 ? 12 : (opcijaBoja==2 || opcijaBoja==3 ? 22 : 17)));
        
        JLabel labelSlikaNaslov =SwingUtil.createJLabel(aSlikaNaslov);
        JLabel labelSlikaDugmad =SwingUtil.createJLabel(aSlikaDugmad);
@@ -126,7 +126,7 @@ public abstract class ServisFrame extends UnosFrame
         naslovPane = createBorderPane();
 
         lNaziv = new JLabel(" "+Procedure.naziv_preduzeca+" - "+Procedure.godina_preduzeca);
-        lNaziv.setFont(new Font("SansSerif", 1, Procedure.fh<1 ? 12 : (opcijaBoja==2 || opcijaBoja==3 ? 22 : 16)));
+        lNaziv.setFont(new Font("SansSerif", Font.BOLD, Procedure.fh<1 ? 12 : (opcijaBoja==2 || opcijaBoja==3 ? 22 : 16)));
 
         if (opcijaBoja==2 || opcijaBoja==3)
         lNaziv.setForeground(bojaLabela);

@@ -172,9 +172,9 @@ public class TextPaneInsert extends JDialog implements ActionListener {
     		buttonList[i] = new JButton(dodajPolja[i]);
     		buttonList[i].setBackground(java.awt.Color.white);
     		buttonList[i].setForeground(java.awt.Color.black);
-    		// Style 1 is Font.BOLD. The size is the larger of the field font size and 12 scaled by
+    		// The size is the larger of the field font size and 12 scaled by
     		// Procedure.fh, e.g. fh 1.5 gives at least 18.
-    		buttonList[i].setFont(new java.awt.Font("SansSerif", 1, Math.max(UnosFrame.fontPolja.getSize(), (int)(Procedure.fh * 12.0))));
+    		buttonList[i].setFont(new java.awt.Font("SansSerif", Font.BOLD, Math.max(UnosFrame.fontPolja.getSize(), (int)(Procedure.fh * 12.0))));
     		panelRed.add(buttonList[i]);
     		// The buttons cannot take focus, so focus stays on the text pane.
     		buttonList[i].setFocusable(false);

@@ -191,9 +191,9 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
     // On small scales the header font is plain and never smaller than 9. For example, fh 0.8 gives
     // 8.8, truncated to 8, then raised to 9. configureTable overrides the row height set here.
     if (Procedure.fh < 1.0D)
-      table.getTableHeader().setFont(new Font("SansSerif", 0, Math.max((int)(11.0D * Procedure.fh), 9)));
+      table.getTableHeader().setFont(new Font("SansSerif", Font.PLAIN, Math.max((int)(11.0D * Procedure.fh), 9)));
     else {
-      table.getTableHeader().setFont(new Font("SansSerif", 1, Math.max((int)(11.0D * Procedure.fh), 9)));
+      table.getTableHeader().setFont(new Font("SansSerif", Font.BOLD, Math.max((int)(11.0D * Procedure.fh), 9)));
       table.setRowHeight((int)(20.0D * Procedure.fh));
     }
     table.setFont(UnosFrame.fontPolja);
