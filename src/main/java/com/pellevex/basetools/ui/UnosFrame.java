@@ -2202,8 +2202,7 @@ public abstract class UnosFrame extends JInternalFrame implements IUnosFrame, IB
 			aVelicinaFonta--;
 		button.setFont(new Font("SansSerif", Font.BOLD, aVelicinaFonta));
 		button.setForeground(aForeground);
-		// 0 is SwingConstants.CENTER.
-		button.setHorizontalAlignment(0);
+		button.setHorizontalAlignment(CENTER);
 		return button;
 	}
 
@@ -2282,7 +2281,7 @@ public abstract class UnosFrame extends JInternalFrame implements IUnosFrame, IB
 		// The font is scaled by Procedure.fw, not fh, with a floor of 9.
 		button.setFont(new Font("SansSerif", Font.BOLD, Math.max((int) (Procedure.fw * 9), 9)));
 		button.setForeground(bojaNatpisaDugmeta);
-		button.setHorizontalAlignment(0);
+		button.setHorizontalAlignment(CENTER);
 		return button;
 	}
 
