@@ -1683,8 +1683,8 @@ public abstract class UnosFrame extends JInternalFrame implements IUnosFrame, IB
 					onItemSelect(row, col, aEvent.getClickCount() > 1);
 					onItemSelect(row, jTable.getColumnName(col), aEvent.getClickCount() > 1);
 					onItemSelect(row, jTable.getColumnName(col), jTable.getName(), aEvent.getClickCount() > 1);
-					// Button 3 is MouseEvent.BUTTON3, normally the right button.
-					onItemSelect(row, col, aEvent.getClickCount() > 1, aEvent.getButton() == 3);
+					// BUTTON3 is normally the right button.
+					onItemSelect(row, col, aEvent.getClickCount() > 1, aEvent.getButton() == MouseEvent.BUTTON3);
 				}
 			}
 		});
