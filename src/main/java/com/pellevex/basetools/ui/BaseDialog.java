@@ -24,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 
 /**
  * Bazni dijalog iz koga se izvode ostali dijalozi.
@@ -278,8 +279,7 @@ public class BaseDialog extends JDialog {
      */
     protected Component createEdge() {
         JLabel edge = new JLabel();
-        // Type 1 is a lowered etched border.
-        edge.setBorder(BorderFactory.createEtchedBorder(1));
+        edge.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         // 2 pixels high; BorderLayout stretches it across the full width to form a separator line.
         edge.setPreferredSize(new Dimension(0, 2));
 
