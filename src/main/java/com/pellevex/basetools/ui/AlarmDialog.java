@@ -64,11 +64,9 @@ public class AlarmDialog extends OsnovaDialog {
        	   GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment( );
            GraphicsDevice screen = env.getScreenDevices( )[0];
            DisplayMode dm = screen.getDisplayMode( );
-        int aaa = ((int) dm.getHeight()); 
-		virtualHieght =  (int) (aaa - virtualHieght);
+		virtualHieght =  dm.getHeight() - virtualHieght;
 		 System.out.println("ssssssss "+virtualHieght);
-		 int aaaa = ((int) dm.getWidth()); 
-		 virtualWidth =  (int) (aaaa - virtualWidth);
+		 virtualWidth =  dm.getWidth() - virtualWidth;
 		 System.out.println("ssssssss "+virtualWidth);
         }  
 	// Stays hidden after construction; execute shows it.
@@ -77,8 +75,8 @@ public class AlarmDialog extends OsnovaDialog {
         revalidate();
         // In the general case x works out to desktop width + desktop x - dialog width, so the
         // dialog's right edge lines up with the desktop's. y is computed the same way, plus 23.
-        setLocation((int) (ownerSize.width -virtualWidth+  aAppl.getDesktop().getLocation().x - frameSize.width) /1,
-                    (int) (ownerSize.height-virtualHieght +  aAppl.getDesktop().getLocation().y+23 - frameSize.height) /1);
+        setLocation((ownerSize.width -virtualWidth+  aAppl.getDesktop().getLocation().x - frameSize.width) /1,
+                    (ownerSize.height-virtualHieght +  aAppl.getDesktop().getLocation().y+23 - frameSize.height) /1);
        
     }
 
