@@ -281,15 +281,15 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 			        		// The percentage of ROBA less RABAT comes off the open DUGUJE, and the
 			        		// result is rounded to 2 decimals. With ROBA 1000, RABAT 100,
 			        		// PROCENAT1 2 and DUGUJE 1080: 1080 - 900 * 0.02 = 1062.
-			        		iznosRacuna=(double)NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT1")/100, 2);
+			        		iznosRacuna=NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT1")/100, 2);
 				        	 SystemOut.println("BONUS "+kursor.getIntAtCol(aRow, "BONUS"));
 				        	 SystemOut.println("BONUS IZN "+iznosRacuna);
 			             }else if (daniPlacanja < kursor.getIntAtCol(aRow, "DAN2")+5) {
-			            	iznosRacuna=(double)NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT2")/100, 2);
+			            	iznosRacuna=NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT2")/100, 2);
 					        SystemOut.println("BONUS2 "+kursor.getIntAtCol(aRow, "BONUS"));
 					        SystemOut.println("BONUS IZN2 "+iznosRacuna);
 			             }else if (daniPlacanja < kursor.getIntAtCol(aRow, "DAN3")+5) {
-			            	iznosRacuna=(double)NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT3")/100, 2);
+			            	iznosRacuna=NumberUtil.round(kursor.getDoubleAtCol(aRow, "DUGUJE")-(kursor.getDoubleAtCol(aRow, "ROBA")-kursor.getDoubleAtCol(aRow, "RABAT"))*kursor.getDoubleAtCol(aRow, "PROCENAT3")/100, 2);
 					        SystemOut.println("BONUS3 "+kursor.getIntAtCol(aRow, "BONUS"));
 					        SystemOut.println("BONUS IZN3 "+iznosRacuna);
 			             }
@@ -298,7 +298,7 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 				        // 1080 and the 1062 above, KASA is 18 and OSTATAK is 1062. If no tier
 				        // matches, KASA is 0 and OSTATAK is the full DUGUJE. With BONUS 0 both
 				        // columns keep the 0 and the full DUGUJE set above.
-				        kursor.setValueAt((double) NumberUtil.round((kursor.getDoubleAtCol(aRow, "DUGUJE")-iznosRacuna),2), aRow, "KASA");
+				        kursor.setValueAt(NumberUtil.round((kursor.getDoubleAtCol(aRow, "DUGUJE")-iznosRacuna),2), aRow, "KASA");
 				 		kursor.setValueAt(new Double(iznosRacuna), aRow, "OSTATAK");
 			         }			 				 		
 				}
@@ -342,13 +342,13 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 					datumIzvoda=kursor.getDateAtCol(i, "DATD");
 					oznPotraz=oznPotraz + 1;}
 			}
-			saldoDuguje = (double) NumberUtil.round(saldoDuguje,2);
-			saldoPotraz = (double) NumberUtil.round(saldoPotraz,2);
-			saldoOstatak = (double) NumberUtil.round(saldoOstatak,2);
-			txtSaldoDuguje.setText(""+(double) NumberUtil.round(saldoDuguje,2));
-			txtSaldoPotraz.setText(""+(double) NumberUtil.round(saldoPotraz,2));
-			txtSaldoKasa.setText(""+(double) NumberUtil.round(saldoKasa,2));
-			txtSaldoOstatak.setText(""+(double) NumberUtil.round(saldoOstatak,2));
+			saldoDuguje = NumberUtil.round(saldoDuguje,2);
+			saldoPotraz = NumberUtil.round(saldoPotraz,2);
+			saldoOstatak = NumberUtil.round(saldoOstatak,2);
+			txtSaldoDuguje.setText(""+NumberUtil.round(saldoDuguje,2));
+			txtSaldoPotraz.setText(""+NumberUtil.round(saldoPotraz,2));
+			txtSaldoKasa.setText(""+NumberUtil.round(saldoKasa,2));
+			txtSaldoOstatak.setText(""+NumberUtil.round(saldoOstatak,2));
 			}
 		}
 		// Entering the KASA cell loads its value into kasa. If nothing is typed, onItemDeselect
@@ -366,7 +366,7 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 			// Only a ticked debit row keeps a typed KASA, with OSTATAK following as DUGUJE minus
 			// KASA: 1080 and 18 give 1062. Any other row gets 0 in both columns.
 			if (kursor.getBooleanAtCol(aRow, "Z")  && !(kursor.getDoubleAtCol(aRow, "DUGUJE") == 0)) {	
-				kursor.setValueAt(new Double((double) kasa), aRow, "KASA");
+				kursor.setValueAt(new Double(kasa), aRow, "KASA");
 				kursor.setValueAt(new Double(kursor.getDoubleAtCol(aRow, "DUGUJE")-kasa), aRow, "OSTATAK");	
 			}else 	{
 			kursor.setValueAt(new Integer((int) 0), aRow, "KASA");
@@ -392,13 +392,13 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 					datumIzvoda=kursor.getDateAtCol(i, "DATD");
 					oznPotraz=oznPotraz + 1;}			
 				}
-				saldoDuguje = (double) NumberUtil.round(saldoDuguje,2);
-				saldoPotraz = (double) NumberUtil.round(saldoPotraz,2);
-				saldoOstatak = (double) NumberUtil.round(saldoOstatak,2);
-				txtSaldoDuguje.setText(""+(double) NumberUtil.round(saldoDuguje,2));
-				txtSaldoPotraz.setText(""+(double) NumberUtil.round(saldoPotraz,2));
-				txtSaldoKasa.setText(""+(double) NumberUtil.round(saldoKasa,2));
-				txtSaldoOstatak.setText(""+(double) NumberUtil.round(saldoOstatak,2));
+				saldoDuguje = NumberUtil.round(saldoDuguje,2);
+				saldoPotraz = NumberUtil.round(saldoPotraz,2);
+				saldoOstatak = NumberUtil.round(saldoOstatak,2);
+				txtSaldoDuguje.setText(""+NumberUtil.round(saldoDuguje,2));
+				txtSaldoPotraz.setText(""+NumberUtil.round(saldoPotraz,2));
+				txtSaldoKasa.setText(""+NumberUtil.round(saldoKasa,2));
+				txtSaldoOstatak.setText(""+NumberUtil.round(saldoOstatak,2));
 				
 			}
 			// Clearing stara_kasa makes the next keystroke start a new number instead of extending
@@ -648,9 +648,9 @@ public class ZatvaranjeRacuna extends OsnovaDialog {
 					if (kursor.getBooleanAtCol(i, "Z") && (kursor.getDoubleAtCol(i, "POTRAZ") != 0)){
 						double par_iznos = ostatakd;
 						if (kursor.getDoubleAtCol(i, "POTRAZ")<par_iznos) {
-							par_iznos = (double) kursor.getDoubleAtCol(i, "POTRAZ");
+							par_iznos = kursor.getDoubleAtCol(i, "POTRAZ");
 						}
-						ostatakd = ostatakd - (double) par_iznos;
+						ostatakd = ostatakd - par_iznos;
 						UnosFrame.dodajUpis("SIFRA", Procedure.sifra_preduzeca);
 						if (Opcije.viseGodina) UnosFrame.dodajUpis("GODINA", godina);
 						UnosFrame.dodajUpis("NALOGD", nalogd);
