@@ -66,8 +66,8 @@ public class PanelGodine extends JPanel implements ActionListener {
       // One row and one column beyond the division make the tiles always cover the desktop. For
       // example, 768 pixels high with 100-pixel icons gives 8 rows, or 800 pixels. An icon of
       // width or height 0 makes the division throw.
-      int redovi=desktopSize.height/(int)icon.getIconHeight()+1;
-      int kolone=desktopSize.width/(int)icon.getIconWidth()+1;
+      int redovi=desktopSize.height/icon.getIconHeight()+1;
+      int kolone=desktopSize.width/icon.getIconWidth()+1;
       setSize(new Dimension(kolone*icon.getIconWidth(),redovi*icon.getIconHeight()));
       SystemOut.println("-----------icon.getIconHeight()----"+icon.getIconHeight());
       SystemOut.println("-----------redovi----"+(redovi));

@@ -38,7 +38,7 @@ public class Pozadina extends JPanel {
 		Dimension desktopSize = aApp.getDesktop().getSize();
 		// The +1 row covers a partial tile. For example, a 1000px desktop with 300px icons gives
 		// 3+1=4 rows, 1200px. An exact 900px still gets 4 rows.
-		int redovi = (int) (desktopSize.height / icon.getIconHeight()) + 1;
+		int redovi = desktopSize.height / icon.getIconHeight() + 1;
 		// The division is already integer, so floor changes nothing.
 		int kolone = (int) Math.floor(desktopSize.width / icon.getIconWidth()) + 1;
 		setSize(new Dimension(kolone * icon.getIconWidth(), redovi * icon.getIconHeight()));
@@ -68,8 +68,8 @@ public class Pozadina extends JPanel {
 
 		// Popunjavanje a desktopa koji je vidljiv
 		Dimension desktopSize = aApp.getDesktop().getSize();
-		int redovi = (int) (desktopSize.height / icon.getIconHeight()) + 1;
-		int kolone = (int) (desktopSize.width / icon.getIconWidth()) + 1;
+		int redovi = desktopSize.height / icon.getIconHeight() + 1;
+		int kolone = desktopSize.width / icon.getIconWidth() + 1;
 		setSize(new Dimension(kolone * icon.getIconWidth(), redovi * icon.getIconHeight()));
 		SystemOut.println("-----------icon.getIconHeight()----" + icon.getIconHeight());
 		SystemOut.println("-----------redovi----" + redovi);
@@ -113,8 +113,8 @@ public class Pozadina extends JPanel {
 
 		// Popunjavanje a desktopa koji je vidljiv
 		Dimension desktopSize = aApp.getDesktop().getSize();
-		int redovi = (int) (desktopSize.height / icon.getIconHeight()) + 1;
-		int kolone = (int) (desktopSize.width / icon.getIconWidth()) + 1;
+		int redovi = desktopSize.height / icon.getIconHeight() + 1;
+		int kolone = desktopSize.width / icon.getIconWidth() + 1;
 		setSize(new Dimension(kolone * icon.getIconWidth(), redovi * icon.getIconHeight()));
 		SystemOut.println("-----------icon.getIconHeight()----" + icon.getIconHeight());
 		SystemOut.println("-----------redovi----" + redovi);
