@@ -164,10 +164,10 @@ public class PorDialog extends JDialog
 		JPanel wrap = new JPanel(new BorderLayout());
 		
 		//Create edge
-		wrap.add((Component)createEdge(), BorderLayout.NORTH);
+		wrap.add(createEdge(), BorderLayout.NORTH);
 		
 		//Add the button panel below it
-		wrap.add((Component)bb, BorderLayout.SOUTH);
+		wrap.add(bb, BorderLayout.SOUTH);
 		return wrap;
 	}
 	
