@@ -113,7 +113,7 @@ public class PozadinaInfoSajt extends JPanel
     Application.panelInfoSajt.lblNaslov = SwingUtil.createJLabelShadow(" ", 17, bojaSlovaNaslov, Font.BOLD, bojaSlovaSjenkaNaslov);
     Application.panelInfoSajt.lblSlika = SwingUtil.createJLabel("");
     Application.panelInfoSajt.lblTekst = SwingUtil.createJLabel(" ", 580, 14, 10, false, false, bojaSlovaText);
-    Application.panelInfoSajt.btnLink = SwingUtil.createButton(ImageCache.getIcon("osnova/btn_procitaj.gif"), ImageCache.getIcon("osnova/btn_procitaj_down.gif"), (String)null, false);
+    Application.panelInfoSajt.btnLink = SwingUtil.createButton(ImageCache.getIcon("osnova/btn_procitaj.gif"), ImageCache.getIcon("osnova/btn_procitaj_down.gif"), null, false);
 
     Application.panelInfoSajt.lblNaslov.setBounds(pozicijaNaslovaInfoSajtX, 47, 600, 24);
     Application.panelInfoSajt.lblSlika.setBounds(pozicijaNaslovaInfoSajtX, 83, 131, 148);

@@ -38,7 +38,7 @@ public class SaxRead extends DefaultHandler {
 
   public SaxRead(File aFile, CursorTableModel aCursor, String aTabela) throws SAXException {
     // With no stop element, every matching row is read.
-    this(aFile,aCursor,aTabela,(String)null);
+    this(aFile,aCursor,aTabela,null);
   }
   public SaxRead(String aStringXml, CursorTableModel aCursor, String aTabela, String aPrekini) throws SAXException {
     super();
