@@ -191,9 +191,9 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
     // On small scales the header font is plain and never smaller than 9. For example, fh 0.8 gives
     // 8.8, truncated to 8, then raised to 9. configureTable overrides the row height set here.
     if (Procedure.fh < 1.0D)
-      table.getTableHeader().setFont(new Font("SansSerif", 0, Math.max((int)(11.0D * Procedure.fh), 9)));
+      table.getTableHeader().setFont(new Font("SansSerif", Font.PLAIN, Math.max((int)(11.0D * Procedure.fh), 9)));
     else {
-      table.getTableHeader().setFont(new Font("SansSerif", 1, Math.max((int)(11.0D * Procedure.fh), 9)));
+      table.getTableHeader().setFont(new Font("SansSerif", Font.BOLD, Math.max((int)(11.0D * Procedure.fh), 9)));
       table.setRowHeight((int)(20.0D * Procedure.fh));
     }
     table.setFont(UnosFrame.fontPolja);
@@ -316,9 +316,9 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
         int row = jTable.getSelectedRow();
         String col = jTable.getColumnName(jTable.getSelectedColumn());
         SystemOut.println("******keyPressed*e.getKeyCode()***" + e.getKeyCode());
-        // Key codes 10, 38 and 40 are Enter, Up and Down. Pressing one of them commits the cell
-        // being left, and any other key is treated as typing.
-        if ((e.getKeyCode() != 10) && (e.getKeyCode() != 38) && (e.getKeyCode() != 40)) {
+        // Pressing Enter, Up or Down commits the cell being left, and any other key is treated as
+        // typing.
+        if ((e.getKeyCode() != KeyEvent.VK_ENTER) && (e.getKeyCode() != KeyEvent.VK_UP) && (e.getKeyCode() != KeyEvent.VK_DOWN)) {
           SystemOut.println("*******e.getKeyCode()+++++++++++++++***"+e.getKeyCode());
           SystemOut.println("*******row***keyPressed**"+row);
           SystemOut.println("*******col***keyPressed**"+col);
@@ -340,7 +340,7 @@ public class ZatvaranjeRacunaSkonto extends OsnovaDialog {
       public void keyReleased(KeyEvent e) {
         // On release the table has already moved its selection, so the newly selected cell is
         // handled here, after keyPressed committed the old one.
-        if ((e.getKeyCode() == 10) || (e.getKeyCode() == 38) || (e.getKeyCode() == 40)) {
+        if ((e.getKeyCode() == KeyEvent.VK_ENTER) || (e.getKeyCode() == KeyEvent.VK_UP) || (e.getKeyCode() == KeyEvent.VK_DOWN)) {
           JTable jTable = (JTable)e.getComponent();
           int row = jTable.getSelectedRow();
           int col = jTable.getSelectedColumn();
