@@ -102,7 +102,7 @@ public class VozilaApp extends Application {
      */
     private JComponent createRegistarMenu() {
         JToolBar menu = new JToolBar();
-        menu.setOrientation(1);
+        menu.setOrientation(JToolBar.VERTICAL);
         menu.setVisible(false);
         menu.setFloatable(false);
         menu.setBackground(Color.white);
@@ -139,7 +139,7 @@ public class VozilaApp extends Application {
         submenu.setVisible(false);
         submenu.setBorderPainted(false);
         submenu.setRollover(true);
-        submenu.setOrientation(1);
+        submenu.setOrientation(JToolBar.VERTICAL);
         submenu.setFont(fontMeny);
         submenu.add(createMenuItemButton("Komitenti brzi unos", "registar.komitenti_brzi", ImageCache.getIcon("osnova/komitent_stavka_bg.gif"), ImageCache.getIcon("osnova/komitent_aktivna_bg.gif")));
         submenu.add(createMenuItemButton("Komitenti", "registar.komitenti", ImageCache.getIcon("osnova/komitent_stavka_bg.gif"), ImageCache.getIcon("osnova/komitent_aktivna_bg.gif")));
@@ -163,7 +163,7 @@ public class VozilaApp extends Application {
 
     private JComponent createPrometMenu() {
         JToolBar menu = new JToolBar();
-        menu.setOrientation(1);
+        menu.setOrientation(JToolBar.VERTICAL);
         menu.setVisible(false);
         menu.setFloatable(false);
         menu.setBackground(Color.white);
@@ -198,7 +198,7 @@ public class VozilaApp extends Application {
         menu.setFont(fontMeny);
         menu.setBorderPainted(false);
         menu.setRollover(true);
-        menu.setOrientation(1);
+        menu.setOrientation(JToolBar.VERTICAL);
         menu.setVisible(false);
         menu.setFloatable(false);
         menu.add(createMenuItemButton(Nazivi.Izvještaji(false), ImageCache.getIcon("osnova/meni_zaglavlje_ikonica_izv.gif"), ImageCache.getIcon("osnova/meni_zaglavlje_bg.gif"), Color.white, menu));
@@ -228,7 +228,7 @@ public class VozilaApp extends Application {
 
     private JComponent createServisMenu() {
         JToolBar menu = new JToolBar();
-        menu.setOrientation(1);
+        menu.setOrientation(JToolBar.VERTICAL);
         menu.setVisible(false);
         menu.setFloatable(false);
         menu.setBackground(Color.white);
@@ -268,8 +268,7 @@ public class VozilaApp extends Application {
 
         // The count is always 0 here because nothing has been added to the new toolbar yet.
         SystemOut.println("toolBar.getComponentCount()------createToolBar-----" + tb.getComponentCount());
-        // Orientation 1 is vertical, so docked menus are stacked in a side column.
-        tb.setOrientation(1);
+        tb.setOrientation(JToolBar.VERTICAL);
         tb.setOpaque(false);
         return tb;
     }
