@@ -234,13 +234,13 @@ public class IzvjestajRazlikaPoVozilu extends IzvjestajMrezaFrame {
 		params.add(Integer.valueOf(Procedure.sifra_preduzeca));	
 		if(sifras!=0)params.add(new Integer(sklaid));
 		if(vozilo!=0)params.add(new Integer(voziloid));
-		params.add((Date)datumOd);
-		params.add((Date)datumDo);
+		params.add(datumOd);
+		params.add(datumDo);
 		params.add(Integer.valueOf(Procedure.sifra_preduzeca));
 		if(sifras!=0)params.add(new Integer(sklaid));
 		if(vozilo!=0)params.add(new Integer(voziloid));
-		params.add((Date)datumOd);
-		params.add((Date)datumDo);
+		params.add(datumOd);
+		params.add(datumDo);
 		
 		// The derived table (SELECT @b:=0) resets the MySQL user variable, so RED numbers the
 		// result rows 1, 2, 3 on each run.
