@@ -679,7 +679,7 @@ public class RegistarVozilaSkraceni extends RegistarFrame
 			// KS is derived from KW whenever KW is positive, and any KS typed by hand is
 			// overwritten. For example, 75 kW times 1.36 gives 102 KS. The text field is updated
 			// too, so the next saEkrana reads the same value back.
-			ks = (double) NumberUtil.round(kw*1.36,0);
+			ks = NumberUtil.round(kw*1.36,0);
 			txtKs.setText(""+ks);
 			SystemOut.println("konjske snage + ******1 "+ks);
 		}		
