@@ -104,8 +104,7 @@ extends RegistarFrame
 	{
                 // The query is set on every show, not in the constructor, so the list is reloaded
                 // each time the form opens.
-                String s2 = SQL_LIST;
-                mdlSpisak.setQuery(s2);
+                mdlSpisak.setQuery(SQL_LIST);
 		configureTable();
 	}
 
