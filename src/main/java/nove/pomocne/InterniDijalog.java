@@ -22,9 +22,7 @@ class InterniDijalog extends JDialog
 	
 	public InterniDijalog(String naslov, String poruka, String porukaZavrseno, int aWidth, int aHeight)
 	{
-		// The first argument is the orientation; 0 is SwingConstants.HORIZONTAL, with range 0 to
-		// 100.
-		progresBar = new JProgressBar(0, 0, 100);
+		progresBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
 		button = new JButton("OK");
 		labela = new JLabel("Molimo sa"+'\u010D'+"ekajte");
 		setModal(true);
