@@ -17,10 +17,10 @@ public class Brend
 		// Error rather than Exception, so a plain catch (Exception) will not stop it.
 		if (rs.isEmpty())
 			throw new Error("Brend sa sifrom " + sifra + " ne postoji.");
-		Brend novoSkladiste = new Brend();
-		novoSkladiste.sifra = sifra;
-		novoSkladiste.naziv = rs.getStringAtCol("NAZIV");
+		Brend noviBrend = new Brend();
+		noviBrend.sifra = sifra;
+		noviBrend.naziv = rs.getStringAtCol("NAZIV");
 		
-		return novoSkladiste;
+		return noviBrend;
 	}
 }
