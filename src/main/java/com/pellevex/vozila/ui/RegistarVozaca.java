@@ -312,12 +312,12 @@ public class RegistarVozaca extends RegistarFrame
     dodajUpis("LJEKARSKO",ljekarsko);
     dodajUpis("ADR",adr==null?Util.strToDate("01.01.0001"):adr);
     // Flags are stored as 1 or 0 and read back through getBoolIntAtCol in citanje.
-    dodajUpis("KAT1",kat1?new Integer(1).intValue():0);
-    dodajUpis("KAT2",kat2?new Integer(1).intValue():0);
-    dodajUpis("KAT3",kat3?new Integer(1).intValue():0);
-    dodajUpis("KAT4",kat4?new Integer(1).intValue():0);
-    dodajUpis("LEGTIM",legtim?new Integer(1).intValue():0);
-    dodajUpis("CJENOVNICI",cjenovnici?new Integer(1).intValue():0);
+    dodajUpis("KAT1",kat1?1:0);
+    dodajUpis("KAT2",kat2?1:0);
+    dodajUpis("KAT3",kat3?1:0);
+    dodajUpis("KAT4",kat4?1:0);
+    dodajUpis("LEGTIM",legtim?1:0);
+    dodajUpis("CJENOVNICI",cjenovnici?1:0);
 
     boolean result=insertTab("vozaci");
     return result;
