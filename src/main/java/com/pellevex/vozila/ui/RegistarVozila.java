@@ -915,23 +915,22 @@ public class RegistarVozila extends RegistarFrame {
 		
 		
 		
-		// Flags are stored as 1 or 0. new Integer(1).intValue() is just 1. citanje reads the same
-		// columns back with getBoolIntAtCol.
-		dodajUpis("SIGTROUGAO" , sigtrougao  ? new Integer(1).intValue() : 0);
-		dodajUpis("PRVAPOMOC"  , prvapomoc   ? new Integer(1).intValue()  : 0); 
-		dodajUpis("SIJALICE"   , sijalice    ? new Integer(1).intValue()  : 0);
-		dodajUpis("VATROGPARAT" , vatrogparat  ? new Integer(1).intValue()  : 0);
-		dodajUpis("AKUMULATOR", akumulator   ? new Integer(1).intValue()   : 0);
+		// Flags are stored as 1 or 0. citanje reads the same columns back with getBoolIntAtCol.
+		dodajUpis("SIGTROUGAO" , sigtrougao  ? 1 : 0);
+		dodajUpis("PRVAPOMOC"  , prvapomoc   ? 1  : 0); 
+		dodajUpis("SIJALICE"   , sijalice    ? 1  : 0);
+		dodajUpis("VATROGPARAT" , vatrogparat  ? 1  : 0);
+		dodajUpis("AKUMULATOR", akumulator   ? 1   : 0);
 		
-		dodajUpis("PIJESAK" ,    pijesak ? new Integer(1).intValue() : 0);
-		dodajUpis("LANCI"   , lanci      ? new Integer(1).intValue() : 0);
-		dodajUpis("LOPATA"  , lopata  ? new Integer(1).intValue() : 0);
-		dodajUpis("RUDA"    , ruda    ? new Integer(1).intValue() : 0);
-		dodajUpis("REZTOCAK",  reztocak  ? new Integer(1).intValue() : 0);
+		dodajUpis("PIJESAK" ,    pijesak ? 1 : 0);
+		dodajUpis("LANCI"   , lanci      ? 1 : 0);
+		dodajUpis("LOPATA"  , lopata  ? 1 : 0);
+		dodajUpis("RUDA"    , ruda    ? 1 : 0);
+		dodajUpis("REZTOCAK",  reztocak  ? 1 : 0);
 		
-		dodajUpis("SETALATA",  setalata  ? new Integer(1).intValue() : 0);
-		dodajUpis("DEPOZIT" ,  depozit   ? new Integer(1).intValue() : 0);
-		dodajUpis("TELEFON" ,  telefon   ? new Integer(1).intValue() : 0);
+		dodajUpis("SETALATA",  setalata  ? 1 : 0);
+		dodajUpis("DEPOZIT" ,  depozit   ? 1 : 0);
+		dodajUpis("TELEFON" ,  telefon   ? 1 : 0);
 		// All conditions and values added above are written to table vozilo in one insertTab call.
 		return insertTab("vozilo");
 	}
