@@ -37,7 +37,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
 
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -482,10 +481,6 @@ public class OstvareniUgovor extends ServisFrame {
         aContainer.add(glavniPanel );        
     }
 
-  private static String doslovno(String vrednost) {
-      return vrednost == null ? null : Matcher.quoteReplacement(vrednost);
-  }
-
   public void printPressed(java.awt.Component aControl) {
        java.util.Date datum_od=null, datum_do=null;
        String orderBy = "";
@@ -572,28 +567,28 @@ public class OstvareniUgovor extends ServisFrame {
                  // that every & reaches the report as &amp;, whether it came from the template or
                  // from a substituted value.
                  c_ugovor.setValueAt(
-                 c_ugovor.getTextStringAtCol(i, "OPIS").replaceAll("§§NAZIV PREDUZEĆA§§", doslovno(Procedure.naziv_preduzeca))
-                                       .replaceAll("§§NAZIV KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "NAZIV")))
-                                       .replaceAll("§§ADRESA KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "ADRESA")))
-                                       .replaceAll("§§MJESTO§§", doslovno(c_ugovor.getStringAtCol(i, "MESTO")))
-                                       .replaceAll("§§DATUM UGOVORA§§", doslovno(Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD"))))
-                                       .replaceAll("§§NAPOMENA§§", doslovno(c_ugovor.getStringAtCol(i, "NAPOMENA")))
+                 c_ugovor.getTextStringAtCol(i, "OPIS").replace("§§NAZIV PREDUZEĆA§§", Procedure.naziv_preduzeca)
+                                       .replace("§§NAZIV KOMITENTA§§", c_ugovor.getStringAtCol(i, "NAZIV"))
+                                       .replace("§§ADRESA KOMITENTA§§", c_ugovor.getStringAtCol(i, "ADRESA"))
+                                       .replace("§§MJESTO§§", c_ugovor.getStringAtCol(i, "MESTO"))
+                                       .replace("§§DATUM UGOVORA§§", Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD")))
+                                       .replace("§§NAPOMENA§§", c_ugovor.getStringAtCol(i, "NAPOMENA"))
                                        .replace("&","&amp;"),i,"OPIS");  
                  c_ugovor.setValueAt(
-                 c_ugovor.getTextStringAtCol(i, "OPIS1").replaceAll("§§NAZIV PREDUZEĆA§§", doslovno(Procedure.naziv_preduzeca))
-                                       .replaceAll("§§NAZIV KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "NAZIV")))
-                                       .replaceAll("§§ADRESA KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "ADRESA")))
-                                       .replaceAll("§§MJESTO§§", doslovno(c_ugovor.getStringAtCol(i, "MESTO")))
-                                       .replaceAll("§§DATUM UGOVORA§§", doslovno(Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD"))))
-                                       .replaceAll("§§NAPOMENA§§", doslovno(c_ugovor.getStringAtCol(i, "NAPOMENA")))
+                 c_ugovor.getTextStringAtCol(i, "OPIS1").replace("§§NAZIV PREDUZEĆA§§", Procedure.naziv_preduzeca)
+                                       .replace("§§NAZIV KOMITENTA§§", c_ugovor.getStringAtCol(i, "NAZIV"))
+                                       .replace("§§ADRESA KOMITENTA§§", c_ugovor.getStringAtCol(i, "ADRESA"))
+                                       .replace("§§MJESTO§§", c_ugovor.getStringAtCol(i, "MESTO"))
+                                       .replace("§§DATUM UGOVORA§§", Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD")))
+                                       .replace("§§NAPOMENA§§", c_ugovor.getStringAtCol(i, "NAPOMENA"))
                                        .replace("&","&amp;"),i,"OPIS1"); 
                   c_ugovor.setValueAt(
-                  c_ugovor.getTextStringAtCol(i, "OPIS2").replaceAll("§§NAZIV PREDUZEĆA§§", doslovno(Procedure.naziv_preduzeca))
-                                       .replaceAll("§§NAZIV KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "NAZIV")))
-                                       .replaceAll("§§ADRESA KOMITENTA§§", doslovno(c_ugovor.getStringAtCol(i, "ADRESA")))
-                                       .replaceAll("§§MJESTO§§", doslovno(c_ugovor.getStringAtCol(i, "MESTO")))
-                                       .replaceAll("§§DATUM UGOVORA§§", doslovno(Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD"))))
-                                       .replaceAll("§§NAPOMENA§§", doslovno(c_ugovor.getStringAtCol(i, "NAPOMENA")))
+                  c_ugovor.getTextStringAtCol(i, "OPIS2").replace("§§NAZIV PREDUZEĆA§§", Procedure.naziv_preduzeca)
+                                       .replace("§§NAZIV KOMITENTA§§", c_ugovor.getStringAtCol(i, "NAZIV"))
+                                       .replace("§§ADRESA KOMITENTA§§", c_ugovor.getStringAtCol(i, "ADRESA"))
+                                       .replace("§§MJESTO§§", c_ugovor.getStringAtCol(i, "MESTO"))
+                                       .replace("§§DATUM UGOVORA§§", Util.formatDate(c_ugovor.getDateAtCol(i, "DATUMOD")))
+                                       .replace("§§NAPOMENA§§", c_ugovor.getStringAtCol(i, "NAPOMENA"))
                                        .replace("&","&amp;"),i,"OPIS2");                 
             }       
             new PokreniReport(izvjestaj,c_ugovor,paramsMap, application);
