@@ -226,22 +226,17 @@ public class PreuzimanjeVerzije {
 			
 		}
 		if(liboviZabrisanje.getSize()>0) {
-			String brisiLibove = "";
+			String[] komanda = new String[3+liboviZabrisanje.getSize()];
+			komanda[0] = "java";
+			komanda[1] = "-jar";
+			komanda[2] = "lib/is-remove-libs.jar";
 			for(int i=0;i<liboviZabrisanje.getSize();i++) {
-				brisiLibove += " "+liboviZabrisanje.get(i);
+				komanda[3+i] = liboviZabrisanje.get(i);
 			}		
 			
 			SystemOut.println("liboviZabrisanje.getSize()--"+liboviZabrisanje.getSize());
-			SystemOut.println("brisiLibove--"+brisiLibove);
 			
 			try {
-			    String[] komanda = new String[3+liboviZabrisanje.getSize()];
-			    komanda[0] = "java";
-			    komanda[1] = "-jar";
-			    komanda[2] = "lib/is-remove-libs.jar";
-			    for(int i=0;i<liboviZabrisanje.getSize();i++) {
-			    	komanda[3+i] = liboviZabrisanje.get(i);
-			    }
 			    Runtime.getRuntime().exec(komanda);
 			    System.exit(0);
 			} catch (IOException e) {
