@@ -5,7 +5,6 @@ import com.pellevex.basetools.table.CursorTableModel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.StringReader;
 import java.io.IOException;
 import java.util.HashMap;
