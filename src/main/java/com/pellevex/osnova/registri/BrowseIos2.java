@@ -385,9 +385,8 @@ SystemOut.println("createTableMala()");
     {
       @Override
       public void mouseClicked(MouseEvent aEvent) {
-        // A double click delivers this event twice, first with click count 1 and then 2. So the
-        // row's links are first deleted by the single-click branch, and only then is a new link
-        // written.
+        // onItemSelect acts only when the click count is above 1, so a single click changes
+        // nothing.
         JTable jTable = (JTable) aEvent.getComponent();
         int row = jTable.getSelectedRow();
         int col = jTable.getSelectedColumn();
@@ -427,7 +426,7 @@ protected void onItemSelect(int aRow, int aColumn, boolean aEditMode, String aNa
         
     if (aEditMode) {
         SystemOut.println("---------------Nije selektovano1");
-            // With radioOtvaranje on, a double click writes nothing and only reloads the list.
+            // With radioOtvaranje on, a double click removes links instead (the else below).
             if (radioOtvaranje.isSelected()==false)
         {
             SystemOut.println("---------------Nije selektovano2-------IZNOS="+lista.getDoubleAtCol(row,"Iznos"));
@@ -501,8 +500,9 @@ protected void onItemSelect(int aRow, int aColumn, boolean aEditMode, String aNa
 
     }
   else {
-          // A single click removes every nal_ios link where the row sits on its own side (D for
-          // debit rows, P otherwise), not only links to the current item. iznos stays as it is.
+          // With radioOtvaranje on, a double click removes every nal_ios link where the row sits
+          // on its own side (D for debit rows, P otherwise), not only links to the current item.
+          // iznos stays as it is.
           if (lista.getDoubleAtCol(row,"Duguje")-lista.getDoubleAtCol(row,"Potrazuje") > 0)
           {
               dodajUslov("SIFRA", Procedure.sifra_preduzeca);
