@@ -32,8 +32,8 @@ public class DecimalFormatDocument extends PlainDocument {
         }
 
         // Text with exactly one of '.' or ',' is parsed as a double and reformatted; text with
-        // both or neither is inserted unchanged.
-        if (aString.contains(".") && !aString.contains(",") || !aString.contains(".") && aString.contains(",")) {
+        // both or neither, and a lone typed '.' or ',', is inserted unchanged.
+        if (aString.length() > 1 && (aString.contains(".") && !aString.contains(",") || !aString.contains(".") && aString.contains(","))) {
         	aString = NumberUtil.formatNumber(Double.valueOf(aString).doubleValue()).trim();           
         }
         super.insertString(aOffset, aString, aAttributes);
