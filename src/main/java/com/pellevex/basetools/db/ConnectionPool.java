@@ -88,8 +88,8 @@ public class ConnectionPool {
                     // A user name of "info" in any case replaces both user and password. A later
                     // pname key still overrides that password.
                     if (uname.equalsIgnoreCase("info")) {
-                        username = "app_user";
-                        password = "CHANGE_ME";
+                        username = bundle.getString("infoUsername");
+                        password = bundle.getString("infoPassword");
                     }
                 }
                 
