@@ -89,8 +89,8 @@ public class ConnectionPool1 {
                     // A user name of "info" in any case replaces both user and password, unless a
                     // later pname key sets the password again.
                     if (uname.equalsIgnoreCase("info")) {
-                        username = "app_user";
-                        password = "CHANGE_ME";
+                        username = bundle.getString("infoUsername");
+                        password = bundle.getString("infoPassword");
                     }
                 }
 
