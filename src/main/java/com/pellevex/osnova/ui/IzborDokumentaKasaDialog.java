@@ -232,15 +232,18 @@ public class IzborDokumentaKasaDialog extends OsnovaDialog
 		
 		txtFiskRacun = SwingUtil.createTransparentSelectAllTextField(50, true, JTextField.RIGHT, Color.black);
 		txtFiskRacun.setDocument(new NumberDocument(9));
-		// Every focus gain reads promet again and overwrites the fiscal number, customer and
-		// vehicle, discarding values typed earlier.
+		// The fiscal number, customer and vehicle are read from promet only when the invoice
+		// number differs from the one they were last filled for, so values typed or given
+		// afterwards are kept when focus comes back.
 		txtFiskRacun.addFocusListener(new FocusListener()
 		{		
+					private String dokFisk;
 					public void focusGained(FocusEvent e)
 					{
 						// popunjava fiskalni broj, komitenta i vozilo iz prometa
-						if (parametri != null)
+						if (parametri != null && !txtDok.getText().trim().equals(dokFisk))
         				{ 
+							dokFisk = txtDok.getText().trim();
 							// The layout of parametri depends on Opcije.viseGodina. With it the
 							// list is [SKLAID, GODINA, VRPROM, PRSID]; without it, [SKLAID,
 							// VRPROM, PRSID]. Callers must pass the matching list, or get fails or

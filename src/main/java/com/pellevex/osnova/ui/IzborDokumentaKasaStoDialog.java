@@ -135,11 +135,15 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 		txtFiskRacun.setDocument(new NumberDocument(9));
 		txtFiskRacun.addFocusListener(new FocusListener() {
 
+			private String dokFisk;
+
 			@Override
 			public void focusGained(FocusEvent e) {
 				// Without parameters the fields keep whatever the user typed. parametri.get(0) is
-				// used as the SKLAID condition.
-				if (parametri != null){
+				// used as the SKLAID condition. With them, the fields are filled only when the
+				// payment letter or receipt number differs from the one they were last filled for.
+				if (parametri != null && !(txtG_r.getText().trim() + txtDok.getText().trim()).equals(dokFisk)){
+				dokFisk = txtG_r.getText().trim() + txtDok.getText().trim();
 				UnosFrame.dodajUslov("SKLAID", parametri.get(0));
 				UnosFrame.dodajUslov("VRPROM", txtG_r.getText().trim().equalsIgnoreCase("G") ? "GR":
 					"IZ");
@@ -156,8 +160,7 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 				UnosFrame.dodajUslov("ID", komtid);
 				rs = UnosFrame.findCol("komt", "SIFRA");
 				int sifrak = !rs.isEmpty() ? rs.getIntAtCol("SIFRA") : 0;
-				// Each time this field gains focus, the user's entry is overwritten with the
-				// stored fiscal number.
+				// The user's entry is overwritten with the stored fiscal number.
 				txtFiskRacun.setText(""+brojFisk);
 				txtSifrak.setText(""+sifrak);
 				// Refreshes the name, address, place and ID fields for the code just filled in.
