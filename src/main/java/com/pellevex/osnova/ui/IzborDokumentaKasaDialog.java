@@ -310,11 +310,14 @@ public class IzborDokumentaKasaDialog extends OsnovaDialog
 		txtID = SwingUtil.createTransparentSelectAllTextField(340, true, JTextField.LEFT, Color.black);
 		
 		// txtMesto1 is never laid out. It holds the customer's place code from KOMT.MESTO (set by
-		// a listener below) and is the key for the place name shown in txtMesto.
+		// a listener below) and is the key for the place name shown in txtMesto. Leaving the field
+		// runs the listeners in the order added and odreagujZa runs them newest first, so one
+		// MESTO listener comes after and one before the listener that refreshes txtMesto1.
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtMesto1, txtMesto, "MESTO", "SIFRA", "NAZIV"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtSifrakNatpis, "KOMT", "SIFRA", "NAZIV"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtAdresa, "KOMT", "SIFRA", "ADRESA"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtMesto1, "KOMT", "SIFRA", "MESTO"));
+		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtMesto1, txtMesto, "MESTO", "SIFRA", "NAZIV"));
 		// The ID row shows PDVBROJ when PDV is 'D', otherwise IDENTBROJ.
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtID, "KOMT", "SIFRA", "IF(PDV='D',PDVBROJ,IDENTBROJ)"));
 		

@@ -179,8 +179,10 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 		txtSifrak.setDocument(new NumberDocument(6));
 		txtSifrakNatpis = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
 		txtAdresa = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
-		// txtMesto1 is never laid out. It holds the komitent's MESTO code so the first listener
-		// below can resolve it to a name in txtMesto.
+		// txtMesto1 is never laid out. It holds the komitent's MESTO code so the MESTO listeners
+		// below can resolve it to a name in txtMesto. Leaving the field runs the listeners in the
+		// order added and odreagujZa runs them newest first, so one MESTO listener comes after and
+		// one before the listener that refreshes txtMesto1.
 		txtMesto1 = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
 		txtMesto = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
 		txtID = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
@@ -192,6 +194,7 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 				"SIFRA", "ADRESA"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtMesto1, "KOMT",
 				"SIFRA", "MESTO"));
+		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtMesto1, txtMesto, "MESTO", "SIFRA", "NAZIV"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtID, "KOMT",
 				"SIFRA", "IF(PDV='D',PDVBROJ,IDENTBROJ)"));
 		PelleVex.setPelleVexTraversal(txtSifrak, false);
