@@ -232,15 +232,18 @@ public class IzborDokumentaKasaDialog extends OsnovaDialog
 		
 		txtFiskRacun = SwingUtil.createTransparentSelectAllTextField(50, true, JTextField.RIGHT, Color.black);
 		txtFiskRacun.setDocument(new NumberDocument(9));
-		// Every focus gain reads promet again and overwrites the fiscal number, customer and
-		// vehicle, discarding values typed earlier.
+		// The fiscal number, customer and vehicle are read from promet only when the invoice
+		// number differs from the one they were last filled for, so values typed or given
+		// afterwards are kept when focus comes back.
 		txtFiskRacun.addFocusListener(new FocusListener()
 		{		
+					private String dokFisk;
 					public void focusGained(FocusEvent e)
 					{
 						// popunjava fiskalni broj, komitenta i vozilo iz prometa
-						if (parametri != null)
+						if (parametri != null && !txtDok.getText().trim().equals(dokFisk))
         				{ 
+							dokFisk = txtDok.getText().trim();
 							// The layout of parametri depends on Opcije.viseGodina. With it the
 							// list is [SKLAID, GODINA, VRPROM, PRSID]; without it, [SKLAID,
 							// VRPROM, PRSID]. Callers must pass the matching list, or get fails or
@@ -307,11 +310,14 @@ public class IzborDokumentaKasaDialog extends OsnovaDialog
 		txtID = SwingUtil.createTransparentSelectAllTextField(340, true, JTextField.LEFT, Color.black);
 		
 		// txtMesto1 is never laid out. It holds the customer's place code from KOMT.MESTO (set by
-		// a listener below) and is the key for the place name shown in txtMesto.
+		// a listener below) and is the key for the place name shown in txtMesto. Leaving the field
+		// runs the listeners in the order added and odreagujZa runs them newest first, so one
+		// MESTO listener comes after and one before the listener that refreshes txtMesto1.
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtMesto1, txtMesto, "MESTO", "SIFRA", "NAZIV"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtSifrakNatpis, "KOMT", "SIFRA", "NAZIV"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtAdresa, "KOMT", "SIFRA", "ADRESA"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtMesto1, "KOMT", "SIFRA", "MESTO"));
+		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtMesto1, txtMesto, "MESTO", "SIFRA", "NAZIV"));
 		// The ID row shows PDVBROJ when PDV is 'D', otherwise IDENTBROJ.
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtID, "KOMT", "SIFRA", "IF(PDV='D',PDVBROJ,IDENTBROJ)"));
 		

@@ -135,11 +135,15 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 		txtFiskRacun.setDocument(new NumberDocument(9));
 		txtFiskRacun.addFocusListener(new FocusListener() {
 
+			private String dokFisk;
+
 			@Override
 			public void focusGained(FocusEvent e) {
 				// Without parameters the fields keep whatever the user typed. parametri.get(0) is
-				// used as the SKLAID condition.
-				if (parametri != null){
+				// used as the SKLAID condition. With them, the fields are filled only when the
+				// payment letter or receipt number differs from the one they were last filled for.
+				if (parametri != null && !(txtG_r.getText().trim() + txtDok.getText().trim()).equals(dokFisk)){
+				dokFisk = txtG_r.getText().trim() + txtDok.getText().trim();
 				UnosFrame.dodajUslov("SKLAID", parametri.get(0));
 				UnosFrame.dodajUslov("VRPROM", txtG_r.getText().trim().equalsIgnoreCase("G") ? "GR":
 					"IZ");
@@ -156,8 +160,7 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 				UnosFrame.dodajUslov("ID", komtid);
 				rs = UnosFrame.findCol("komt", "SIFRA");
 				int sifrak = !rs.isEmpty() ? rs.getIntAtCol("SIFRA") : 0;
-				// Each time this field gains focus, the user's entry is overwritten with the
-				// stored fiscal number.
+				// The user's entry is overwritten with the stored fiscal number.
 				txtFiskRacun.setText(""+brojFisk);
 				txtSifrak.setText(""+sifrak);
 				// Refreshes the name, address, place and ID fields for the code just filled in.
@@ -176,8 +179,10 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 		txtSifrak.setDocument(new NumberDocument(6));
 		txtSifrakNatpis = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
 		txtAdresa = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
-		// txtMesto1 is never laid out. It holds the komitent's MESTO code so the first listener
-		// below can resolve it to a name in txtMesto.
+		// txtMesto1 is never laid out. It holds the komitent's MESTO code so the MESTO listeners
+		// below can resolve it to a name in txtMesto. Leaving the field runs the listeners in the
+		// order added and odreagujZa runs them newest first, so one MESTO listener comes after and
+		// one before the listener that refreshes txtMesto1.
 		txtMesto1 = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
 		txtMesto = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
 		txtID = SwingUtil.createTransparentSelectAllTextField(300, true, 2, Color.black);
@@ -189,6 +194,7 @@ public class IzborDokumentaKasaStoDialog extends OsnovaDialog {
 				"SIFRA", "ADRESA"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtMesto1, "KOMT",
 				"SIFRA", "MESTO"));
+		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtMesto1, txtMesto, "MESTO", "SIFRA", "NAZIV"));
 		txtSifrak.addFocusListener(new NazivPoKljucuListener(txtSifrak, txtID, "KOMT",
 				"SIFRA", "IF(PDV='D',PDVBROJ,IDENTBROJ)"));
 		PelleVex.setPelleVexTraversal(txtSifrak, false);
