@@ -589,7 +589,7 @@ public class Knjizenje extends ServisFrame{
 											red.add(c_veza1.getStringAtCol(j, "OPIS")+(vrprom.equalsIgnoreCase("PU")?"-"+sifras+"-"+prs:"")+"-"+c_total.getIntAtCol(i, "DOK")+"-"+c_total.getStringAtCol(i, "RACUN"));
 											red.add( c_veza1.getStringAtCol(j,"KONTO"));
 											red.add( new Double(c_kredit.getDoubleAtCol(n, "DUGUJE")) );
-											red.add( new Double(c_dp.getDoubleAtCol("POTRAZ")) );
+											red.add( new Double(n==0 ? c_dp.getDoubleAtCol("POTRAZ") : 0) );
 											red.add( c_kredit.getDateAtCol(n, "VALUTA") );
 											red.add(new Integer( c_total.getIntAtCol(i, "KUPACID")));
 											if(opcija_monaco){

@@ -559,7 +559,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 									// Only with KASA_KUPAC at value 2 and a veza1 row marked KOMT
 									// "D" is the entry split into one row per installment in
 									// kasakredit. The installment amount goes to DUGUJE and its
-									// date to VALUTA.
+									// date to VALUTA; the rule's POTRAZ goes on the first row only.
 									if (c_veza1.getStringAtCol(j, "KOMT").equalsIgnoreCase("D") && kasaKupac && kasaKupacKredit == 2) {
 			
 										params = new ArrayList<Object>();										
@@ -629,7 +629,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 												
 												red.add(c_veza1.getStringAtCol(j, "KONTO"));
 												red.add(new Double(c_kredit.getDoubleAtCol(n, "DUGUJE")));
-												red.add(new Double(c_dp.getDoubleAtCol("POTRAZ")));
+												red.add(new Double(n == 0 ? c_dp.getDoubleAtCol("POTRAZ") : 0));
 												red.add(c_kredit.getDateAtCol(n, "VALUTA"));
 												
 												// KUPACID is always added here because this branch
