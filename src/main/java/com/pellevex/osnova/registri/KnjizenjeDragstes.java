@@ -1139,7 +1139,8 @@ public void printPressed(Component aControl, String aName, String aReport) {
 						 // When an expression uses AVANS, the sums run over promet rows alone with
 						 // no promets join. This way a per-document AVANS is counted once instead
 						 // of once per item line. Item totals are then taken from a correlated
-						 // subquery over the same ZBIRNI and subtracted from the rest.
+						 // subquery over the same ZBIRNI and subtracted from the rest. A group
+						 // condition keeps the documents that have an item meeting it.
 						 if (c_veza1.getStringAtCol(j, "DUGUJE").contains("AVANS") || c_veza1.getStringAtCol(j, "POTRAZ").contains("AVANS")) {
 						 	String sql_iznmald_d = ""; String sql_iznmald_p = ""; String sql_iznmald_d2 = ""; String sql_iznmald_p2 = "";
 							 if (c_veza1.getStringAtCol(j, "DUGUJE").contains("IZNMALD") || c_veza1.getStringAtCol(j, "POTRAZ").contains("IZNMALD")) {
@@ -1167,7 +1168,9 @@ public void printPressed(Component aControl, String aName, String aReport) {
 								                " LEFT OUTER JOIN org AS O ON S.SIFRA = O.SIFRA "+
 								                " LEFT OUTER JOIN komt AS K ON P.KOMTID=K.ID"+
 								                " WHERE 1=1 "+(sklaid != 0 ? " AND P.SKLAID=? " : "  ")+(Opcije.viseGodina ? " AND P.GODINA=? " : "")+(c_veza1.getIntAtCol(j, "ORGID") != 0 ? " AND O.ID = ? " : "")+
-								                " AND VRPROM=? AND ZBIRNI=? "+(prsid !=0 ? " AND PRSID=? " :"")+where+whereEntitet+(sklaid != 0 ? " GROUP BY SKLAID" : "");
+								                " AND VRPROM=? AND ZBIRNI=? "+(prsid !=0 ? " AND PRSID=? " :"")+
+								                (where.length() != 0 ? " AND EXISTS (SELECT 1 FROM promets AS PS LEFT OUTER JOIN nomen AS N ON PS.NOMENID=N.ID LEFT OUTER JOIN grupa AS G ON N.GRUPAID=G.ID WHERE PS.PROMETID=P.ID"+where+")" : "")+
+								                whereEntitet+(sklaid != 0 ? " GROUP BY SKLAID" : "");
 						 }else {
 						 sql_dw1 = "SELECT "+dw+"DUGUJE,"+pw+"POTRAZ FROM"+																							
 						                " promets AS PS"+
