@@ -1167,6 +1167,7 @@ public void printPressed(Component aControl, String aName, String aReport) {
 								                " LEFT OUTER JOIN skla AS S ON P.SKLAID=S.ID"+
 								                " LEFT OUTER JOIN org AS O ON S.SIFRA = O.SIFRA "+
 								                " LEFT OUTER JOIN komt AS K ON P.KOMTID=K.ID"+
+								                (whereEntitet.contains("KOMV.") ? " LEFT OUTER JOIN komt_vozila AS KOMV ON P.KOMTID = KOMV.KOMTID AND P.VOZILO = KOMV.SIFRA" : "")+
 								                " WHERE 1=1 "+(sklaid != 0 ? " AND P.SKLAID=? " : "  ")+(Opcije.viseGodina ? " AND P.GODINA=? " : "")+(c_veza1.getIntAtCol(j, "ORGID") != 0 ? " AND O.ID = ? " : "")+
 								                " AND VRPROM=? AND ZBIRNI=? "+(prsid !=0 ? " AND PRSID=? " :"")+
 								                (where.length() != 0 ? " AND EXISTS (SELECT 1 FROM promets AS PS LEFT OUTER JOIN nomen AS N ON PS.NOMENID=N.ID LEFT OUTER JOIN grupa AS G ON N.GRUPAID=G.ID WHERE PS.PROMETID=P.ID"+where+")" : "")+
