@@ -36,7 +36,8 @@ import javax.swing.JTextField;
 
 /**
  * Report frame for printing karton entries. The filters cover komitent, poslovna, putnik,
- * korisnik, mjesto, posjeta, kontakt and date ranges, with extra fields when the ICM option is on.
+ * korisnik, mjesto, posjeta, kontakt, kategorija and date ranges, with extra fields when the ICM
+ * option is on.
  */
 public class StampaKarton extends IzvjestajFrame
 {
@@ -443,7 +444,8 @@ public class StampaKarton extends IzvjestajFrame
 		ArrayList<Object> params = new ArrayList<Object>();
 		// Parameters are bound by position, so each add must appear in the same order, and under
 		// the same condition, as its "?" in SQL_REPORT below: date range, komitent, poslovna,
-		// putnik, korisnik, mjesto, posjeta, kontakt, ICM filters, next-visit range, then opis.
+		// putnik, korisnik, mjesto, posjeta, kontakt, kategorija, ICM filters, next-visit range,
+		// then opis.
 		params.add(datumOd);
 		params.add(datumDo);
 		if (komtid!=0)
@@ -460,6 +462,8 @@ public class StampaKarton extends IzvjestajFrame
 			params.add(posjeta);
 		if (kontakt!=0)
 			params.add(kontakt);
+		if (kategorija!=0)
+			params.add(kategorija);
 		
 		if(opcija_icm)
 		{		
@@ -526,6 +530,7 @@ public class StampaKarton extends IzvjestajFrame
 			+ (sifram!=0 ? " AND M.SIFRA = ?" : "")
 			+ (posjeta!=0 ? " AND KA.POSJETA = ?" : "")
 			+ (kontakt!=0 ? " AND KA.KONTAKT = ?" : "")
+			+ (kategorija!=0 ? " AND K.KATEGORIJA = ?" : "")
 			+ (opcija_icm && referent!=0 ? " AND P.PUTNIK = ? " : "")
 			+ (opcija_icm && kontaktOsoba!=0 ? " AND KA.KONTAKT_OSOBA = ? " : "")
 			+ (opcija_icm && grupa!=0 ? " AND INSTR((CONCAT(',',KA.GRUPE,',')),CONCAT(',',?,',') ) > 0 " : "")
