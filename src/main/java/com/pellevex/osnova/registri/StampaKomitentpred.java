@@ -251,10 +251,10 @@ public class StampaKomitentpred extends IzvjestajFrame {
       if (!unosIspravanDo(aControl))
          return;
       String orderBy = radioSifra.isSelected() ? " K.SIFRA" : " K.NAZIV";
-      // For any report name other than exactly "IzvIKomt" (case ignored), the selected ID-number
-      // radio replaces both the sort order and the report name. Its group always has one
-      // selection, so one of the four branches always wins.
-      if (!aReport.equalsIgnoreCase("IzvIKomt")) {
+      // For any report name other than "IzvIKomt1" (case ignored), that is for "Sva preduzeća", the
+      // selected ID-number radio replaces both the sort order and the report name. Its group
+      // always has one selection, so one of the four branches always wins.
+      if (!aReport.equalsIgnoreCase("IzvIKomt1")) {
          if (radioJib.isSelected()) {
             orderBy = " K.IDENTBROJ,K.SIFRAP,K.SIFRA";
             aReport = "IzvIKomtJib";
