@@ -251,14 +251,17 @@ class RegistarTest {
         }
     }
 
-    /** Karton's Štampa prints the customer's karton; its Izvještaj screen prints the karton rows by customer and by the date of the next visit. */
+    /** Karton's Štampa prints the customer's karton; its Izvještaj screen prints the karton rows by customer, by category and by the date of the next visit. */
     @Test
     void kartonStampaIIzvjestaj() throws Exception {
         ocistiKarton();
-        sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (?, 972, 'Kartonić doo')", Procedure.sifra_preduzeca);
+        sql("delete from kategorija where SIFRA=972");
+        sql("insert into kategorija (SIFRA, NAZIV) values (972, 'Kategorija Kartona')");
+        sql("insert into komt (SIFRAP, SIFRA, NAZIV, KATEGORIJA) values (?, 972, 'Kartonić doo', 972)", Procedure.sifra_preduzeca);
+        sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (?, 973, 'Bez kategorije doo')", Procedure.sifra_preduzeca);
         sql("insert into putnik (SIFRA, NAZIV) values (972, 'Putnik Kartona')");
         int godina = Procedure.godina_preduzeca;
-        sql("insert into karton (KOMTID, POSLOVNAID, RBR, DATUM, DATUM_SL_POSJETE, OPIS, PUTNIK, SIFKOR) select ID, 0, 1, ?, ?, 'Dogovor o servisu', 972, ? from komt where SIFRA=972",
+        sql("insert into karton (KOMTID, POSLOVNAID, RBR, DATUM, DATUM_SL_POSJETE, OPIS, PUTNIK, SIFKOR) select ID, 0, 1, ?, ?, if(SIFRA=972, 'Dogovor o servisu', 'Posjeta 973'), 972, ? from komt where SIFRA in (972, 973)",
                 godina + "-03-01", godina + "-03-15", Procedure.sifra_korisnika);
         JInternalFrame f = Program.command("registar.komitenti");
         JInternalFrame k = karton(f, 972);
@@ -289,6 +292,13 @@ class RegistarTest {
                 String texts = Program.tekst(Program.print(jv));
                 Program.onEdt(jv::dispose);
                 assertTrue(texts.contains("Dogovor o servisu"), texts);
+                // a category instead of the customer: only the kartons of that category's customers
+                fill(izv, "txtSifrak=;txtKategorija=972");
+                assertEquals("Kategorija Kartona", text(izv, "txtKategorijaNatpis"));
+                jv = IzvjestajTest.ekran(Program.button(izv, "Karton"));
+                texts = Program.tekst(Program.print(jv));
+                Program.onEdt(jv::dispose);
+                assertTrue(texts.contains("Dogovor o servisu") && !texts.contains("Posjeta 973"), texts);
             } finally {
                 Program.onEdt(() -> izv.dispose());
             }
@@ -296,6 +306,7 @@ class RegistarTest {
             Program.onEdt(() -> k.dispose());
             Program.onEdt(() -> f.dispose());
             ocistiKarton();
+            sql("delete from kategorija where SIFRA=972");
         }
     }
 
@@ -472,43 +483,5 @@ class RegistarTest {
     static String read(String aTable, String aCol, String aWhere) {
         CursorTableModel rs = DataCollector.vratiKursorZa("select " + aCol + " V from " + aTable + " where " + aWhere, null);
         return rs.isEmpty() ? null : rs.getStringAtCol("V").trim();
-    }
-
-    /** Karton's Izvještaj with a category entered: only the kartons of that category's customers. */
-    @Test
-    void kartonIzvjestajPoKategoriji() throws Exception {
-        ocistiKarton();
-        sql("delete from kategorija where SIFRA=972");
-        sql("insert into kategorija (SIFRA, NAZIV) values (972, 'Kategorija Kartona')");
-        sql("insert into komt (SIFRAP, SIFRA, NAZIV, KATEGORIJA) values (?, 972, 'Kartonić doo', 972)", Procedure.sifra_preduzeca);
-        sql("insert into komt (SIFRAP, SIFRA, NAZIV) values (?, 973, 'Bez kategorije doo')", Procedure.sifra_preduzeca);
-        sql("insert into karton (KOMTID, POSLOVNAID, RBR, DATUM, OPIS, SIFKOR) select ID, 0, 1, ?, concat('Posjeta ', SIFRA), ? from komt where SIFRA in (972, 973)",
-                Procedure.godina_preduzeca + "-03-01", Procedure.sifra_korisnika);
-        JInternalFrame f = Program.command("registar.komitenti");
-        JInternalFrame k = karton(f, 972);
-        try {
-            for (AbstractButton b : Program.all(k, AbstractButton.class)) {
-                if ("Izvještaj".equals(b.getToolTipText()) || "Izvještaj".equals(b.getText())) {
-                    Program.onEdt(() -> b.doClick());
-                }
-            }
-            Program.waitFor(() -> selected() instanceof StampaKarton, 20);
-            JInternalFrame izv = selected();
-            try {
-                fill(izv, "txtKategorija=972");
-                assertEquals("Kategorija Kartona", text(izv, "txtKategorijaNatpis"));
-                JasperViewer jv = IzvjestajTest.ekran(Program.button(izv, "Karton"));
-                String texts = Program.tekst(Program.print(jv));
-                Program.onEdt(jv::dispose);
-                assertTrue(texts.contains("Posjeta 972") && !texts.contains("Posjeta 973"), texts);
-            } finally {
-                Program.onEdt(() -> izv.dispose());
-            }
-        } finally {
-            Program.onEdt(() -> k.dispose());
-            Program.onEdt(() -> f.dispose());
-            ocistiKarton();
-            sql("delete from kategorija where SIFRA=972");
-        }
     }
 }
